@@ -1,0 +1,7 @@
+package alma.entity.xmlbinding.valuetypes;
+
+/**
+ * A time with its unit.
+ */
+public class TimeT extends alma.entity.xmlbinding.valuetypes.DoubleWithUnitT implements java.io.Serializable {
+}

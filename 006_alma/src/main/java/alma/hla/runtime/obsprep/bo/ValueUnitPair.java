@@ -1,0 +1,83 @@
+package alma.hla.runtime.obsprep.bo;
+
+import alma.entity.xmlbinding.valuetypes.DoubleWithUnitT;
+import alma.hla.runtime.obsprep.util.UnitException;
+import alma.hla.runtime.obsprep.util.UnitMap;
+
+/**
+ * A number with its unit, kept in its binding object. The unit map of the value's type converts it
+ * between units; arithmetic gives a new value in the unit of the left-hand one.
+ *
+ * @param <T> the value type itself
+ */
+public abstract class ValueUnitPair<T extends ValueUnitPair<T>> {
+
+	protected final DoubleWithUnitT castor;
+
+	protected ValueUnitPair(DoubleWithUnitT castor) {
+		this.castor = castor;
+	}
+
+	public double getContent() {
+		return castor.getContent();
+	}
+
+	public String getUnit() {
+		return castor.getUnit();
+	}
+
+	public void setContentAndUnit(double content, String unit) {
+		castor.setContent(content);
+		castor.setUnit(unit);
+	}
+
+	public UnitMap unitMap() {
+		return UnitMap.getUnitMap(getClass());
+	}
+
+	public double getContentInUnits(String unit) throws UnitException {
+		return getContent() * unitMap().getConversionFactor(getUnit(), unit);
+	}
+
+	public void convertToUnit(String unit) throws UnitException {
+		setContentAndUnit(getContentInUnits(unit), unit);
+	}
+
+	/**
+	 * @return a copy of this value with its own binding object
+	 */
+	@SuppressWarnings("unchecked")
+	public T deepCopy() {
+		try {
+			DoubleWithUnitT c = castor.getClass().getDeclaredConstructor().newInstance();
+			c.setContent(getContent());
+			c.setUnit(getUnit());
+			java.lang.reflect.Constructor<?> make = getClass().getDeclaredConstructor(DoubleWithUnitT.class);
+			make.setAccessible(true);
+			return (T) make.newInstance(c);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException("Cannot copy " + this, e);
+		}
+	}
+
+	public T plus(ValueUnitPair<?> other) throws UnitException {
+		T sum = deepCopy();
+		sum.castor.setContent(getContent() + other.getContentInUnits(getUnit()));
+		return sum;
+	}
+
+	public T multiply(double factor) {
+		T product = deepCopy();
+		product.castor.setContent(getContent() * factor);
+		return product;
+	}
+
+	public boolean isGreaterThan(ValueUnitPair<?> other) throws UnitException {
+		return getContent() > other.getContentInUnits(getUnit());
+	}
+
+	@Override
+	public String toString() {
+		return getContent() + " " + getUnit();
+	}
+}

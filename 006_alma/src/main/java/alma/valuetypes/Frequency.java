@@ -1,0 +1,27 @@
+package alma.valuetypes;
+
+import alma.entity.xmlbinding.valuetypes.DoubleWithUnitT;
+import alma.hla.runtime.obsprep.bo.ValueUnitPair;
+
+/**
+ * A frequency.
+ */
+public class Frequency extends ValueUnitPair<Frequency> {
+
+	public static final String UNIT_GHZ = "GHz";
+	public static final String UNIT_MHZ = "MHz";
+
+	public static Frequency createFrequency() {
+		Frequency f = new Frequency(new DoubleWithUnitT());
+		f.setContentAndUnit(0.0, UNIT_GHZ);
+		return f;
+	}
+
+	public double getContentInGHz() {
+		return getContentInUnits(UNIT_GHZ);
+	}
+
+	protected Frequency(DoubleWithUnitT castor) {
+		super(castor);
+	}
+}
