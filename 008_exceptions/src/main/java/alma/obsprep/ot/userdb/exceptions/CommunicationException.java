@@ -26,6 +26,14 @@ public class CommunicationException extends Exception {
 		fault = new ServiceFault("126", message);
 	}
 
+	/**
+	 * Used by the JAX-WS runtime to rebuild the fault on the client.
+	 */
+	public CommunicationException(String message, ServiceFault fault) {
+		super(message);
+		this.fault = fault;
+	}
+
 	public CommunicationException(String message) {
 		super(message);
 		fault = new ServiceFault("126", message);

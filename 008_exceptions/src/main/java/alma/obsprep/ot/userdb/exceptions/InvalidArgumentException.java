@@ -26,6 +26,14 @@ public class InvalidArgumentException extends Exception {
 		fault = new ServiceFault("129", message);
 	}
 
+	/**
+	 * Used by the JAX-WS runtime to rebuild the fault on the client.
+	 */
+	public InvalidArgumentException(String message, ServiceFault fault) {
+		super(message);
+		this.fault = fault;
+	}
+
 	public InvalidArgumentException(String message) {
 		super(message);
 		fault = new ServiceFault("129", message);

@@ -27,6 +27,14 @@ public class InvalidSearchFilterException extends InvalidArgumentException {
 		fault = new ServiceFault("128", message);
 	}
 
+	/**
+	 * Used by the JAX-WS runtime to rebuild the fault on the client.
+	 */
+	public InvalidSearchFilterException(String message, ServiceFault fault) {
+		super(message);
+		this.fault = fault;
+	}
+
 	public InvalidSearchFilterException(String message) {
 		super(message);
 		fault = new ServiceFault("128", message);

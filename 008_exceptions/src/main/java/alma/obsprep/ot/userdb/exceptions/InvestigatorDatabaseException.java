@@ -26,6 +26,14 @@ public class InvestigatorDatabaseException extends Exception {
 		fault = new ServiceFault("127", message);
 	}
 
+	/**
+	 * Used by the JAX-WS runtime to rebuild the fault on the client.
+	 */
+	public InvestigatorDatabaseException(String message, ServiceFault fault) {
+		super(message);
+		this.fault = fault;
+	}
+
 	public InvestigatorDatabaseException(String message) {
 		super(message);
 		fault = new ServiceFault("127", message);
