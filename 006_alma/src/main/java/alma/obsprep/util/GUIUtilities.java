@@ -19,6 +19,11 @@ public class GUIUtilities {
         show(id, message, "Warning", JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE);
     }
 
+    /** Shows the message with the exception below it. */
+    public static void error(DialogId id, String message, Throwable t) {
+        show(id, message + "\n\n" + t, "Error", JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
+    }
+
     /** Asks a yes/no question; true for yes. */
     public static boolean confirm(DialogId id, String message) {
         return show(id, message, "Please confirm", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == 0;

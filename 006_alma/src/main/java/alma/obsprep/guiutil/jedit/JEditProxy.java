@@ -188,7 +188,7 @@ public class JEditProxy {
         removeMenuItem(v, "File", "Save All...");
         removeMenuItem(v, "File", "Recent Files");
         removeMenuItem(v, "File", "New");
-        removeMenuItem(v, "File", "Reload All...");
+        removeMenuItem(v, "File", "Reload All");
         removeMenuItem(v, "File", "Close All");
         removeMenuItem(v, "File", "Close");
         removeMenuItem(v, "View", "New View");
@@ -306,26 +306,22 @@ public class JEditProxy {
         
         Buffer result = null;
         
-        result = jEdit.openFiles(null, null, new String[] { path });
+        // try to load a perspective to see if we already have a View; jEdit opens files into
+        // the active View, so one must exist first
+        view = PerspectiveManager.loadPerspective(true);
+        if (view == null) {
+            view = jEdit.newView(null, null, true);
+        }
+        
+        result = jEdit.openFiles(view, null, new String[] { path });
 
         // make sure at least one buffer exists
         if (jEdit.getBufferCount() == 0) {
-            jEdit.newFile(null);
+            jEdit.newFile(view);
         }
         
-        // try to load a perspective to see if we already have a View
-        view = PerspectiveManager.loadPerspective(true);
-        if (view == null) {
-            // When openFiles returned no buffer, fall back to the first buffer, which may be the
-            // empty one created above.
-            if (result == null) {
-                result = jEdit.getFirstBuffer();
-            }
-            view = jEdit.newView(null, result, true);
-        } else {
-            if (result != null) {
-                view.setBuffer(result);
-            }
+        if (result != null) {
+            view.setBuffer(result);
         }
 
         setUpGUI(view);
@@ -375,7 +371,7 @@ public class JEditProxy {
                 throw new IOException("Failed to create jEdit settings dir: " + settingsDir.getAbsolutePath());
             }
         }
-        String[] dirNames = new String[] {"modes", "doc"};
+        String[] dirNames = new String[] {"modes", "doc", "keymaps"};
         for (int i = 0; i < dirNames.length; ++i) {
             File dir = new File(settingsDir, dirNames[i]);
             if (!dir.exists()) {
@@ -390,6 +386,7 @@ public class JEditProxy {
         copyResource("modes/python.xml", "jEdit", settingsDir);
         copyResource("doc/welcome.html", "jEdit", settingsDir);
         copyResource("properties", "jEdit", settingsDir);
+        copyResource("keymaps/jEdit_keys.props", "jEdit", settingsDir);
 
         // suppress splash screen being displayed
         touch(new File(settingsDir, NOSPLASH_FILE));
