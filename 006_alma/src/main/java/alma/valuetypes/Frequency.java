@@ -1,6 +1,7 @@
 package alma.valuetypes;
 
 import alma.entity.xmlbinding.valuetypes.DoubleWithUnitT;
+import alma.entity.xmlbinding.valuetypes.FrequencyT;
 import alma.hla.runtime.obsprep.bo.ValueUnitPair;
 
 /**
@@ -12,7 +13,7 @@ public class Frequency extends ValueUnitPair<Frequency> {
 	public static final String UNIT_MHZ = "MHz";
 
 	public static Frequency createFrequency() {
-		Frequency f = new Frequency(new DoubleWithUnitT());
+		Frequency f = new Frequency(new FrequencyT());
 		f.setContentAndUnit(0.0, UNIT_GHZ);
 		return f;
 	}
@@ -21,7 +22,7 @@ public class Frequency extends ValueUnitPair<Frequency> {
 		return getContentInUnits(UNIT_GHZ);
 	}
 
-	protected Frequency(DoubleWithUnitT castor) {
+	public Frequency(DoubleWithUnitT castor) {
 		super(castor);
 	}
 }

@@ -8,7 +8,7 @@ import alma.entity.xmlbinding.valuetypes.DoubleWithUnitT;
 public class UserFrequency extends Frequency {
 
 	public static UserFrequency createUserFrequency() {
-		UserFrequency f = new UserFrequency(new DoubleWithUnitT());
+		UserFrequency f = new UserFrequency(new alma.entity.xmlbinding.valuetypes.FrequencyT());
 		f.setContentAndUnit(0.0, UNIT_GHZ);
 		return f;
 	}

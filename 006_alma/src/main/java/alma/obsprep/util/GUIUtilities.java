@@ -19,9 +19,13 @@ public class GUIUtilities {
         show(id, message, "Warning", JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE);
     }
 
+    public static void error(DialogId id, String message) {
+        show(id, message, "Error", JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
+    }
+
     /** Shows the message with the exception below it. */
     public static void error(DialogId id, String message, Throwable t) {
-        show(id, message + "\n\n" + t, "Error", JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
+        error(id, message + "\n\n" + t);
     }
 
     /** Asks a yes/no question; true for yes. */

@@ -1,0 +1,20 @@
+package alma.entities.commonentity;
+
+/**
+ * The identity of an entity document.
+ */
+public class EntityT implements java.io.Serializable {
+
+    private java.lang.String _entityId;
+
+    public java.lang.String getEntityId()
+    {
+        return this._entityId;
+    }
+
+    public void setEntityId(java.lang.String entityId)
+    {
+        this._entityId = entityId;
+    }
+
+}

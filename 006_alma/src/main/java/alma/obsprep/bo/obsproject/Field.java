@@ -1,0 +1,14 @@
+package alma.obsprep.bo.obsproject;
+
+import alma.entity.xmlbinding.obsproject.FieldT;
+import alma.hla.runtime.obsprep.bo.BusinessObject;
+
+/**
+ * A field observed on a target.
+ */
+public abstract class Field extends BusinessObject {
+
+	protected Field(FieldT castor) {
+		super(castor);
+	}
+}
