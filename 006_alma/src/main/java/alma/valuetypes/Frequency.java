@@ -22,6 +22,10 @@ public class Frequency extends ValueUnitPair<Frequency> {
 		return getContentInUnits(UNIT_GHZ);
 	}
 
+	public Length getWavelength() {
+		return Length.createLength(Velocity.C / (getContentInGHz() * 1e9), Length.UNIT_M);
+	}
+
 	public Frequency(DoubleWithUnitT castor) {
 		super(castor);
 	}

@@ -7,6 +7,27 @@ import alma.entity.xmlbinding.valuetypes.DoubleWithUnitT;
  */
 public class UserAngle extends Angle {
 
+	private Frequency observingFrequency;
+
+	public static UserAngle createUserAngle() {
+		UserAngle a = new UserAngle(new DoubleWithUnitT());
+		a.setContentAndUnit(0.0, UNIT_DEG);
+		return a;
+	}
+
+	/**
+	 * @return the angle wavelength / length, as a beam of that wavelength across that baseline
+	 */
+	public static UserAngle arcAngle(Length wavelength, Length length) {
+		UserAngle a = createUserAngle();
+		a.setContentAndUnit(wavelength.getContentInUnits(Length.UNIT_M) / length.getContentInUnits(Length.UNIT_M), "rad");
+		return a;
+	}
+
+	public void setObservingFrequency(Frequency observingFrequency) {
+		this.observingFrequency = observingFrequency;
+	}
+
 	protected UserAngle(DoubleWithUnitT castor) {
 		super(castor);
 	}

@@ -9,7 +9,7 @@ import alma.entity.xmlbinding.valuetypes.VelocityT;
 public class Velocity {
 
 	/** The speed of light in m/s. */
-	private static final double C = 299792458.0;
+	static final double C = 299792458.0;
 
 	private final VelocityT castor;
 

@@ -12,6 +12,11 @@ public enum BasicAntenna {
 		this.diameter = diameter;
 	}
 
+	/** Dish diameter [m] */
+	public double getDiameter() {
+		return diameter;
+	}
+
 	/**
 	 * Primary beam FWHM, 1.13 lambda/D.
 	 * @param frequencyGHz	Observing frequency [GHz]

@@ -31,12 +31,49 @@ public abstract class ValueUnitPair<T extends ValueUnitPair<T>> {
 		castor.setUnit(unit);
 	}
 
+	public void setContentAndUnit(ValueUnitPair<?> other) {
+		setContentAndUnit(other.getContent(), other.getUnit());
+	}
+
 	public UnitMap unitMap() {
 		return UnitMap.getUnitMap(getClass());
 	}
 
+	/**
+	 * @return the units a value of this type may be given in, the largest first
+	 */
+	public String[] getUnits() {
+		return unitMap().getUnits();
+	}
+
+	/**
+	 * @return whether the value is given in a unit of its type's unit map
+	 */
+	public boolean inModelUnit() {
+		return unitMap().hasUnit(getUnit());
+	}
+
+	/**
+	 * @return content, given in unit, in the default unit of this type; a type with units beyond
+	 *         its unit map converts those here
+	 */
+	public double toDefaultUnit(double content, String unit) throws UnitException {
+		return content * unitMap().getConversionFactor(unit, unitMap().getDefaultUnit());
+	}
+
+	/**
+	 * @return value, given in the default unit of this type, in unit
+	 */
+	protected double fromDefaultUnit(double value, String unit) throws UnitException {
+		return value * unitMap().getConversionFactor(unitMap().getDefaultUnit(), unit);
+	}
+
 	public double getContentInUnits(String unit) throws UnitException {
-		return getContent() * unitMap().getConversionFactor(getUnit(), unit);
+		return fromDefaultUnit(getContentInDefaultUnits(), unit);
+	}
+
+	public double getContentInDefaultUnits() throws UnitException {
+		return toDefaultUnit(getContent(), getUnit());
 	}
 
 	public void convertToUnit(String unit) throws UnitException {

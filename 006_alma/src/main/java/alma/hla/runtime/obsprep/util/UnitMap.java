@@ -1,7 +1,10 @@
 package alma.hla.runtime.obsprep.util;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -41,6 +44,19 @@ public class UnitMap {
 		}
 		throw new UnitException("No unit map for " + valueType.getName()
 				+ " (UnitMapConfigurator.configureUnitMaps() sets them up)");
+	}
+
+	/**
+	 * @return the units, the largest first
+	 */
+	public String[] getUnits() {
+		List<String> units = new ArrayList<String>(sizes.keySet());
+		units.sort(Comparator.comparing(sizes::get).reversed());
+		return units.toArray(new String[units.size()]);
+	}
+
+	public boolean hasUnit(String unit) {
+		return sizes.containsKey(unit);
 	}
 
 	public String getDefaultUnit() {

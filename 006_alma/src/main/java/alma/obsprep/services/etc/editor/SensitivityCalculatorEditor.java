@@ -1139,7 +1139,7 @@ public class SensitivityCalculatorEditor extends Editor implements WarningList {
 	public static void main(String[] args) {
 		// This is a standalone launcher. The sample engine uses 345 GHz, a bandwidth of 7.5, 60 s
 		// per array and a 1 arcsec 12m beam.
-		System.setProperty ("otData.dir", "config\\otData");
+		System.setProperty ("otData.dir", "config/otData");
 		Log.setRuntimeImplementation(new LogLoggerProviderImpl());
 		UnitMapConfigurator.configureUnitMaps();
 		JFrame f = new JFrame("Sensitivity Calculator");

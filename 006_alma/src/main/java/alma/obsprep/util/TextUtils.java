@@ -1,0 +1,36 @@
+package alma.obsprep.util;
+
+import alma.hla.runtime.obsprep.bo.ValueUnitPair;
+
+import java.math.BigDecimal;
+import java.math.MathContext;
+import java.util.Locale;
+
+/**
+ * Text of values for the user.
+ */
+public class TextUtils {
+
+	/**
+	 * @return the number to six significant digits, without trailing zeros, e.g. "7.5", "0.000123"
+	 */
+	public static String format(double value) {
+		if (Double.isNaN(value) || Double.isInfinite(value))
+			return String.valueOf(value);
+		return new BigDecimal(value).round(new MathContext(6)).stripTrailingZeros().toPlainString();
+	}
+
+	/**
+	 * @return e.g. "1.19536 arcsec"
+	 */
+	public static String format(ValueUnitPair<?> vup) {
+		return format(vup.getContent()) + " " + vup.getUnit();
+	}
+
+	/**
+	 * @return e.g. "345.000 GHz" for 3 decimals
+	 */
+	public static String format(ValueUnitPair<?> vup, int decimals) {
+		return String.format(Locale.ROOT, "%." + decimals + "f %s", vup.getContent(), vup.getUnit());
+	}
+}
