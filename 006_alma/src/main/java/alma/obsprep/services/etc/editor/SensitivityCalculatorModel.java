@@ -143,12 +143,12 @@ public class SensitivityCalculatorModel extends Model {
 	}
 
 	/**
-	 * @return the first of units, the largest first, in which the value is at least 1; else the
-	 *         last
+	 * @return the first of units, the largest first, in which the value shows as at least 1 (to
+	 *         the six digits shown); else the last
 	 */
 	private static String friendlyUnit(ValueUnitPair<?> value, String[] units) {
 		for (String unit : units) {
-			if (Math.abs(value.getContentInUnits(unit)) >= 1)
+			if (Math.abs(value.getContentInUnits(unit)) >= 0.9999995)
 				return unit;
 		}
 		return units[units.length - 1];
