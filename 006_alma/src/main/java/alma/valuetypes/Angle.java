@@ -21,7 +21,7 @@ public class Angle extends ValueUnitPair<Angle> {
 		return a;
 	}
 
-	protected Angle(DoubleWithUnitT castor) {
+	public Angle(DoubleWithUnitT castor) {
 		super(castor);
 	}
 }

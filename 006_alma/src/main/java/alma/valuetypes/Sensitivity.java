@@ -17,7 +17,7 @@ public class Sensitivity extends ValueUnitPair<Sensitivity> {
 		return s;
 	}
 
-	protected Sensitivity(DoubleWithUnitT castor) {
+	public Sensitivity(DoubleWithUnitT castor) {
 		super(castor);
 	}
 }

@@ -24,7 +24,11 @@ public class Time extends ValueUnitPair<Time> {
 		return t;
 	}
 
-	protected Time(DoubleWithUnitT castor) {
+	public static Time createTimeSec(double seconds) {
+		return createTime(seconds, UNIT_S);
+	}
+
+	public Time(DoubleWithUnitT castor) {
 		super(castor);
 	}
 }

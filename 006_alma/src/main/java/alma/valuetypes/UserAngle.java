@@ -24,11 +24,16 @@ public class UserAngle extends Angle {
 		return a;
 	}
 
+	/** The value as the user gave it. */
+	public double getUserContent() {
+		return getContent();
+	}
+
 	public void setObservingFrequency(Frequency observingFrequency) {
 		this.observingFrequency = observingFrequency;
 	}
 
-	protected UserAngle(DoubleWithUnitT castor) {
+	public UserAngle(DoubleWithUnitT castor) {
 		super(castor);
 	}
 }

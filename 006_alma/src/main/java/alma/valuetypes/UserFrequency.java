@@ -21,6 +21,15 @@ public class UserFrequency extends Frequency {
 		this.observingFrequency = observingFrequency;
 	}
 
+	/** The value as the user gave it. */
+	public double getUserContent() {
+		return getContent();
+	}
+
+	public String getUserUnit() {
+		return getUnit();
+	}
+
 	@Override
 	public String[] getUnits() {
 		String[] frequencies = super.getUnits();
@@ -50,7 +59,7 @@ public class UserFrequency extends Frequency {
 		return UnitMap.getUnitMap(Speed.class);
 	}
 
-	protected UserFrequency(DoubleWithUnitT castor) {
+	public UserFrequency(DoubleWithUnitT castor) {
 		super(castor);
 	}
 }

@@ -61,7 +61,7 @@ public class UserSensitivity extends Sensitivity {
 		return UnitMap.getUnitMap(Temperature.class);
 	}
 
-	protected UserSensitivity(DoubleWithUnitT castor) {
+	public UserSensitivity(DoubleWithUnitT castor) {
 		super(castor);
 	}
 }

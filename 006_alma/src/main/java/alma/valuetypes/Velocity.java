@@ -13,7 +13,7 @@ public class Velocity {
 
 	private final VelocityT castor;
 
-	protected Velocity(VelocityT castor) {
+	public Velocity(VelocityT castor) {
 		this.castor = castor;
 	}
 

@@ -5,6 +5,10 @@ package alma.entity.xmlbinding.obsproject;
  */
 public class SpectralSetupParametersT implements java.io.Serializable {
 
+    private alma.entity.xmlbinding.obsproject.SpectralScanT _spectralScan;
+
+    private java.lang.String _polarisation;
+
     private java.util.ArrayList<alma.entity.xmlbinding.obsproject.AbstractScienceSpectralWindowT> _abstractScienceSpectralWindowList = new java.util.ArrayList<alma.entity.xmlbinding.obsproject.AbstractScienceSpectralWindowT>();
 
     public void addAbstractScienceSpectralWindow(alma.entity.xmlbinding.obsproject.AbstractScienceSpectralWindowT vAbstractScienceSpectralWindow)
@@ -15,6 +19,26 @@ public class SpectralSetupParametersT implements java.io.Serializable {
     public alma.entity.xmlbinding.obsproject.AbstractScienceSpectralWindowT[] getAbstractScienceSpectralWindow()
     {
         return _abstractScienceSpectralWindowList.toArray(new alma.entity.xmlbinding.obsproject.AbstractScienceSpectralWindowT[_abstractScienceSpectralWindowList.size()]);
+    }
+
+    public alma.entity.xmlbinding.obsproject.SpectralScanT getSpectralScan()
+    {
+        return this._spectralScan;
+    }
+
+    public void setSpectralScan(alma.entity.xmlbinding.obsproject.SpectralScanT spectralScan)
+    {
+        this._spectralScan = spectralScan;
+    }
+
+    public java.lang.String getPolarisation()
+    {
+        return this._polarisation;
+    }
+
+    public void setPolarisation(java.lang.String polarisation)
+    {
+        this._polarisation = polarisation;
     }
 
 }

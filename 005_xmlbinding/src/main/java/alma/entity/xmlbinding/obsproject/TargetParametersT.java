@@ -5,7 +5,13 @@ package alma.entity.xmlbinding.obsproject;
  */
 public class TargetParametersT implements java.io.Serializable {
 
+    private alma.entity.xmlbinding.valuetypes.SkyCoordinatesT _sourceCoordinates;
+
+    private alma.entity.xmlbinding.valuetypes.VelocityT _sourceVelocity;
+
     private java.lang.String _sourceName;
+
+    private java.lang.String _type;
 
     private java.util.ArrayList<alma.entity.xmlbinding.obsproject.FieldT> _fieldList = new java.util.ArrayList<alma.entity.xmlbinding.obsproject.FieldT>();
 
@@ -27,6 +33,36 @@ public class TargetParametersT implements java.io.Serializable {
     public alma.entity.xmlbinding.obsproject.FieldT[] getField()
     {
         return _fieldList.toArray(new alma.entity.xmlbinding.obsproject.FieldT[_fieldList.size()]);
+    }
+
+    public alma.entity.xmlbinding.valuetypes.SkyCoordinatesT getSourceCoordinates()
+    {
+        return this._sourceCoordinates;
+    }
+
+    public void setSourceCoordinates(alma.entity.xmlbinding.valuetypes.SkyCoordinatesT sourceCoordinates)
+    {
+        this._sourceCoordinates = sourceCoordinates;
+    }
+
+    public alma.entity.xmlbinding.valuetypes.VelocityT getSourceVelocity()
+    {
+        return this._sourceVelocity;
+    }
+
+    public void setSourceVelocity(alma.entity.xmlbinding.valuetypes.VelocityT sourceVelocity)
+    {
+        this._sourceVelocity = sourceVelocity;
+    }
+
+    public java.lang.String getType()
+    {
+        return this._type;
+    }
+
+    public void setType(java.lang.String type)
+    {
+        this._type = type;
     }
 
 }

@@ -11,4 +11,9 @@ public abstract class Field extends BusinessObject {
 	protected Field(FieldT castor) {
 		super(castor);
 	}
+
+	/**
+	 * @return the pointings the 12m array observes the field with
+	 */
+	public abstract int getNumberOfPointings();
 }

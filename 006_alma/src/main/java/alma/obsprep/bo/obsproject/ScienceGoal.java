@@ -1,11 +1,28 @@
 package alma.obsprep.bo.obsproject;
 
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
 
 import alma.entity.xmlbinding.obsproject.ScienceGoalT;
 import alma.entity.xmlbinding.obsproject.TargetParametersT;
 import alma.entity.xmlbinding.obsproject.TechnicalJustificationT;
+import alma.hla.runtime.obsprep.util.UnknownEntityException;
+import alma.obsprep.bo.enumerations.Array;
+import alma.obsprep.services.etc.ExposureTimeCalculator;
+import alma.obsprep.services.etc.ObservingTimeCalculator;
+import alma.obsprep.services.etc.ObservingTimeCalculator.Overheads;
+import alma.obsprep.services.etc.ObservingTimeCalculator.UnableToCalculateTimeEstimateException;
+import alma.obsprep.services.etc.SourceNeverVisibleException;
+import alma.obsprep.services.etc.editor.WaterVaporColumns;
+import alma.obsprep.services.experts.InvalidFrequencyException;
+import alma.obsprep.services.generator.InvalidObsProgramParametersException;
+import alma.valuetypes.Angle;
+import alma.valuetypes.DataRate;
+import alma.valuetypes.Frequency;
+import alma.valuetypes.Sensitivity;
+import alma.valuetypes.StorageVolume;
+import alma.valuetypes.Time;
 
 /**
  * A science goal: what is to be observed (targets), how (spectral setup) and how well
@@ -46,6 +63,90 @@ public class ScienceGoal extends AbstractScienceGoal {
 
 	public TargetParameters[] getTargetParameters() {
 		return targetParameters.toArray(new TargetParameters[targetParameters.size()]);
+	}
+
+	public TargetParameters[] gettrueTargetParameters() {
+		return getTargetParameters();
+	}
+
+	/**
+	 * @return the first target, which stands for all in the estimates; null without targets
+	 */
+	public TargetParameters getSoleTargetParameters() {
+		return targetParameters.isEmpty() ? null : targetParameters.get(0);
+	}
+
+	public Frequency getRepresentativeFrequency() {
+		return performanceParameters.getRepresentativeFrequency();
+	}
+
+	/**
+	 * @return the representative frequency as seen from the first target, Doppler shifted by its
+	 *         velocity
+	 */
+	public Frequency getRepresentativeFrequencyInSky() {
+		TargetParameters tp = getSoleTargetParameters();
+		if (tp == null || ((TargetParametersT) tp.getmCastor()).getSourceVelocity() == null)
+			return getRepresentativeFrequency();
+		return tp.getSourceVelocity().dopplerShift(getRepresentativeFrequency());
+	}
+
+	/**
+	 * @return the rms that the array reaches in the time, per pointing on the first target
+	 */
+	public Sensitivity getSinglePointOnSourceSensitivity(Array array, Time time, Frequency frequency, Frequency bandwidth)
+			throws InvalidObsProgramParametersException, InvalidFrequencyException, SourceNeverVisibleException {
+		TargetParameters tp = getSoleTargetParameters();
+		if (tp == null)
+			throw new InvalidObsProgramParametersException("The science goal has no target.");
+		Angle dec = tp.getSourceCoordinates().getLatitude();
+		return ExposureTimeCalculator.pointSourceSensitivity(time, frequency, bandwidth, dec, array,
+				WaterVaporColumns.wvindexSelector(frequency, dec));
+	}
+
+	/**
+	 * @see ObservingTimeCalculator#getOverheadTimes
+	 */
+	public Time getOverheadTimes(EnumSet<Overheads> which, Array array, TargetParameters target, boolean adjustForFullPolarization)
+			throws InvalidObsProgramParametersException, InvalidFrequencyException, SourceNeverVisibleException {
+		return new ObservingTimeCalculator(this).getOverheadTimes(which, array, adjustForFullPolarization);
+	}
+
+	public Time getSinglePointOnSourceTimeFromSB() throws InvalidObsProgramParametersException, UnknownEntityException {
+		return getSinglePointOnSourceTimeFromSB(Array.ARRAY_12M, getSoleTargetParameters());
+	}
+
+	public Time getSinglePointOnSourceTimeFromSB(Array array, TargetParameters target)
+			throws InvalidObsProgramParametersException, UnknownEntityException {
+		return new ObservingTimeCalculator(this).singlePointOnSourceTimeFromSB(array, target);
+	}
+
+	public Time getTotalOnSourceTime(Array array) throws InvalidObsProgramParametersException {
+		return new ObservingTimeCalculator(this).totalOnSourceTime(array);
+	}
+
+	public Time getTotalRequestedTime(Array array) throws InvalidObsProgramParametersException {
+		return new ObservingTimeCalculator(this).totalRequestedTime(array);
+	}
+
+	public Time getTotal12mExtendedTimeForSG() throws InvalidObsProgramParametersException {
+		return getTotalRequestedTime(Array.ARRAY_12M);
+	}
+
+	public Time getTotalRequestedTimeCompact() throws InvalidObsProgramParametersException {
+		return new ObservingTimeCalculator(this).getTimeForSecond12mCompactArray(getTotal12mExtendedTimeForSG(), false);
+	}
+
+	public Time getTotalTimeForSGWithoutACA(boolean adjustForFullPolarization) throws UnableToCalculateTimeEstimateException {
+		return new ObservingTimeCalculator(this).getTotalTimeForSGWithoutACA(adjustForFullPolarization);
+	}
+
+	public DataRate getDataRate(Array array) {
+		return new ObservingTimeCalculator(this).dataRate(array);
+	}
+
+	public StorageVolume getDataVolume(Array array) throws InvalidObsProgramParametersException {
+		return new ObservingTimeCalculator(this).dataVolume(array);
 	}
 
 	public void addTargetParameters(TargetParameters target) {

@@ -10,4 +10,9 @@ public class SinglePoint extends Field {
 	public SinglePoint(SinglePointT castor) {
 		super(castor);
 	}
+
+	@Override
+	public int getNumberOfPointings() {
+		return 1;
+	}
 }

@@ -5,13 +5,22 @@ import java.util.List;
 
 import alma.entity.xmlbinding.obsproject.AbstractScienceSpectralWindowT;
 import alma.entity.xmlbinding.obsproject.ScienceSpectralWindowT;
+import alma.entity.xmlbinding.obsproject.SpectralScanT;
 import alma.entity.xmlbinding.obsproject.SpectralSetupParametersT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
+import alma.valuetypes.Frequency;
 
 /**
- * The spectral setup of a science goal: its spectral windows, in groups.
+ * The spectral setup of a science goal: its spectral windows, in groups, or a spectral scan.
  */
 public class SpectralSetupParameters extends BusinessObject {
+
+	public static final String POLARISATION_SINGLE = "SINGLE";
+	public static final String POLARISATION_DOUBLE = "DOUBLE";
+	public static final String POLARISATION_FULL = "FULL";
+
+	/** The windows a tuning of a spectral scan observes at once. */
+	public static final int SPECTRAL_SCAN_WINDOWS_PER_TUNING = 4;
 
 	private final SpectralSetupParametersT castor;
 
@@ -25,8 +34,16 @@ public class SpectralSetupParameters extends BusinessObject {
 		}
 	}
 
+	public ScienceGoal getScienceGoal() {
+		return (ScienceGoal) getParent();
+	}
+
 	public ScienceSpectralWindow[] getScienceSpectralWindow() {
 		return windows.toArray(new ScienceSpectralWindow[windows.size()]);
+	}
+
+	public int getScienceSpectralWindowCount() {
+		return windows.size();
 	}
 
 	/**
@@ -38,5 +55,69 @@ public class SpectralSetupParameters extends BusinessObject {
 		w.setIndex(index);
 		windows.add(own(window));
 		castor.addAbstractScienceSpectralWindow(w);
+	}
+
+	public boolean isSpectralScan() {
+		return castor.getSpectralScan() != null;
+	}
+
+	/**
+	 * @return POLARISATION_SINGLE, _DOUBLE or _FULL; a setup that names none has both
+	 *         polarisations
+	 */
+	public String getPolarisation() {
+		return castor.getPolarisation() == null ? POLARISATION_DOUBLE : castor.getPolarisation();
+	}
+
+	public void setPolarisation(String polarisation) {
+		castor.setPolarisation(polarisation);
+	}
+
+	public boolean isFullPolarisation() {
+		return POLARISATION_FULL.equals(getPolarisation());
+	}
+
+	/**
+	 * @return the polarisations observed, by which the bandwidth of one counts for the sensitivity
+	 */
+	public int getPolarizationFactor() {
+		return POLARISATION_SINGLE.equals(getPolarisation()) ? 1 : 2;
+	}
+
+	/**
+	 * @return the window whose line lies nearest the representative frequency, null without
+	 *         windows
+	 */
+	public ScienceSpectralWindow getRepresentativeWindow() {
+		double rep = getScienceGoal().getRepresentativeFrequency().getContentInGHz();
+		ScienceSpectralWindow nearest = null;
+		for (ScienceSpectralWindow w : windows) {
+			if (nearest == null || Math.abs(w.getCenterFrequency().getContentInGHz() - rep)
+					< Math.abs(nearest.getCenterFrequency().getContentInGHz() - rep))
+				nearest = w;
+		}
+		return nearest;
+	}
+
+	/**
+	 * @return for PerformanceParameters.DESIREDSENSITIVITYFREQUENCYMEASURE_AGGREGATEBANDWIDTH the
+	 *         width of all windows together (of one tuning of a spectral scan), for any other
+	 *         measure the resolution of the representative window (of the scan)
+	 */
+	public Frequency getDesiredSensitivityFrequencyWidth(String measure) {
+		boolean aggregate = PerformanceParameters.DESIREDSENSITIVITYFREQUENCYMEASURE_AGGREGATEBANDWIDTH.equals(measure);
+		SpectralScanT scan = castor.getSpectralScan();
+		if (scan != null)
+			return aggregate ? new Frequency(scan.getBandWidth()).multiply(SPECTRAL_SCAN_WINDOWS_PER_TUNING)
+					: new Frequency(scan.getSpectralResolution());
+		Frequency width = Frequency.createFrequency();
+		if (aggregate) {
+			for (ScienceSpectralWindow w : windows) {
+				width.aggregate(w.getBandWidth());
+			}
+		} else if (!windows.isEmpty()) {
+			width = getRepresentativeWindow().getSpectralResolution();
+		}
+		return width;
 	}
 }

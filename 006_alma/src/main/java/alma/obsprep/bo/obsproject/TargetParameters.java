@@ -4,9 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import alma.entity.xmlbinding.obsproject.FieldT;
+import alma.entity.xmlbinding.obsproject.RectangleT;
 import alma.entity.xmlbinding.obsproject.SinglePointT;
 import alma.entity.xmlbinding.obsproject.TargetParametersT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
+import alma.valuetypes.SkyCoordinates;
+import alma.valuetypes.Velocity;
 
 /**
  * A source of a science goal and the fields observed on it.
@@ -21,7 +24,7 @@ public class TargetParameters extends BusinessObject {
 		super(castor);
 		this.castor = castor;
 		for (FieldT f : castor.getField()) {
-			fields.add(own(new SinglePoint((SinglePointT) f)));
+			fields.add(own(f instanceof RectangleT ? new Rectangle((RectangleT) f) : new SinglePoint((SinglePointT) f)));
 		}
 	}
 
@@ -33,8 +36,51 @@ public class TargetParameters extends BusinessObject {
 		castor.setSourceName(sourceName);
 	}
 
+	public SkyCoordinates getSourceCoordinates() {
+		return new SkyCoordinates(castor.getSourceCoordinates());
+	}
+
+	public Velocity getSourceVelocity() {
+		return new Velocity(castor.getSourceVelocity());
+	}
+
+	/**
+	 * @return the kind of its fields, a value of FieldTypeInfo
+	 */
+	public String getType() {
+		return castor.getType();
+	}
+
+	public void setType(String type) {
+		castor.setType(type);
+	}
+
+	public Field[] getField() {
+		return fields.toArray(new Field[fields.size()]);
+	}
+
 	public void addField(Field field) {
 		fields.add(own(field));
 		castor.addField((FieldT) field.getmCastor());
+	}
+
+	public Rectangle[] getFieldRectangle() {
+		List<Rectangle> rectangles = new ArrayList<Rectangle>();
+		for (Field f : fields) {
+			if (f instanceof Rectangle)
+				rectangles.add((Rectangle) f);
+		}
+		return rectangles.toArray(new Rectangle[rectangles.size()]);
+	}
+
+	/**
+	 * @return the pointings of all its fields on the 12m array
+	 */
+	public int getNumberOfPointings() {
+		int n = 0;
+		for (Field f : fields) {
+			n += f.getNumberOfPointings();
+		}
+		return n;
 	}
 }

@@ -103,10 +103,59 @@ public abstract class ValueUnitPair<T extends ValueUnitPair<T>> {
 		return sum;
 	}
 
+	/**
+	 * Adds the other value to this one, in place.
+	 */
+	public void aggregate(ValueUnitPair<?> other) throws UnitException {
+		castor.setContent(getContent() + other.getContentInUnits(getUnit()));
+	}
+
 	public T multiply(double factor) {
 		T product = deepCopy();
 		product.castor.setContent(getContent() * factor);
 		return product;
+	}
+
+	public T divide(double divisor) {
+		return multiply(1.0 / divisor);
+	}
+
+	public boolean isZero() {
+		return getContent() == 0.0;
+	}
+
+	public boolean isZero(double tolerance) {
+		return Math.abs(getContent()) <= tolerance;
+	}
+
+	public String defaultUnit() {
+		return unitMap().getDefaultUnit();
+	}
+
+	/**
+	 * @return the largest unit of this type in which the value is at least 1, the smallest unit
+	 *         if there is none, the default unit for zero
+	 */
+	public String getFriendlyUnit() throws UnitException {
+		String[] units = unitMap().getUnits();
+		if (isZero())
+			return defaultUnit();
+		for (String unit : units) {
+			if (Math.abs(getContentInUnits(unit)) >= 1.0)
+				return unit;
+		}
+		return units[units.length - 1];
+	}
+
+	/**
+	 * Converts this value, in place, to its friendly unit.
+	 *
+	 * @return this value
+	 */
+	@SuppressWarnings("unchecked")
+	public T convertToFriendlyUnit() throws UnitException {
+		convertToUnit(getFriendlyUnit());
+		return (T) this;
 	}
 
 	public boolean isGreaterThan(ValueUnitPair<?> other) throws UnitException {
