@@ -43,6 +43,7 @@ public class AlmaPoliciesTest {
 	@Test
 	public void missingPoliciesFileGivesNoInstanceUntilTheTelescopeIsMended() {
 		System.setProperty("Telescope", "NoSuchCycle");
+		AlmaPolicies.refreshPolicies();
 		assertNull(AlmaPolicies.getInstance());
 		System.setProperty("Telescope", "Cycle3");
 		assertNotNull(AlmaPolicies.getInstance());
