@@ -26,6 +26,10 @@ public class Frequency extends ValueUnitPair<Frequency> {
 		return Length.createLength(Velocity.C / (getContentInGHz() * 1e9), Length.UNIT_M);
 	}
 
+	public double getWavelengthM() {
+		return getWavelength().getContentInUnits(Length.UNIT_M);
+	}
+
 	public Frequency(DoubleWithUnitT castor) {
 		super(castor);
 	}

@@ -16,7 +16,11 @@ public class IntTimeSource extends ValueUnitPair<IntTimeSource> {
 		return t;
 	}
 
-	protected IntTimeSource(DoubleWithUnitT castor) {
+	public Time getTime() {
+		return Time.createTime(getContent(), getUnit());
+	}
+
+	public IntTimeSource(DoubleWithUnitT castor) {
 		super(castor);
 	}
 }

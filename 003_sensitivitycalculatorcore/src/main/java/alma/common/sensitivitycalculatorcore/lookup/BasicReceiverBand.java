@@ -47,6 +47,10 @@ public class BasicReceiverBand {
 				+ " GHz is outside every receiver band. " + getAllowedFrequencyRangesDesc(false));
 	}
 
+	public int getNumber() {
+		return number;
+	}
+
 	/** Image to signal sideband gain ratio: 0 for a single sideband receiver, 1 for double sideband */
 	public double getSidebandGainRatio() {
 		return sidebandGainRatio;

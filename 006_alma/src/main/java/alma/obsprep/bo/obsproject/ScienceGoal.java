@@ -36,6 +36,8 @@ public class ScienceGoal extends AbstractScienceGoal {
 
 	private final SpectralSetupParameters spectralSetupParameters;
 
+	private final CalibrationSetupParameters calibrationSetupParameters;
+
 	private final List<TargetParameters> targetParameters = new ArrayList<TargetParameters>();
 
 	private final List<TechnicalJustification> technicalJustifications = new ArrayList<TechnicalJustification>();
@@ -45,6 +47,7 @@ public class ScienceGoal extends AbstractScienceGoal {
 		this.castor = castor;
 		performanceParameters = own(new PerformanceParameters(castor.getPerformanceParameters()));
 		spectralSetupParameters = own(new SpectralSetupParameters(castor.getSpectralSetupParameters()));
+		calibrationSetupParameters = own(new CalibrationSetupParameters(castor.getCalibrationSetupParameters()));
 		for (TargetParametersT t : castor.getTargetParameters()) {
 			targetParameters.add(own(new TargetParameters(t)));
 		}
@@ -59,6 +62,10 @@ public class ScienceGoal extends AbstractScienceGoal {
 
 	public SpectralSetupParameters getSpectralSetupParameters() {
 		return spectralSetupParameters;
+	}
+
+	public CalibrationSetupParameters getCalibrationSetupParameters() {
+		return calibrationSetupParameters;
 	}
 
 	public TargetParameters[] getTargetParameters() {

@@ -43,6 +43,13 @@ public class ScienceSpectralWindow extends BusinessObject {
 		return new Frequency(castor.getCenterFrequency());
 	}
 
+	/**
+	 * @return the centre frequency as seen from the source's velocity
+	 */
+	public Frequency getCenterFrequencySky() {
+		return ((SpectralSetupParameters) getParent()).getSourceVelocity().dopplerShift(getCenterFrequency());
+	}
+
 	public String getTransitionName() {
 		return castor.getTransitionName();
 	}

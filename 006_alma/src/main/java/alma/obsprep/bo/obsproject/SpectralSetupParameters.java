@@ -7,8 +7,11 @@ import alma.entity.xmlbinding.obsproject.AbstractScienceSpectralWindowT;
 import alma.entity.xmlbinding.obsproject.ScienceSpectralWindowT;
 import alma.entity.xmlbinding.obsproject.SpectralScanT;
 import alma.entity.xmlbinding.obsproject.SpectralSetupParametersT;
+import alma.entity.xmlbinding.obsproject.TargetParametersT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
+import alma.obsprep.bo.schedblock.ReceiverBand;
 import alma.valuetypes.Frequency;
+import alma.valuetypes.Velocity;
 
 /**
  * The spectral setup of a science goal: its spectral windows, in groups, or a spectral scan.
@@ -26,16 +29,56 @@ public class SpectralSetupParameters extends BusinessObject {
 
 	private final List<ScienceSpectralWindow> windows = new ArrayList<ScienceSpectralWindow>();
 
+	private final SpectralScan spectralScan;
+
 	public SpectralSetupParameters(SpectralSetupParametersT castor) {
 		super(castor);
 		this.castor = castor;
 		for (AbstractScienceSpectralWindowT w : castor.getAbstractScienceSpectralWindow()) {
 			windows.add(own(new ScienceSpectralWindow((ScienceSpectralWindowT) w)));
 		}
+		spectralScan = castor.getSpectralScan() == null ? null : own(new SpectralScan(castor.getSpectralScan()));
 	}
 
+	/**
+	 * @return the science goal this setup belongs to, also for a setup made from a tuning of its
+	 *         spectral scan
+	 */
 	public ScienceGoal getScienceGoal() {
-		return (ScienceGoal) getParent();
+		BusinessObject bo = getParent();
+		while (bo != null && !(bo instanceof ScienceGoal)) {
+			bo = bo.getParent();
+		}
+		return (ScienceGoal) bo;
+	}
+
+	/**
+	 * @return the spectral scan, or null if the setup is made of spectral windows
+	 */
+	public SpectralScan getSpectralScan() {
+		return spectralScan;
+	}
+
+	/**
+	 * @return the velocity of the goal's first target, by which its windows are shifted in the sky;
+	 *         at rest without one
+	 */
+	public Velocity getSourceVelocity() {
+		TargetParameters tp = getScienceGoal().getSoleTargetParameters();
+		if (tp == null || ((TargetParametersT) tp.getmCastor()).getSourceVelocity() == null)
+			return Velocity.createVelocity();
+		return tp.getSourceVelocity();
+	}
+
+	public Frequency getRepresentativeFrequency() {
+		return getScienceGoal().getRepresentativeFrequency();
+	}
+
+	/**
+	 * @return the band that receives the goal's representative frequency in the sky, null if none does
+	 */
+	public ReceiverBand getReceiverBand() {
+		return ReceiverBand.getReceiverBand(getScienceGoal().getRepresentativeFrequencyInSky());
 	}
 
 	public ScienceSpectralWindow[] getScienceSpectralWindow() {

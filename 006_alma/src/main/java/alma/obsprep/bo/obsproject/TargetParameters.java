@@ -8,13 +8,14 @@ import alma.entity.xmlbinding.obsproject.RectangleT;
 import alma.entity.xmlbinding.obsproject.SinglePointT;
 import alma.entity.xmlbinding.obsproject.TargetParametersT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
+import alma.obsprep.services.generator.refactored.ObsType;
 import alma.valuetypes.SkyCoordinates;
 import alma.valuetypes.Velocity;
 
 /**
  * A source of a science goal and the fields observed on it.
  */
-public class TargetParameters extends BusinessObject {
+public class TargetParameters extends BusinessObject implements TargetWithIntent {
 
 	private final TargetParametersT castor;
 
@@ -82,5 +83,9 @@ public class TargetParameters extends BusinessObject {
 			n += f.getNumberOfPointings();
 		}
 		return n;
+	}
+
+	public ObsType getObsType() {
+		return ObsType.SCIENCE;
 	}
 }

@@ -103,6 +103,10 @@ public abstract class ValueUnitPair<T extends ValueUnitPair<T>> {
 		return sum;
 	}
 
+	public T minus(ValueUnitPair<?> other) throws UnitException {
+		return plus(other.multiply(-1.0));
+	}
+
 	/**
 	 * Adds the other value to this one, in place.
 	 */
@@ -156,6 +160,10 @@ public abstract class ValueUnitPair<T extends ValueUnitPair<T>> {
 	public T convertToFriendlyUnit() throws UnitException {
 		convertToUnit(getFriendlyUnit());
 		return (T) this;
+	}
+
+	public boolean isLessThan(ValueUnitPair<?> other) throws UnitException {
+		return getContent() < other.getContentInUnits(getUnit());
 	}
 
 	public boolean isGreaterThan(ValueUnitPair<?> other) throws UnitException {
