@@ -125,7 +125,6 @@ public class InOut {
 		while (true) {
 			if (credentials == null) {
 				rd.status = HttpURLConnection.HTTP_UNAUTHORIZED;
-				rd.message = "Login cancelled";
 				return new byte[0];
 			}
 			try {

@@ -25,14 +25,24 @@ public class InitServices {
 		Log.setRuntimeImplementation(new LogLoggerProviderImpl());
 		UnitMapConfigurator.configureUnitMaps();
 		EntityIDFactory.setFactory(new EntityIdFactoryImpl());
+		Properties settings = settings();
+		for (String key : settings.stringPropertyNames()) {
+			if (System.getProperty(key) == null) System.setProperty(key, settings.getProperty(key));
+		}
+	}
+
+	/** The version of this tool, as the submission host's services are told it. */
+	public static String getFullAlmaVersion() {
+		return settings().getProperty("OTVersion");
+	}
+
+	private static Properties settings() {
 		Properties settings = new Properties();
 		try (InputStream in = InitServices.class.getResourceAsStream("/ObservingTool.properties")) {
 			settings.load(in);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-		for (String key : settings.stringPropertyNames()) {
-			if (System.getProperty(key) == null) System.setProperty(key, settings.getProperty(key));
-		}
+		return settings;
 	}
 }
