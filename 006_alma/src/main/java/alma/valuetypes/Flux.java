@@ -17,7 +17,7 @@ public class Flux extends ValueUnitPair<Flux> {
 		return f;
 	}
 
-	protected Flux(DoubleWithUnitT castor) {
+	public Flux(DoubleWithUnitT castor) {
 		super(castor);
 	}
 }

@@ -9,6 +9,8 @@ public class SpectralSetupParametersT implements java.io.Serializable {
 
     private java.lang.String _polarisation;
 
+    private java.lang.String _type;
+
     private java.util.ArrayList<alma.entity.xmlbinding.obsproject.AbstractScienceSpectralWindowT> _abstractScienceSpectralWindowList = new java.util.ArrayList<alma.entity.xmlbinding.obsproject.AbstractScienceSpectralWindowT>();
 
     public void addAbstractScienceSpectralWindow(alma.entity.xmlbinding.obsproject.AbstractScienceSpectralWindowT vAbstractScienceSpectralWindow)
@@ -39,6 +41,16 @@ public class SpectralSetupParametersT implements java.io.Serializable {
     public void setPolarisation(java.lang.String polarisation)
     {
         this._polarisation = polarisation;
+    }
+
+    public java.lang.String getType()
+    {
+        return this._type;
+    }
+
+    public void setType(java.lang.String type)
+    {
+        this._type = type;
     }
 
 }

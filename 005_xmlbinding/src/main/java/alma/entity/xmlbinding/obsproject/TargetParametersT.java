@@ -13,6 +13,8 @@ public class TargetParametersT implements java.io.Serializable {
 
     private java.lang.String _type;
 
+    private alma.entity.xmlbinding.obsproject.ExpectedPropertiesT _expectedProperties;
+
     private java.util.ArrayList<alma.entity.xmlbinding.obsproject.FieldT> _fieldList = new java.util.ArrayList<alma.entity.xmlbinding.obsproject.FieldT>();
 
     public java.lang.String getSourceName()
@@ -63,6 +65,16 @@ public class TargetParametersT implements java.io.Serializable {
     public void setType(java.lang.String type)
     {
         this._type = type;
+    }
+
+    public alma.entity.xmlbinding.obsproject.ExpectedPropertiesT getExpectedProperties()
+    {
+        return this._expectedProperties;
+    }
+
+    public void setExpectedProperties(alma.entity.xmlbinding.obsproject.ExpectedPropertiesT expectedProperties)
+    {
+        this._expectedProperties = expectedProperties;
     }
 
 }

@@ -7,6 +7,8 @@ public class TechnicalJustificationT implements java.io.Serializable {
 
     private java.lang.String _justificationKey;
 
+    private java.lang.String _justificationText;
+
     public java.lang.String getJustificationKey()
     {
         return this._justificationKey;
@@ -15,6 +17,16 @@ public class TechnicalJustificationT implements java.io.Serializable {
     public void setJustificationKey(java.lang.String justificationKey)
     {
         this._justificationKey = justificationKey;
+    }
+
+    public java.lang.String getJustificationText()
+    {
+        return this._justificationText;
+    }
+
+    public void setJustificationText(java.lang.String justificationText)
+    {
+        this._justificationText = justificationText;
     }
 
 }

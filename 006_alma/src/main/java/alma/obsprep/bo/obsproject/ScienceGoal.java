@@ -164,4 +164,9 @@ public class ScienceGoal extends AbstractScienceGoal {
 	public TechnicalJustification[] getTechnicalJustification() {
 		return technicalJustifications.toArray(new TechnicalJustification[technicalJustifications.size()]);
 	}
+
+	public void addTechnicalJustification(TechnicalJustification justification) {
+		technicalJustifications.add(own(justification));
+		castor.addTechnicalJustification((TechnicalJustificationT) justification.getmCastor());
+	}
 }

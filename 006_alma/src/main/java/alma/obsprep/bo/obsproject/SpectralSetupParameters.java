@@ -22,6 +22,9 @@ public class SpectralSetupParameters extends BusinessObject {
 	public static final String POLARISATION_DOUBLE = "DOUBLE";
 	public static final String POLARISATION_FULL = "FULL";
 
+	/** The type of a setup of continuum windows only. */
+	public static final String TYPE_SINGLE_CONTINUUM = "single_continuum";
+
 	/** The windows a tuning of a spectral scan observes at once. */
 	public static final int SPECTRAL_SCAN_WINDOWS_PER_TUNING = 4;
 
@@ -98,6 +101,10 @@ public class SpectralSetupParameters extends BusinessObject {
 		w.setIndex(index);
 		windows.add(own(window));
 		castor.addAbstractScienceSpectralWindow(w);
+	}
+
+	public boolean isSingleContinuum() {
+		return TYPE_SINGLE_CONTINUUM.equals(castor.getType());
 	}
 
 	public boolean isSpectralScan() {

@@ -21,12 +21,16 @@ public class TargetParameters extends BusinessObject implements TargetWithIntent
 
 	private final List<Field> fields = new ArrayList<Field>();
 
+	private final ExpectedProperties expectedProperties;
+
 	public TargetParameters(TargetParametersT castor) {
 		super(castor);
 		this.castor = castor;
 		for (FieldT f : castor.getField()) {
 			fields.add(own(f instanceof RectangleT ? new Rectangle((RectangleT) f) : new SinglePoint((SinglePointT) f)));
 		}
+		expectedProperties = castor.getExpectedProperties() == null ? null
+				: own(new ExpectedProperties(castor.getExpectedProperties()));
 	}
 
 	public String getSourceName() {
@@ -43,6 +47,10 @@ public class TargetParameters extends BusinessObject implements TargetWithIntent
 
 	public Velocity getSourceVelocity() {
 		return new Velocity(castor.getSourceVelocity());
+	}
+
+	public ExpectedProperties getExpectedProperties() {
+		return expectedProperties;
 	}
 
 	/**

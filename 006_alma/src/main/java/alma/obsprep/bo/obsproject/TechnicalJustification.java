@@ -18,4 +18,13 @@ public class TechnicalJustification extends BusinessObject {
 	public String getJustificationKey() {
 		return castor.getJustificationKey();
 	}
+
+	/** The text, "" if there is none. */
+	public String gettrueJustificationText() {
+		return castor.getJustificationText() == null ? "" : castor.getJustificationText();
+	}
+
+	public void setJustificationText(String text) {
+		castor.setJustificationText(text);
+	}
 }

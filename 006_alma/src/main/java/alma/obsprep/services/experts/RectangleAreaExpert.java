@@ -1,11 +1,13 @@
 package alma.obsprep.services.experts;
 
 import alma.common.sensitivitycalculatorcore.calc.SensitivityCalculatorEngine;
+import alma.common.sensitivitycalculatorcore.enumerations.BasicAntenna;
 import alma.common.sensitivitycalculatorcore.enumerations.BasicArray;
 import alma.obsprep.bo.enumerations.Array;
 import alma.obsprep.bo.obsproject.Rectangle;
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.valuetypes.Angle;
+import alma.valuetypes.Frequency;
 import alma.valuetypes.UserAngle;
 
 /**
@@ -31,19 +33,33 @@ public class RectangleAreaExpert {
 	 *         frequency
 	 */
 	public int getNumberOfPointings(Array array) {
-		UserAngle spacing = rectangle.getSpacing();
-		double spacingArcsec;
-		if (spacing.inModelUnit()) {
-			spacingArcsec = spacing.getContentInUnits(Angle.UNIT_ARCSEC);
-		} else {
-			ScienceGoal sg = (ScienceGoal) rectangle.getParent().getParent();
-			spacingArcsec = spacing.getUserContent() * SensitivityCalculatorEngine.getAntenna(BasicArray.valueOf(array.name()))
-					.getBeamSize(sg.getRepresentativeFrequencyInSky().getContentInGHz());
-		}
+		double spacingArcsec = spacingArcsec(array);
 		if (!(spacingArcsec > 0))
 			return 1;
 		int alongLong = (int) Math.ceil(rectangle.getLong().getContentInUnits(Angle.UNIT_ARCSEC) / spacingArcsec) + 1;
 		int rows = (int) Math.ceil(rectangle.getShort().getContentInUnits(Angle.UNIT_ARCSEC) / (spacingArcsec * Math.sqrt(3) / 2)) + 1;
 		return alongLong * rows;
+	}
+
+	/**
+	 * @return whether the pointings are at most lambda / 2D apart, D the diameter of the array's
+	 *         antennas
+	 */
+	public boolean isNyquistSampled(Array array) {
+		BasicAntenna antenna = SensitivityCalculatorEngine.getAntenna(BasicArray.valueOf(array.name()));
+		double nyquistArcsec = Math.toDegrees(frequency().getWavelength().getContentInUnits("m") / (2 * antenna.getDiameter())) * 3600;
+		return spacingArcsec(array) <= nyquistArcsec * (1 + 1e-9);
+	}
+
+	private double spacingArcsec(Array array) {
+		UserAngle spacing = rectangle.getSpacing();
+		if (spacing.inModelUnit())
+			return spacing.getContentInUnits(Angle.UNIT_ARCSEC);
+		return spacing.getUserContent() * SensitivityCalculatorEngine.getAntenna(BasicArray.valueOf(array.name()))
+				.getBeamSize(frequency().getContentInGHz());
+	}
+
+	private Frequency frequency() {
+		return ((ScienceGoal) rectangle.getParent().getParent()).getRepresentativeFrequencyInSky();
 	}
 }

@@ -190,7 +190,7 @@ public class NonStandardChoicesEditor extends EditorWithGridBagLayout {
 	 *            not used
 	 */
 	public static void main(String[] ignore) {
-		System.setProperty("otData.dir", "config\\otData");
+		System.setProperty("otData.dir", "config/otData");
 		InitServices.initModelSupportClasses();
 		JFrame frame = new JFrame("Non standard parameters Editor");
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);

@@ -1,0 +1,170 @@
+package alma.obsprep.ot.models.sciencegoals;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import alma.entity.xmlbinding.obsproject.ExpectedPropertiesT;
+import alma.entity.xmlbinding.obsproject.PerformanceParametersT;
+import alma.entity.xmlbinding.obsproject.RectangleT;
+import alma.entity.xmlbinding.valuetypes.DoubleWithUnitT;
+import alma.obsprep.bo.enumerations.Array;
+import alma.obsprep.bo.obsproject.Rectangle;
+import alma.obsprep.bo.obsproject.ScienceGoal;
+import alma.obsprep.bo.obsproject.ScienceSpectralWindow;
+import alma.obsprep.bo.obsproject.SpectralSetupParameters;
+import alma.obsprep.bo.obsproject.TargetParameters;
+import alma.obsprep.bo.obsproject.data.ScienceGoalData;
+import alma.obsprep.bo.obsproject.data.TargetParametersData;
+import alma.obsprep.guiutil.mvc.FieldID;
+import alma.obsprep.guiutil.mvc.Model;
+import alma.obsprep.guiutil.mvc.ModelChangeSubscriber;
+import alma.obsprep.guiutil.mvc.widgets.OTBasicTextArea;
+import alma.obsprep.ot.editors.sciencegoals.NonStandardChoicesEditor;
+import alma.obsprep.ot.editors.sciencegoals.TechnicalJustificationEditor;
+import alma.obsprep.ot.editors.sciencegoals.TechnicalJustificationEditor.TechJustEditor;
+import alma.obsprep.ot.gui.toplevel.InitServices;
+import alma.valuetypes.Frequency;
+import alma.valuetypes.Sensitivity;
+
+public class TechnicalJustificationModelTest {
+
+	@BeforeClass
+	public static void init() {
+		InitServices.initModelSupportClasses();
+	}
+
+	private static DoubleWithUnitT value(double content, String unit) {
+		DoubleWithUnitT v = new DoubleWithUnitT();
+		v.setContent(content);
+		v.setUnit(unit);
+		return v;
+	}
+
+	/**
+	 * CO 2-1 at 1 mJy over the line window's resolution, 20 mJy line of 30 km/s on 5 mJy continuum,
+	 * a 30" x 20" mosaic spaced 0.7 beams, single polarisation, 10" largest scale without the ACA.
+	 */
+	static ScienceGoal goal() {
+		ScienceGoal sg = ScienceGoalData.createScienceGoal();
+		PerformanceParametersT pp = (PerformanceParametersT) sg.getPerformanceParameters().getmCastor();
+		pp.getRepresentativeFrequency().setContent(230.538);
+		pp.getDesiredSensitivity().setContent(1);
+		pp.getDesiredAngularResolution().setContent(0.5);
+		pp.getDesiredLargestScale().setContent(10);
+		TargetParameters tp = TargetParametersData.createTargetParameters();
+		tp.getSourceCoordinates().getLatitude().setContentAndUnit(-25.3, "deg");
+		ExpectedPropertiesT ep = (ExpectedPropertiesT) tp.getExpectedProperties().getmCastor();
+		ep.getExpectedPeakFluxDensity().setContent(5);
+		ep.getExpectedPeakLineFluxDensity().setContent(20);
+		ep.getExpectedLineWidth().setContent(30);
+		RectangleT r = new RectangleT();
+		r.setLong(value(30, "arcsec"));
+		r.setShort(value(20, "arcsec"));
+		r.setSpacing(value(0.7, "fraction"));
+		tp.addField(new Rectangle(r));
+		sg.addTargetParameters(tp);
+		SpectralSetupParameters ssp = sg.getSpectralSetupParameters();
+		ssp.setPolarisation(SpectralSetupParameters.POLARISATION_SINGLE);
+		ssp.addScienceSpectralWindow(0, 0, ScienceSpectralWindow.createScienceSpectralWindow(230.538, "CO v=0 2-1", 468.75, 0.244));
+		ssp.addScienceSpectralWindow(1, 0, ScienceSpectralWindow.createScienceSpectralWindow(232.5, "continuum", 1875, 15.625));
+		return sg;
+	}
+
+	private static Map<FieldID, Object> published(Model model) {
+		final Map<FieldID, Object> values = new HashMap<FieldID, Object>();
+		model.subscribe(new ModelChangeSubscriber() {
+			public void modelChanged(Model m, FieldID fid, Object value) {
+				values.put(fid, value);
+			}
+		});
+		model.publish();
+		return values;
+	}
+
+	@Test
+	public void figuresOfAGoal() throws Exception {
+		ScienceGoal sg = goal();
+		Map<FieldID, Object> v = published(new TechnicalJustificationModel(sg));
+		assertEquals("0.244 MHz", v.get(TechnicalJustificationEditor.FID_BANDWIDTH_FOR_SENSITIVITY));
+		assertEquals("1.000 mJy", v.get(TechnicalJustificationEditor.FID_DESIRED_SENSITIVITY));
+		assertEquals("20.0", v.get(TechnicalJustificationEditor.FID_PEAK_FLUX_SNR));
+		assertEquals("2.344 GHz", v.get(TechnicalJustificationEditor.FID_AGGREGATE_BANDWIDTH_ALL_SPW));
+		// the achieved rms is the core's for the scheduling block's time per pointing, over all
+		// windows of the one polarisation
+		Frequency aggregate = Frequency.createFrequency();
+		aggregate.setContentAndUnit(2.34375, Frequency.UNIT_GHZ);
+		Sensitivity rms = sg.getSinglePointOnSourceSensitivity(Array.ARRAY_12M, sg.getSinglePointOnSourceTimeFromSB(),
+				sg.getRepresentativeFrequencyInSky(), aggregate);
+		assertEquals(String.format("%.1f", 5 / rms.getContentInUnits("mJy")), v.get(TechnicalJustificationEditor.FID_CONT_PEAK_FLUX_SNR));
+		assertEquals("30.000 km/s", v.get(TechnicalJustificationEditor.FID_LINE_WIDTH));
+		assertEquals("10.000 km/s", v.get(TechnicalJustificationEditor.FID_THIRD_OF_WIDTH));
+		assertEquals("0.317 km/s", v.get(TechnicalJustificationEditor.FID_BANDWIDTH_FOR_SENSITIVITY_CALC));
+		assertEquals("94.5", v.get(TechnicalJustificationEditor.FID_LINE_RESOLUTIONS));
+		assertEquals(Boolean.TRUE, v.get(TechnicalJustificationEditor.FID_SHOW_DYNAMIC_RANGE));
+		assertEquals(Boolean.FALSE, v.get(TechnicalJustificationEditor.FID_SHOW_WIDE_BANDWIDTH_WARNING));
+		assertEquals(Boolean.FALSE, v.get(TechnicalJustificationEditor.FID_SHOW_MAY_NOT_RESOLVE_WARNING));
+		assertEquals("468.750 MHz (609.564 km/s)", v.get(TechnicalJustificationEditor.FID_REPRESENTATIVE_SPEC_WIDTH));
+		// single polarisation, the ACA left out though the largest scale needs it, the mosaic
+		// spaced wider than Nyquist; nothing else
+		assertEquals(Boolean.TRUE, v.get(NonStandardChoicesEditor.FID_SINGLE_POL));
+		assertEquals(Boolean.TRUE, v.get(NonStandardChoicesEditor.FID_ACAINVALID_SETUP));
+		assertEquals(Boolean.TRUE, v.get(NonStandardChoicesEditor.FID_NYQUIST_SEP));
+		assertEquals(Boolean.TRUE, v.get(TechnicalJustificationEditor.FID_ACA_LABEL));
+		for (FieldID fid : new FieldID[] { NonStandardChoicesEditor.FID_TARGET_MAX_EL_LOW, NonStandardChoicesEditor.FID_NON_STD_CONT,
+				NonStandardChoicesEditor.FID_ANY_USER_CAL, NonStandardChoicesEditor.FID_EXTRA_TIME,
+				NonStandardChoicesEditor.FID_TIME_CONSTRAINED, NonStandardChoicesEditor.FID_HIGH_DATARATE }) {
+			assertEquals(fid.toString(), Boolean.FALSE, v.get(fid));
+		}
+		assertEquals("", v.get(TechJustEditor.ED_SINGLE_POLARISATION.id));
+		assertEquals(null, v.get(TechJustEditor.ED_TIME_CONSTRAINT.id));
+	}
+
+	@Test
+	public void justificationTypedInTheEditorIsStoredInTheGoal() throws Exception {
+		final ScienceGoal sg = goal();
+		final TechnicalJustificationModel model = new TechnicalJustificationModel(null);
+		final TechnicalJustificationEditor[] editor = new TechnicalJustificationEditor[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				editor[0] = new TechnicalJustificationEditor(model);
+				model.setDocument(sg);
+				((OTBasicTextArea) editor[0].retrieve(TechJustEditor.ED_SINGLE_POLARISATION.id)).setText("CO needs one polarisation.");
+			}
+		});
+		assertTrue(editor[0].retrieve(TechJustEditor.ED_SINGLE_POLARISATION.id).isVisible());
+		assertFalse(editor[0].retrieve(TechJustEditor.ED_HIGH_DATA_RATE.id).isVisible());
+		assertEquals(1, sg.getTechnicalJustification().length);
+		assertEquals("ED_SINGLE_POLARISATION", sg.getTechnicalJustification()[0].getJustificationKey());
+		assertEquals("CO needs one polarisation.", sg.getTechnicalJustification()[0].gettrueJustificationText());
+		assertEquals("CO needs one polarisation.", model.getJustification(TechJustEditor.ED_SINGLE_POLARISATION));
+	}
+
+	@Test
+	public void nonStandardChoicesEditorShowsTheChoicesMade() throws Exception {
+		final ScienceGoal sg = ScienceGoalData.createScienceGoal();
+		sg.getPerformanceParameters().setIsTimeConstrained(true);
+		final TechnicalJustificationModel model = new TechnicalJustificationModel(null);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				new NonStandardChoicesEditor(model);
+				model.setDocument(sg);
+			}
+		});
+		for (JComponent label : new JComponent[] { NonStandardChoicesEditor.ACAINVALID_SETUP, NonStandardChoicesEditor.ANY_USER_CAL,
+				NonStandardChoicesEditor.EXTRA_TIME, NonStandardChoicesEditor.HIGH_DATARATE, NonStandardChoicesEditor.NON_STD_CONT,
+				NonStandardChoicesEditor.NYQUIST_SEP, NonStandardChoicesEditor.SINGLE_POL, NonStandardChoicesEditor.TARGET_MAX_EL_LOW }) {
+			assertFalse(label.isVisible());
+		}
+		assertTrue(NonStandardChoicesEditor.TIME_CONSTRAINED.isVisible());
+	}
+}
