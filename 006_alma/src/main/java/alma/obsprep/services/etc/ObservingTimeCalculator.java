@@ -8,8 +8,10 @@ import alma.obsprep.bo.enumerations.Array;
 import alma.obsprep.bo.obsproject.PerformanceParameters;
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.obsproject.ScienceSpectralWindow;
+import alma.obsprep.bo.obsproject.SpectralScan;
 import alma.obsprep.bo.obsproject.SpectralSetupParameters;
 import alma.obsprep.bo.obsproject.TargetParameters;
+import alma.obsprep.bo.obsproject.UnableToFindSolutionException;
 import alma.obsprep.services.calibration.CalType;
 import alma.obsprep.services.etc.editor.WaterVaporColumns;
 import alma.obsprep.services.experts.InvalidFrequencyException;
@@ -165,7 +167,7 @@ public class ObservingTimeCalculator {
 		for (TargetParameters tp : targets()) {
 			secs += tp.getNumberOfPointings() * perPointingSecs(tp, fromSB);
 		}
-		return secs * getNumRetunings();
+		return secs * tunings();
 	}
 
 	private double onSourceSecs(Array array, boolean fromSB)
@@ -183,7 +185,7 @@ public class ObservingTimeCalculator {
 			return p.getNominalTotalToScienceACA7MRatio();
 		if (sg.getSpectralSetupParameters().isFullPolarisation())
 			return p.getNominalTotalToSciencePolarizationRatio();
-		return getNumRetunings() > 1 ? p.getNominalTotalToScienceMultipleTuningsRatio() : p.getNominalTotalToScienceRatio();
+		return tunings() > 1 ? p.getNominalTotalToScienceMultipleTuningsRatio() : p.getNominalTotalToScienceRatio();
 	}
 
 	private double requestedSecs(Array array, boolean fromSB)
@@ -211,7 +213,7 @@ public class ObservingTimeCalculator {
 	private Map<CalType, TimeSummary> calibrations(Array array, boolean fromSB)
 			throws InvalidObsProgramParametersException, InvalidFrequencyException, SourceNeverVisibleException {
 		int executions = executions(array, fromSB);
-		int tunings = getNumRetunings();
+		int tunings = tunings();
 		double sciencePerTuning = onSourceSecs(array, fromSB) / executions / tunings;
 		long cycles = (long) Math.ceil(sciencePerTuning / PHASE_CYCLE_SECS - 1e-9) + 1;
 		Map<CalType, TimeSummary> scans = new EnumMap<CalType, TimeSummary>(CalType.class);
@@ -244,7 +246,7 @@ public class ObservingTimeCalculator {
 	public Time singlePointOnSourceTime(Array array, TargetParameters tp, boolean fromSB)
 			throws InvalidObsProgramParametersException, InvalidFrequencyException, SourceNeverVisibleException {
 		if (array != Array.ARRAY_12M && fromSB)
-			return Time.createTimeSec(onSourceSecs(array, true) / (pointings(array) * getNumRetunings()));
+			return Time.createTimeSec(onSourceSecs(array, true) / (pointings(array) * tunings()));
 		if (array != Array.ARRAY_12M)
 			return Time.createTimeSec(neededSecs(array, tp));
 		double secs = perPointingSecs(tp, fromSB);
@@ -405,16 +407,24 @@ public class ObservingTimeCalculator {
 	}
 
 	/**
-	 * @return the tunings: one for spectral windows, for a spectral scan enough to cover its range
-	 *         with the windows of a tuning
+	 * @return the tunings: one for spectral windows, those of a spectral scan; 0 if the scan has
+	 *         none
 	 */
 	public int getNumRetunings() {
-		SpectralScanT scan = ((SpectralSetupParametersT) sg.getSpectralSetupParameters().getmCastor()).getSpectralScan();
-		if (scan == null)
-			return 1;
-		double range = new Frequency(scan.getEndFrequency()).getContentInGHz() - new Frequency(scan.getStartFrequency()).getContentInGHz();
-		double perTuning = new Frequency(scan.getBandWidth()).getContentInGHz() * SpectralSetupParameters.SPECTRAL_SCAN_WINDOWS_PER_TUNING;
-		return Math.max(1, (int) Math.ceil(range / perTuning - 1e-9));
+		try {
+			return tunings();
+		} catch (InvalidObsProgramParametersException e) {
+			return 0;
+		}
+	}
+
+	private int tunings() throws InvalidObsProgramParametersException {
+		SpectralScan scan = sg.getSpectralSetupParameters().getSpectralScan();
+		try {
+			return scan == null ? 1 : scan.getTunings().getNumberOfTunings();
+		} catch (UnableToFindSolutionException | SpectralScan.SpectralScanTunings.SpectralScanTuningException e) {
+			throw new InvalidObsProgramParametersException(e.getMessage());
+		}
 	}
 
 	/**
