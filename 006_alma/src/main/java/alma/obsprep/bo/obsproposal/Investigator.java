@@ -22,4 +22,21 @@ public class Investigator extends BusinessObject {
 	public void setFullName(String fullName) {
 		castor.setFullName(fullName);
 	}
+
+	/** The investigator's ALMA ID in the user database. */
+	public String getUserId() {
+		return castor.getUserId();
+	}
+
+	public void setUserId(String userId) {
+		castor.setUserId(userId);
+	}
+
+	public String getEMail() {
+		return castor.getEmail();
+	}
+
+	public void setEMail(String email) {
+		castor.setEmail(email);
+	}
 }
