@@ -22,6 +22,14 @@ public class Frequency extends ValueUnitPair<Frequency> {
 		return getContentInUnits(UNIT_GHZ);
 	}
 
+	public double getContentInMHz() {
+		return getContentInUnits(UNIT_MHZ);
+	}
+
+	public void setContentInMHz(double content) {
+		setContentAndUnit(content, UNIT_MHZ);
+	}
+
 	public Length getWavelength() {
 		return Length.createLength(Velocity.C / (getContentInGHz() * 1e9), Length.UNIT_M);
 	}

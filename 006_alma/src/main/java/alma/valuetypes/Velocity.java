@@ -37,4 +37,11 @@ public class Velocity {
 		double beta = getCenterVelocity().getContentInUnits(Speed.UNIT_M_S) / C;
 		return rest.multiply(1.0 - beta);
 	}
+
+	/**
+	 * @return the rest frequency of a line seen at the given frequency: the inverse of dopplerShift
+	 */
+	public Frequency restFrequency(Frequency sky) {
+		return sky.divide(1.0 - getCenterVelocity().getContentInUnits(Speed.UNIT_M_S) / C);
+	}
 }

@@ -21,6 +21,13 @@ public class TextUtils {
 	}
 
 	/**
+	 * @return the text without its HTML tags, e.g. "1875 MHz" for "<html><nobr>1875 MHz</nobr></html>"
+	 */
+	public static String stripHtmlTags(String text) {
+		return text.replaceAll("<[^>]*>", "");
+	}
+
+	/**
 	 * @return e.g. "1.19536 arcsec"
 	 */
 	public static String format(ValueUnitPair<?> vup) {

@@ -9,6 +9,8 @@ public class FrequencySetupT implements java.io.Serializable {
 
     private alma.entity.xmlbinding.valuetypes.FrequencyT _restFrequency;
 
+    private alma.entity.xmlbinding.valuetypes.VelocityT _velocity;
+
     public java.lang.String getReceiverBand()
     {
         return this._receiverBand;
@@ -27,6 +29,16 @@ public class FrequencySetupT implements java.io.Serializable {
     public void setRestFrequency(alma.entity.xmlbinding.valuetypes.FrequencyT restFrequency)
     {
         this._restFrequency = restFrequency;
+    }
+
+    public alma.entity.xmlbinding.valuetypes.VelocityT getVelocity()
+    {
+        return this._velocity;
+    }
+
+    public void setVelocity(alma.entity.xmlbinding.valuetypes.VelocityT velocity)
+    {
+        this._velocity = velocity;
     }
 
 }

@@ -167,6 +167,8 @@ public abstract class Editor extends JPanel implements ModelChangeSubscriber {
 				((JComboBox<?>) w).setSelectedItem(value);
 			} else if (w instanceof OTButtonGroup) {
 				((OTButtonGroup) w).setSelected(String.valueOf(value));
+			} else if (w instanceof AbstractButton) {
+				((AbstractButton) w).setSelected(Boolean.TRUE.equals(value));
 			}
 		} finally {
 			updating = false;

@@ -26,6 +26,13 @@ public abstract class Model {
 		publish();
 	}
 
+	/**
+	 * Sets the document without publishing it.
+	 */
+	public void setonlyDocument(Object document) {
+		this.document = document;
+	}
+
 	public void subscribe(ModelChangeSubscriber subscriber) {
 		subscribers.add(subscriber);
 	}

@@ -302,6 +302,7 @@ public class SpectralWindowModel extends Model {
 				else
 					spw.setSpectralAveragingFactorUSB(ival);
 			}
+			updateConfigModeValue();
 			return ival;
 			
 		} else if (fid.equals(SpectralWindowEditor.NAME_FID)) {			

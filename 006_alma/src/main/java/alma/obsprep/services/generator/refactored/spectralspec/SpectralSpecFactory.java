@@ -7,8 +7,10 @@ import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.obsproject.ScienceSpectralWindow;
 import alma.obsprep.bo.obsproject.SpectralSetupParameters;
 import alma.obsprep.bo.schedblock.BLBaseBandConfig;
+import alma.obsprep.bo.schedblock.BLSpectralWindow;
 import alma.obsprep.bo.schedblock.ReceiverBand;
 import alma.obsprep.bo.schedblock.SpectralSpec;
+import alma.obsprep.bo.schedblock.SpectralWindowBand;
 import alma.obsprep.services.generator.WizardSBGenerationException;
 import alma.obsprep.services.generator.refactored.ObsType;
 import alma.obsprep.services.generator.refactored.sbbuilder.SBGenerationContext;
@@ -18,7 +20,8 @@ import alma.valuetypes.Velocity;
 
 /**
  * Makes the spectral spec of a spectral setup: the receiver band of the goal's representative
- * frequency, and a baseband centred on each spectral window in the sky. Every target observed with
+ * frequency, and a baseband centred on each spectral window in the sky, with a correlator window of
+ * the science window's bandwidth and resolution. Every target observed with
  * the same setup and velocity shares one spec, kept in the generation context.
  */
 public class SpectralSpecFactory {
@@ -54,6 +57,7 @@ public class SpectralSpecFactory {
 		spec.getFrequencySetup().setReceiverBand(band.name());
 		Frequency rest = sspSource.getRepresentativeFrequency();
 		spec.getFrequencySetup().getRestFrequency().setContentAndUnit(rest.getContent(), rest.getUnit());
+		spec.getFrequencySetup().getVelocity().getCenterVelocity().setContentAndUnit(velocity.getCenterVelocity());
 		for (ScienceSpectralWindow w : windows) {
 			Frequency sky = velocity.dopplerShift(w.getCenterFrequency());
 			if (ReceiverBand.getReceiverBand(sky) != band) {
@@ -61,7 +65,12 @@ public class SpectralSpecFactory {
 						+ "' is outside receiver band " + band.getNumber() + " of its representative frequency");
 			}
 			int index = spec.getCorrelatorConfiguration().getBaseBandConfig().length + 1;
-			spec.getCorrelatorConfiguration().addBaseBandConfig(BLBaseBandConfig.createBLBaseBandConfig("BB_" + index, sky.getContentInGHz()));
+			BLBaseBandConfig baseBand = BLBaseBandConfig.createBLBaseBandConfig("BB_" + index, sky.getContentInGHz());
+			spec.getCorrelatorConfiguration().addBaseBandConfig(baseBand);
+			BLSpectralWindow spw = BLSpectralWindow.createBLSpectralWindow(w.getTransitionName(), sky);
+			baseBand.addSpectralWindow(spw);
+			spw.setBandParameters(w.getBandWidth(), (int) Math.round(w.getBandWidth().getContentInMHz()
+					/ w.getSpectralResolution().getContentInMHz()), SpectralWindowBand.ChannelType.EFFECTIVE);
 		}
 		context.getSpectralSpecs().put(key, spec);
 		return spec;
