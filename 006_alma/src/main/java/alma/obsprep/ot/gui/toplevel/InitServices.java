@@ -1,5 +1,6 @@
 package alma.obsprep.ot.gui.toplevel;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -8,7 +9,9 @@ import java.util.Properties;
 import alma.hla.runtime.obsprep.bo.EntityIDFactory;
 import alma.hla.runtime.obsprep.util.Log;
 import alma.obsprep.bo.EntityIdFactoryImpl;
+import alma.obsprep.obstooluserprefs.ObsToolUserPrefs;
 import alma.obsprep.util.LogLoggerProviderImpl;
+import alma.obsprep.util.LoggingSetup;
 import alma.obsprep.util.UnitMapConfigurator;
 
 /**
@@ -16,13 +19,30 @@ import alma.obsprep.util.UnitMapConfigurator;
  */
 public class InitServices {
 
+	/** The loggers of the tool, by name. */
+	static LogLoggerProviderImpl loggerProvider;
+
+	private static boolean logging;
+
+	/**
+	 * Sets up the business objects' support and the tool's log file, ot.log beside the preferences.
+	 */
+	public static synchronized void init() throws IOException {
+		initModelSupportClasses();
+		if (!logging) {
+			LoggingSetup.logToFile(new File(ObsToolUserPrefs.file().getParentFile(), "ot.log"));
+			logging = true;
+		}
+	}
+
 	/**
 	 * Sets up what the business objects need: logging, the units of the value types, entity ids,
 	 * and the tool's settings of ObservingTool.properties as system properties where these are not
 	 * set already.
 	 */
 	public static void initModelSupportClasses() {
-		Log.setRuntimeImplementation(new LogLoggerProviderImpl());
+		loggerProvider = new LogLoggerProviderImpl();
+		Log.setRuntimeImplementation(loggerProvider);
 		UnitMapConfigurator.configureUnitMaps();
 		EntityIDFactory.setFactory(new EntityIdFactoryImpl());
 		Properties settings = settings();

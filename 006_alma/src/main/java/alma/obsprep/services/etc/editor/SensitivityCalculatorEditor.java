@@ -1142,6 +1142,13 @@ public class SensitivityCalculatorEditor extends Editor implements WarningList {
 		System.setProperty ("otData.dir", "config/otData");
 		Log.setRuntimeImplementation(new LogLoggerProviderImpl());
 		UnitMapConfigurator.configureUnitMaps();
+		showWindow().setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+	}
+
+	/**
+	 * Opens the calculator in a window of its own, over an engine with the sample values.
+	 */
+	public static JFrame showWindow() {
 		JFrame f = new JFrame("Sensitivity Calculator");
 		SensitivityCalculatorModel m = new SensitivityCalculatorModel(null);
 		SensitivityCalculatorEditor panel = new SensitivityCalculatorEditor(m);
@@ -1166,9 +1173,10 @@ public class SensitivityCalculatorEditor extends Editor implements WarningList {
 		m.setDocument(engine);
 
 		f.getContentPane().add(panel);
-		f.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		f.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		f.pack();
 		f.setVisible(true);
+		return f;
 	}
 
 	/* ----- WarningList methods used by a verifier. ----- */

@@ -1,0 +1,177 @@
+package alma.obsprep.ot.actions;
+
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.Action;
+import javax.swing.Icon;
+import javax.swing.JOptionPane;
+import javax.swing.KeyStroke;
+
+import alma.obsprep.ot.gui.resources.Icons;
+import alma.obsprep.ot.gui.toplevel.GuiFactory;
+import alma.obsprep.ot.gui.toplevel.ObservingToolController;
+import alma.obsprep.ot.gui.toplevel.ObservingToolGui;
+import alma.obsprep.services.etc.editor.SensitivityCalculatorEditor;
+
+/**
+ * The actions of the main window. An action whose job is not in the tool yet has no performer and
+ * stays disabled until its job sets one; an action for a tool that is not part of this program
+ * says so.
+ */
+public class OTActions {
+
+	/** The name, accelerator key (with Ctrl) and icon of an action. */
+	public static class ActionProperties {
+		public String name;
+		public int accelKey;
+		public Icon icon;
+	}
+
+	public static Action createAction(Action action, ActionProperties prop) {
+		action.putValue(Action.NAME, prop.name);
+		if (prop.icon != null) action.putValue(Action.SMALL_ICON, prop.icon);
+		if (prop.accelKey != 0) action.putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(prop.accelKey, InputEvent.CTRL_DOWN_MASK));
+		return action;
+	}
+
+	/** An action that runs the job; with a null job, one that waits for its performer. */
+	private static OTAction action(String name, Icon icon, int accelKey, Runnable job) {
+		ActionProperties prop = new ActionProperties();
+		prop.name = name;
+		prop.icon = icon;
+		prop.accelKey = accelKey;
+		OTAction a = (OTAction) createAction(new OTAction(), prop);
+		a.setPerformer(job);
+		return a;
+	}
+
+	private static OTAction plain(String name, Icon icon) {
+		return action(name, icon, 0, null);
+	}
+
+	/** An action for a tool that this program does not hold: it shows the view that says so. */
+	private static OTAction notYet(final String name, Icon icon, final ObservingToolGui gui) {
+		return action(name, icon, 0, () -> JOptionPane.showMessageDialog(gui.frame,
+				GuiFactory.getFactory().giveNotYetImplementedView(name), name, JOptionPane.PLAIN_MESSAGE));
+	}
+
+	/** The actions that do not depend on a project. */
+	public static class ApplicationWide {
+
+		public OTAction quit, preferencesDialog, seePreviousProblem, seeNextProblem, viewFeedback, viewOverview,
+				importStdLibrary, importLibrary, expTimeCalc, disableOusCompProtect, helpQuickStartGuide,
+				helpUserManual, helpReferenceManual, about, releasenotes;
+
+		public ApplicationWide(final ObservingToolController controller, final ObservingToolGui gui) {
+			quit = action("Quit", null, KeyEvent.VK_Q, controller::quit);
+			preferencesDialog = action("Preferences...", null, 0, gui::showPreferences);
+			seePreviousProblem = action("Previous Problem", Icons.seePreviousProblem, 0, () -> gui.seeProblem(false));
+			seeNextProblem = action("Next Problem", Icons.seeNextProblem, 0, () -> gui.seeProblem(true));
+			viewFeedback = action("Feedback", null, 0, gui::showFeedback);
+			viewOverview = notYet("Overview", null, gui);
+			importStdLibrary = notYet("Standard Library", Icons.library, gui);
+			importLibrary = notYet("From Library...", null, gui);
+			expTimeCalc = action("Sensitivity Calculator", Icons.runETC, 0, SensitivityCalculatorEditor::showWindow);
+			disableOusCompProtect = action("Disable OUS Composition Protection", null, 0, () -> { });
+			disableOusCompProtect.putValue(Action.SELECTED_KEY, Boolean.FALSE);
+			helpQuickStartGuide = plain("Quick Start Guide", Icons.help);
+			helpUserManual = plain("User Manual", null);
+			helpReferenceManual = plain("Reference Manual", null);
+			about = plain("About", null);
+			releasenotes = plain("Release Notes", null);
+		}
+	}
+
+	/** The actions on the project of one compartment of the main window. */
+	public static class ProjectTied {
+
+		public OTAction newProposal, newDDTProposal, newProject, newCommissioningProject, open, openfind, retrieve,
+				save, saveAs, validate, submit, submitasnew;
+
+		public OTAction cut, copy, paste, rename, delete, repair, expandNodes, collapseNodes, csvSuspend, csvResume,
+				terminate;
+
+		public OTAction addPhaseIScienceGoal, addSingleFieldScienceGoal, addHolographySetup,
+				addOpticalPointingScienceGoal, addRadiometricPointing, addBaselineCalibrationGoal,
+				addCalibratorSurveyGoal, addObsUnitSet, addSchedblock, addObservingGroup, addTarget, addFieldSource,
+				addBLSpectralSpec, addACASpectralSpec, addSquareLawSpectralSpec, addOpticalCameraSpec,
+				addScienceParameters, addPhaseCalParameters, addPointingCalParameters, addAmplitudeCalParameters,
+				addPolarizationCalParameters, addFocusCalParameters, addAtmosphericCalParameters,
+				addDelayCalParameters, addSidebandRatioCalParameters, addBandpassCalParameters,
+				addOpticalPointingParameters, addRadiometricPointingParameters, addHolographyParameters,
+				attachComponents, setRepresentativeTarget;
+
+		public OTAction calTool, loTool, runWizard, runProjectSummaryDisplay, runPhaseIGeneratorBatch,
+				runPhaseIIGeneratorBatch, exportSB, scienceGoalFeedback, generateWholePDF;
+
+		public ProjectTied(final ObservingToolGui gui) {
+			newProposal = action("New Proposal", Icons.newProposal, KeyEvent.VK_N, () -> gui.newProject(true));
+			newDDTProposal = notYet("New DDT Proposal", Icons.phase1DDTProject, gui);
+			newProject = action("New Project", Icons.newProject, 0, () -> gui.newProject(false));
+			newCommissioningProject = notYet("New Commissioning Project", Icons.commissionProject, gui);
+			open = action("Open...", Icons.open, KeyEvent.VK_O, gui::open);
+			openfind = plain("Find...", null);
+			retrieve = plain("Retrieve...", Icons.retrieveFromArchive);
+			save = action("Save", Icons.save, KeyEvent.VK_S, gui::save);
+			saveAs = action("Save As...", null, 0, gui::saveAs);
+			validate = action("Validate", Icons.validateProject, 0, gui::validate);
+			submit = plain("Submit...", Icons.sendToArchive);
+			submitasnew = plain("Submit as New...", null);
+
+			cut = action("Cut", null, KeyEvent.VK_X, null);
+			copy = action("Copy", null, KeyEvent.VK_C, null);
+			paste = action("Paste", null, KeyEvent.VK_V, null);
+			rename = plain("Rename...", null);
+			delete = plain("Delete", Icons.delete);
+			repair = plain("Repair...", null);
+			expandNodes = action("Expand All", Icons.plus, 0, () -> gui.expandNodes(true));
+			collapseNodes = action("Collapse All", Icons.minus, 0, () -> gui.expandNodes(false));
+			csvSuspend = notYet("Suspend", null, gui);
+			csvResume = notYet("Resume", null, gui);
+			terminate = notYet("Terminate", null, gui);
+
+			addPhaseIScienceGoal = plain("Add Science Goal", Icons.scienceGoal);
+			addSingleFieldScienceGoal = plain("Add Single Field Science Goal", Icons.newScienceGoalPhase2);
+			addHolographySetup = notYet("Holography Setup", null, gui);
+			addOpticalPointingScienceGoal = notYet("Optical Pointing", Icons.optical, gui);
+			addRadiometricPointing = notYet("Radiometric Pointing", null, gui);
+			addBaselineCalibrationGoal = notYet("Baseline Calibration", null, gui);
+			addCalibratorSurveyGoal = notYet("Calibrator Survey", null, gui);
+			addObsUnitSet = plain("Add ObsUnitSet", Icons.obsUnitSet);
+			addSchedblock = plain("Add Scheduling Block", Icons.schedBlock);
+			addObservingGroup = plain("Add Observing Group", Icons.observingGroup);
+			addTarget = plain("Add Target", Icons.target);
+			addFieldSource = plain("Add Field Source", null);
+			addBLSpectralSpec = plain("Add Spectral Spec (Baseline Correlator)", Icons.spectralSetupElement);
+			addACASpectralSpec = plain("Add Spectral Spec (ACA Correlator)", Icons.spectralSetupElement);
+			addSquareLawSpectralSpec = plain("Add Spectral Spec (Square Law Detector)", Icons.spectralSetupElement);
+			addOpticalCameraSpec = notYet("Optical Camera Spec", null, gui);
+			addScienceParameters = plain("Add Science Parameters", null);
+			addPhaseCalParameters = plain("Add Phase Calibration Parameters", null);
+			addPointingCalParameters = plain("Add Pointing Calibration Parameters", null);
+			addAmplitudeCalParameters = plain("Add Amplitude Calibration Parameters", null);
+			addPolarizationCalParameters = plain("Add Polarization Calibration Parameters", null);
+			addFocusCalParameters = plain("Add Focus Calibration Parameters", null);
+			addAtmosphericCalParameters = plain("Add Atmospheric Calibration Parameters", null);
+			addDelayCalParameters = plain("Add Delay Calibration Parameters", null);
+			addSidebandRatioCalParameters = plain("Add Sideband Ratio Calibration Parameters", null);
+			addBandpassCalParameters = plain("Add Bandpass Calibration Parameters", null);
+			addOpticalPointingParameters = notYet("Optical Pointing Parameters", null, gui);
+			addRadiometricPointingParameters = notYet("Radiometric Pointing Parameters", null, gui);
+			addHolographyParameters = notYet("Holography Parameters", null, gui);
+			attachComponents = notYet("Attach Components", Icons.attach, gui);
+			setRepresentativeTarget = notYet("Set Representative Target", null, gui);
+
+			calTool = notYet("Calibrator Selection Tool", Icons.runCalTool, gui);
+			loTool = notYet("LO Tool", null, gui);
+			runWizard = action("Phase 2 Generation", Icons.newGenerateSB, 0, gui::generateSchedBlocks);
+			runProjectSummaryDisplay = action("Project Time Summary", Icons.clock, 0, gui::showTimeSummary);
+			runPhaseIGeneratorBatch = notYet("Phase 1 Generator (Batch)", null, gui);
+			runPhaseIIGeneratorBatch = notYet("Phase 2 Generator (Batch)", null, gui);
+			exportSB = notYet("Export Scheduling Blocks", Icons.exportProject, gui);
+			scienceGoalFeedback = plain("Science Goal Feedback", null);
+			generateWholePDF = plain("Generate Whole PDF", null);
+		}
+	}
+}

@@ -1,0 +1,157 @@
+package alma.obsprep.ot.gui.toplevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JOptionPane;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import alma.hla.runtime.obsprep.bo.BusinessObject;
+import alma.obsprep.bo.obsproject.ObsProject;
+import alma.obsprep.obstooluserprefs.ObsToolUserPrefs;
+import alma.obsprep.ot.project.ProjectTree;
+
+/**
+ * Starts the tool as its main does and drives its main window through the menus.
+ */
+public class ObservingToolTest {
+
+	private static File home;
+
+	private static ObservingToolGui gui;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		home = Files.createTempDirectory("home").toFile();
+		System.setProperty("user.home", home.getPath());
+		System.setProperty("ot.debug", "true");
+		ObservingTool.main(new String[0]);
+		gui = ObservingToolController.getMyInstance().getGui();
+	}
+
+	private static <T> T waitFor(Callable<T> found) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			T t = found.call();
+			if (t != null && !Boolean.FALSE.equals(t)) return t;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("not found");
+	}
+
+	private static <T extends Component> T find(Container c, Class<T> type, String text) {
+		for (Component child : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c.getComponents()) {
+			if (type.isInstance(child) && (text == null || text.equals(child.getName())
+					|| child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())
+					|| child instanceof JLabel && text.equals(((JLabel) child).getText()))) {
+				return type.cast(child);
+			}
+			T t = child instanceof Container ? find((Container) child, type, text) : null;
+			if (t != null) return t;
+		}
+		return null;
+	}
+
+	/** Chooses the menu item, named or captioned so, later on the event thread. */
+	private static void menu(String item) {
+		AbstractButton b = find(gui.frame.getJMenuBar(), AbstractButton.class, item);
+		assertNotNull(item, b);
+		SwingUtilities.invokeLater(b::doClick);
+	}
+
+	/** The dialog, once shown, that holds a component of the type. */
+	private static <T extends Component> T inDialog(Class<T> type) throws Exception {
+		return waitFor(() -> {
+			for (Window w : Window.getWindows()) {
+				T t = w instanceof JDialog && w.isShowing() ? find((JDialog) w, type, null) : null;
+				if (t != null) return t;
+			}
+			return null;
+		});
+	}
+
+	private static void choose(File file) throws Exception {
+		JFileChooser fc = inDialog(JFileChooser.class);
+		SwingUtilities.invokeAndWait(() -> {
+			fc.setSelectedFile(file);
+			fc.approveSelection();
+		});
+	}
+
+	@Test
+	public void windowHasItsMenusAndToolBar() {
+		assertTrue(gui.frame.isShowing());
+		for (String m : new String[] { "FileMenu", "EditMenu", "ViewMenu", "SearchMenu", "ToolMenu", "HelpMenu" }) {
+			assertNotNull(m, find(gui.frame.getJMenuBar(), JMenu.class, m));
+		}
+		assertNotNull(find(gui.frame.getJMenuBar(), JMenu.class, "Debug"));
+		assertTrue(find(gui.frame.getContentPane(), JToolBar.class, null).getComponentCount() > 20);
+	}
+
+	@Test
+	public void newProposalSavedAndOpenedAgain() throws Exception {
+		menu("Menu.NewProp");
+		ObsProject made = waitFor(gui::getActiveProject);
+		ProjectTree tree = gui.primaryProjectCompartment().getProjectTreePanels().getPhase1Tree().getTree();
+		assertEquals(made.getObsProposal(), tree.getRoot());
+
+		File file = new File(home, "saved.aot");
+		menu("Menu.Save");
+		choose(file);
+		waitFor(file::exists);
+
+		menu("Menu.NewProj");
+		waitFor(() -> gui.getActiveProject() != made && gui.getActiveProject().getObsProposal() == null);
+		menu("Menu.Open");
+		choose(file);
+		ObsProject read = waitFor(() -> file.equals(gui.primaryProjectCompartment().getFileLocation()) ? gui.getActiveProject() : null);
+		assertEquals(made.getEntityID(), read.getEntityID());
+		assertEquals(made.getObsProposal().getEntityID(), read.getObsProposal().getEntityID());
+
+		// the selected object's editor area; the proposal has no editor yet
+		BusinessObject proposal = read.getObsProposal();
+		SwingUtilities.invokeAndWait(() -> gui.primaryProjectCompartment().getProjectTreePanels().select(proposal));
+		waitFor(() -> find(gui.frame.getContentPane(), JLabel.class, "(View \"ObsProposal editor\")"));
+	}
+
+	@Test
+	public void fileThatIsNoProjectIsRefused() throws Exception {
+		File bad = new File(home, "bad.aot");
+		Files.write(bad.toPath(), "not a project".getBytes());
+		ObsProject before = gui.getActiveProject();
+		menu("Menu.Open");
+		choose(bad);
+		JOptionPane pane = inDialog(JOptionPane.class);
+		assertTrue(String.valueOf(pane.getMessage()).contains("Cannot open bad.aot"));
+		SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
+		assertEquals(before, gui.getActiveProject());
+	}
+
+	@Test
+	public void preferencesSavedAreReadAtTheNextStart() throws Exception {
+		menu("Activate Perspective 2");
+		waitFor(() -> "2".equals(ObservingToolController.getMyInstance().getPreferences().getPerspective()));
+		GuiFactory.getFactory().giveFileChooser("ProjectFiles").setSelectedFile(new File(home, "x.aot"));
+		ObservingToolController.getMyInstance().jobCollectAndSavePreferences().go();
+
+		ObsToolUserPrefs read = ObsToolUserPrefs.load(ObsToolUserPrefs.file());
+		assertEquals("2", read.getPerspective());
+		assertEquals(home.getAbsolutePath(), read.getFavoriteDirectory()[0].getDir());
+	}
+}
