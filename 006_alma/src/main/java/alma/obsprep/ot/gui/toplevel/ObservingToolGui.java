@@ -31,6 +31,7 @@ import alma.obsprep.bo.obsproject.ObsProject;
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.obsproposal.ObsProposal;
 import alma.obsprep.guiutil.mvc.Editor;
+import alma.obsprep.guiutil.mvc.widgets.IndeterminateProgressMonitor;
 import alma.obsprep.ot.actions.OTAction;
 import alma.obsprep.ot.actions.OTActions;
 import alma.obsprep.ot.editors.sciencegoals.EstimatedTimeInfoBuilder;
@@ -89,6 +90,8 @@ public class ObservingToolGui {
 	private final JPanel treesHolder = new JPanel(new BorderLayout());
 
 	private PreferencesDialog preferencesDialog;
+
+	private IndeterminateProgressMonitor progressMonitor;
 
 	/** How the trees are laid out, see ProjectTreePanels. */
 	private boolean treesMethod;
@@ -387,6 +390,17 @@ public class ObservingToolGui {
 		if (problem.getResource() instanceof BusinessObject) {
 			compartment.treePanels.select((BusinessObject) problem.getResource());
 		}
+	}
+
+	/**
+	 * Opens the window that shows that remote work goes on, or closes it.
+	 *
+	 * @return the window opened, or null
+	 */
+	public IndeterminateProgressMonitor showProgressMonitor(boolean show, String message) {
+		if (progressMonitor != null) progressMonitor.close();
+		progressMonitor = show ? new IndeterminateProgressMonitor(frame, message) : null;
+		return progressMonitor;
 	}
 
 	public void addInformationMessage(String title, String details) {
