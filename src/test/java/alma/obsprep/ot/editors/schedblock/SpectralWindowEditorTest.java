@@ -31,7 +31,6 @@ import alma.valuetypes.Frequency;
 public class SpectralWindowEditorTest {
 
 	private BLSpectralWindow spw;
-	private SpectralWindowModel model;
 	private SpectralWindowEditor editor;
 
 	@BeforeClass
@@ -52,9 +51,7 @@ public class SpectralWindowEditorTest {
 		Frequency bandwidth = Frequency.createFrequency();
 		bandwidth.setContentInMHz(1875);
 		spw.setBandParameters(bandwidth, 3840, SpectralWindowBand.ChannelType.EFFECTIVE);
-		model = new SpectralWindowModel(null);
-		editor = new SpectralWindowEditor(model);
-		model.setDocument(spw);
+		editor = new SpectralWindowEditor(new SpectralWindowModel(spw));
 	}
 
 	/** @return the widget of the field in the editor, or in one it holds */

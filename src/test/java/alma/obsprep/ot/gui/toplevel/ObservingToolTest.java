@@ -17,6 +17,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
@@ -25,7 +26,16 @@ import org.junit.Test;
 
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.obsprep.bo.obsproject.ObsProject;
+import alma.obsprep.bo.obsproject.ScienceGoal;
+import alma.obsprep.bo.obsproject.ScienceSpectralWindow;
+import alma.obsprep.bo.obsproject.TargetParameters;
+import alma.obsprep.bo.obsproject.data.ScienceGoalData;
+import alma.obsprep.bo.obsproject.data.SinglePointData;
+import alma.obsprep.bo.obsproject.data.TargetParametersData;
+import alma.obsprep.bo.schedblock.AbstractSpectralWindow;
+import alma.obsprep.bo.schedblock.SchedBlock;
 import alma.obsprep.obstooluserprefs.ObsToolUserPrefs;
+import alma.obsprep.ot.editors.schedblock.SpectralWindowEditor;
 import alma.obsprep.ot.project.ProjectTree;
 
 /**
@@ -128,6 +138,32 @@ public class ObservingToolTest {
 		BusinessObject proposal = read.getObsProposal();
 		SwingUtilities.invokeAndWait(() -> gui.primaryProjectCompartment().getProjectTreePanels().select(proposal));
 		waitFor(() -> find(gui.frame.getContentPane(), JLabel.class, "(View \"ObsProposal editor\")"));
+	}
+
+	@Test
+	public void spectralWindowOfAGeneratedSchedBlockShowsItsEditor() throws Exception {
+		ObsProject before = gui.getActiveProject();
+		menu("Menu.NewProp");
+		ObsProject project = waitFor(() -> gui.getActiveProject() != before ? gui.getActiveProject() : null);
+		ScienceGoal goal = ScienceGoalData.createScienceGoal();
+		goal.getPerformanceParameters().getRepresentativeFrequency().setContentAndUnit(345.796, "GHz");
+		goal.getPerformanceParameters().getDesiredAngularResolution().setContentAndUnit(1, "arcsec");
+		goal.getPerformanceParameters().getDesiredSensitivity().setContentAndUnit(1, "mJy");
+		TargetParameters target = TargetParametersData.createTargetParameters();
+		target.getSourceCoordinates().getLatitude().setContentAndUnit(-30, "deg");
+		target.addField(SinglePointData.createSinglePoint());
+		goal.addTargetParameters(target);
+		goal.getSpectralSetupParameters().addScienceSpectralWindow(0, 1,
+				ScienceSpectralWindow.createScienceSpectralWindow(345.796, "CO 3-2", 468.75, 0.244));
+		project.getObsProposal().addAbstractScienceGoal(goal);
+		menu("Menu.Ph2Gen");
+		SchedBlock sb = waitFor(() -> project.getObsPlan().getSchedBlock().length > 0 ? project.getObsPlan().getSchedBlock()[0] : null);
+		AbstractSpectralWindow spw = sb.getObservingGroup()[1].getOrderedTarget()[0].getTarget().getSpectralSpec()
+				.getCorrelatorConfiguration().getBaseBandConfig()[0].getSpectralWindow()[0];
+		SwingUtilities.invokeAndWait(() -> gui.primaryProjectCompartment().getProjectTreePanels().select(spw));
+		SpectralWindowEditor editor = waitFor(() -> find(gui.frame.getContentPane(), SpectralWindowEditor.class, null));
+		assertEquals("CO 3-2", ((JTextField) editor.retrieve(SpectralWindowEditor.NAME_FID)).getText());
+		assertEquals("468.75 MHz", ((JTextField) editor.retrieve(SpectralWindowEditor.EFF_BANDWIDTH_FID)).getText());
 	}
 
 	@Test

@@ -92,11 +92,14 @@ public class SpectralWindowEditor extends Editor {
 	private ValueUnitPairEditor desiredCenterFreqEditor;
 
 	/**
-	 * The window is shown once it is the model's document.
+	 * build() reads the model's sub-models; the model's window, if it has one, is shown then and
+	 * whenever the model is given another.
 	 */
 	public SpectralWindowEditor(SpectralWindowModel model) {
 		setModel(model);
 		build();
+		if (model.getDocument() != null)
+			model.setDocument(model.getDocument());
 	}
 
 	@Override

@@ -30,13 +30,16 @@ import alma.hla.runtime.obsprep.util.UnknownEntityException;
 import alma.obsprep.bo.obsproject.ObsProject;
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.obsproposal.ObsProposal;
+import alma.obsprep.bo.schedblock.AbstractSpectralWindow;
 import alma.obsprep.guiutil.mvc.Editor;
 import alma.obsprep.guiutil.mvc.widgets.IndeterminateProgressMonitor;
 import alma.obsprep.ot.actions.OTAction;
 import alma.obsprep.ot.actions.OTActions;
 import alma.obsprep.ot.editors.sciencegoals.EstimatedTimeInfoBuilder;
+import alma.obsprep.ot.editors.schedblock.SpectralWindowEditor;
 import alma.obsprep.ot.editors.sciencegoals.TechnicalJustificationEditor;
 import alma.obsprep.ot.gui.feedback.ProblemTableModel;
+import alma.obsprep.ot.models.schedblock.SpectralWindowModel;
 import alma.obsprep.ot.models.sciencegoals.TechnicalJustificationModel;
 import alma.obsprep.ot.persistence.ImpexFactory;
 import alma.obsprep.ot.project.ProjectTree;
@@ -167,6 +170,7 @@ public class ObservingToolGui {
 		feedback.addTab("Logging", factory.giveScrollPane(logging));
 
 		editors.register(ScienceGoal.class, sg -> new TechnicalJustificationEditor(new TechnicalJustificationModel(sg)));
+		editors.register(AbstractSpectralWindow.class, spw -> new SpectralWindowEditor(new SpectralWindowModel(spw)));
 		validators.registerValidator(new TestBoParentValidator());
 		validators.registerValidator(new TestTargetAttachmentsValidator());
 		validators.registerValidator(new TestEntityKnowsProjectValidator());
