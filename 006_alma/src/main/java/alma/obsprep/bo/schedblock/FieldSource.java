@@ -42,6 +42,11 @@ public class FieldSource extends BusinessObject {
 		castor.setName(name);
 	}
 
+	@Override
+	public String getNameOrDefault() {
+		return getName() == null ? super.getNameOrDefault() : getName();
+	}
+
 	public SkyCoordinates getSourceCoordinates() {
 		return new SkyCoordinates(castor.getSourceCoordinates());
 	}

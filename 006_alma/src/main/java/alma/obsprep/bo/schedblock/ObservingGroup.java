@@ -38,6 +38,11 @@ public class ObservingGroup extends BusinessObject {
 		castor.setName(name);
 	}
 
+	@Override
+	public String getNameOrDefault() {
+		return getName() == null ? super.getNameOrDefault() : getName();
+	}
+
 	public int getIndex() {
 		return castor.getIndex();
 	}

@@ -42,4 +42,9 @@ public abstract class ObservingParameters extends BusinessObject {
 	public void setName(String name) {
 		castor.setName(name);
 	}
+
+	@Override
+	public String getNameOrDefault() {
+		return getName() == null ? super.getNameOrDefault() : getName();
+	}
 }

@@ -37,4 +37,9 @@ public class OrderedTarget extends BusinessObject {
 	public void setIndex(int index) {
 		castor.setIndex(index);
 	}
+
+	@Override
+	public String getNameOrDefault() {
+		return target == null ? super.getNameOrDefault() : target.getNameOrDefault();
+	}
 }

@@ -111,6 +111,11 @@ public class SchedBlock extends Entity implements CompositionChild {
 		castor.setName(name);
 	}
 
+	@Override
+	public String getNameOrDefault() {
+		return getName() == null ? super.getNameOrDefault() : getName();
+	}
+
 	public SchedulingConstraints getSchedulingConstraints() {
 		return schedulingConstraints;
 	}

@@ -42,6 +42,11 @@ public class Target extends BusinessObject {
 		return castor.getEntityPartId();
 	}
 
+	@Override
+	public String getNameOrDefault() {
+		return fieldSource == null ? super.getNameOrDefault() : fieldSource.getNameOrDefault();
+	}
+
 	public FieldSource getFieldSource() {
 		return fieldSource;
 	}
