@@ -7,6 +7,8 @@ public class MonitoringConstraintT implements java.io.Serializable {
 
     private alma.entity.xmlbinding.valuetypes.TimeT _monitoringLength;
 
+    private alma.entity.xmlbinding.valuetypes.TimeT _allowedMargin;
+
     public alma.entity.xmlbinding.valuetypes.TimeT getMonitoringLength()
     {
         return this._monitoringLength;
@@ -15,6 +17,16 @@ public class MonitoringConstraintT implements java.io.Serializable {
     public void setMonitoringLength(alma.entity.xmlbinding.valuetypes.TimeT monitoringLength)
     {
         this._monitoringLength = monitoringLength;
+    }
+
+    public alma.entity.xmlbinding.valuetypes.TimeT getAllowedMargin()
+    {
+        return this._allowedMargin;
+    }
+
+    public void setAllowedMargin(alma.entity.xmlbinding.valuetypes.TimeT allowedMargin)
+    {
+        this._allowedMargin = allowedMargin;
     }
 
 }

@@ -11,6 +11,10 @@ public class PerformanceParametersT implements java.io.Serializable {
 
     private alma.entity.xmlbinding.valuetypes.DoubleWithUnitT _desiredLargestScale;
 
+    private double _desiredDynamicRange;
+
+    private boolean _isPointSource;
+
     private alma.entity.xmlbinding.valuetypes.FrequencyT _representativeFrequency;
 
     private java.lang.String _desiredSensitivityFrequencyMeasure;
@@ -28,6 +32,8 @@ public class PerformanceParametersT implements java.io.Serializable {
     private boolean _isTimeConstrained;
 
     private alma.entity.xmlbinding.obsproject.types.PerformanceParametersTTimingConstraintsTypeType _timingConstraintsType;
+
+    private java.util.ArrayList<alma.entity.xmlbinding.obsproject.TemporalParametersT> _temporalParametersList = new java.util.ArrayList<alma.entity.xmlbinding.obsproject.TemporalParametersT>();
 
     private java.util.ArrayList<alma.entity.xmlbinding.obsproject.VisitConstraintT> _visitConstraintList = new java.util.ArrayList<alma.entity.xmlbinding.obsproject.VisitConstraintT>();
 
@@ -71,6 +77,26 @@ public class PerformanceParametersT implements java.io.Serializable {
     public void setDesiredLargestScale(alma.entity.xmlbinding.valuetypes.DoubleWithUnitT desiredLargestScale)
     {
         this._desiredLargestScale = desiredLargestScale;
+    }
+
+    public double getDesiredDynamicRange()
+    {
+        return this._desiredDynamicRange;
+    }
+
+    public void setDesiredDynamicRange(double desiredDynamicRange)
+    {
+        this._desiredDynamicRange = desiredDynamicRange;
+    }
+
+    public boolean getIsPointSource()
+    {
+        return this._isPointSource;
+    }
+
+    public void setIsPointSource(boolean isPointSource)
+    {
+        this._isPointSource = isPointSource;
     }
 
     public java.lang.String getDesiredSensitivityFrequencyMeasure()
@@ -151,6 +177,16 @@ public class PerformanceParametersT implements java.io.Serializable {
     public void setTimingConstraintsType(alma.entity.xmlbinding.obsproject.types.PerformanceParametersTTimingConstraintsTypeType timingConstraintsType)
     {
         this._timingConstraintsType = timingConstraintsType;
+    }
+
+    public void addTemporalParameters(alma.entity.xmlbinding.obsproject.TemporalParametersT vTemporalParameters)
+    {
+        _temporalParametersList.add(vTemporalParameters);
+    }
+
+    public alma.entity.xmlbinding.obsproject.TemporalParametersT[] getTemporalParameters()
+    {
+        return _temporalParametersList.toArray(new alma.entity.xmlbinding.obsproject.TemporalParametersT[_temporalParametersList.size()]);
     }
 
     public void addVisitConstraint(alma.entity.xmlbinding.obsproject.VisitConstraintT vVisitConstraint)

@@ -7,6 +7,8 @@ public class DoubleWithUnitT implements java.io.Serializable {
 
     private double _content;
 
+    private boolean _has_content;
+
     private java.lang.String _unit;
 
     public double getContent()
@@ -17,6 +19,12 @@ public class DoubleWithUnitT implements java.io.Serializable {
     public void setContent(double content)
     {
         this._content = content;
+        this._has_content = true;
+    }
+
+    public boolean hasContent()
+    {
+        return this._has_content;
     }
 
     public java.lang.String getUnit()

@@ -19,4 +19,9 @@ public class MonitoringConstraint extends BusinessObject {
 	public Time getMonitoringLength() {
 		return new Time(castor.getMonitoringLength());
 	}
+
+	/** How far from its time the monitoring may be done. */
+	public Time getAllowedMargin() {
+		return new Time(castor.getAllowedMargin());
+	}
 }

@@ -5,6 +5,8 @@ import java.util.List;
 
 import alma.entity.xmlbinding.obsproject.MonitoringConstraintT;
 import alma.entity.xmlbinding.obsproject.PerformanceParametersT;
+import alma.entity.xmlbinding.obsproject.TemporalParametersT;
+import alma.entity.xmlbinding.obsproject.VisitConstraintT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.valuetypes.Frequency;
 import alma.valuetypes.Time;
@@ -26,11 +28,21 @@ public class PerformanceParameters extends BusinessObject {
 
 	private final List<MonitoringConstraint> monitoringConstraints = new ArrayList<MonitoringConstraint>();
 
+	private final List<TemporalParameters> temporalParameters = new ArrayList<TemporalParameters>();
+
+	private final List<VisitConstraint> visitConstraints = new ArrayList<VisitConstraint>();
+
 	public PerformanceParameters(PerformanceParametersT castor) {
 		super(castor);
 		this.castor = castor;
 		for (MonitoringConstraintT m : castor.getMonitoringConstraint()) {
 			monitoringConstraints.add(own(new MonitoringConstraint(m)));
+		}
+		for (TemporalParametersT t : castor.getTemporalParameters()) {
+			temporalParameters.add(own(new TemporalParameters(t)));
+		}
+		for (VisitConstraintT v : castor.getVisitConstraint()) {
+			visitConstraints.add(own(new VisitConstraint(v)));
 		}
 	}
 
@@ -40,6 +52,14 @@ public class PerformanceParameters extends BusinessObject {
 
 	public Frequency getRepresentativeFrequency() {
 		return new Frequency(castor.getRepresentativeFrequency());
+	}
+
+	/**
+	 * @return the representative frequency as seen in the sky
+	 * @see ScienceGoal#getRepresentativeFrequencyInSky
+	 */
+	public Frequency getRepresentativeFrequencyWithSkyOffset() {
+		return getScienceGoal().getRepresentativeFrequencyInSky();
 	}
 
 	public UserAngle getDesiredAngularResolution() {
@@ -59,6 +79,22 @@ public class PerformanceParameters extends BusinessObject {
 		s.setObservingFrequency(getRepresentativeFrequency());
 		s.setBeamsize(getDesiredAngularResolution());
 		return s;
+	}
+
+	public UserSensitivity gettrueDesiredSensitivity() {
+		return getDesiredSensitivity();
+	}
+
+	public double getDesiredDynamicRange() {
+		return castor.getDesiredDynamicRange();
+	}
+
+	public void setDesiredDynamicRange(double desiredDynamicRange) {
+		castor.setDesiredDynamicRange(desiredDynamicRange);
+	}
+
+	public boolean getIsPointSource() {
+		return castor.getIsPointSource();
 	}
 
 	public String getDesiredSensitivityFrequencyMeasure() {
@@ -94,6 +130,10 @@ public class PerformanceParameters extends BusinessObject {
 		return castor.getUseACA();
 	}
 
+	public boolean getUseTP() {
+		return castor.getUseTP();
+	}
+
 	public Boolean gettrueUseTP() {
 		return castor.getUseTP();
 	}
@@ -121,8 +161,28 @@ public class PerformanceParameters extends BusinessObject {
 		return castor.getTimingConstraintsType() == null ? null : castor.getTimingConstraintsType().toString();
 	}
 
+	public int getTemporalParametersCount() {
+		return temporalParameters.size();
+	}
+
+	public TemporalParameters[] getTemporalParameters() {
+		return temporalParameters.toArray(new TemporalParameters[temporalParameters.size()]);
+	}
+
 	public int getVisitConstraintCount() {
-		return castor.getVisitConstraint().length;
+		return visitConstraints.size();
+	}
+
+	public VisitConstraint[] getVisitConstraint() {
+		return visitConstraints.toArray(new VisitConstraint[visitConstraints.size()]);
+	}
+
+	public VisitConstraint getVisitConstraint(int index) {
+		return visitConstraints.get(index);
+	}
+
+	public int getMonitoringConstraintCount() {
+		return monitoringConstraints.size();
 	}
 
 	public MonitoringConstraint[] getMonitoringConstraint() {

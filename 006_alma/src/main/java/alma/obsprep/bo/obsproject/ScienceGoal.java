@@ -72,6 +72,14 @@ public class ScienceGoal extends AbstractScienceGoal {
 		return targetParameters.toArray(new TargetParameters[targetParameters.size()]);
 	}
 
+	public int getTargetParametersCount() {
+		return targetParameters.size();
+	}
+
+	public TargetParameters getTargetParameters(int index) {
+		return targetParameters.get(index);
+	}
+
 	public TargetParameters[] gettrueTargetParameters() {
 		return getTargetParameters();
 	}

@@ -82,6 +82,19 @@ public class TargetParameters extends BusinessObject implements TargetWithIntent
 		return rectangles.toArray(new Rectangle[rectangles.size()]);
 	}
 
+	/** Whether its field is a single rectangle. */
+	public boolean isRectanglePattern() {
+		return FieldTypeInfo.F_SingleRectangle.getValue().equals(getType());
+	}
+
+	/**
+	 * @return its rectangle, if it has one
+	 */
+	public Rectangle getSingleRectangle() {
+		Rectangle[] rectangles = getFieldRectangle();
+		return rectangles.length == 0 ? null : rectangles[0];
+	}
+
 	/**
 	 * @return the pointings of all its fields on the 12m array
 	 */

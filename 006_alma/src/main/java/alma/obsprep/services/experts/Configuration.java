@@ -7,8 +7,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import alma.obsprep.bo.obsproject.TargetParameters;
 import alma.obsprep.services.generator.refactored.RequestedArray;
@@ -19,7 +21,8 @@ import alma.valuetypes.Length;
 /**
  * An antenna configuration of an array, from the table configurations.txt: its name, its shortest
  * and longest baselines, whether the ACA may observe with it and whether it has long baselines.
- * The resolution of a configuration is the wavelength over its longest baseline.
+ * The resolution of a configuration is the wavelength over its longest baseline, the largest scale
+ * it recovers 0.6 wavelengths over its shortest.
  */
 public class Configuration {
 
@@ -109,10 +112,71 @@ public class Configuration {
 		return getKnownConfigurations(best.array).get(Math.max(0, index - SECOND_CONFIGURATION_STEPS));
 	}
 
+	/**
+	 * @return whether the largest scale is beyond what the best configuration recovers
+	 */
+	public static boolean getIsSecondConfigurationRequired(Configuration best, double largestScaleArcsec, double frequencyGHz,
+			TargetParameters[] targets, RequestedArray array) throws InvalidConfigurationParametersException {
+		return largestScaleArcsec > best.getRecoverableScale(frequencyGHz, targets, array);
+	}
+
+	/**
+	 * @throws UnableToDetermineConfigurationException if the array has no configurations
+	 */
+	public static Configuration getMostCompactConfiguration(RequestedArray array) throws UnableToDetermineConfigurationException {
+		if (getKnownConfigurations(array).isEmpty()) {
+			throw new UnableToDetermineConfigurationException("No configuration of the " + array + " array is known");
+		}
+		return getKnownConfigurations(array).get(0);
+	}
+
+	public static Set<Configuration> getLongBaseLineConfigurations() {
+		Set<Configuration> longBaseline = new HashSet<Configuration>();
+		for (List<Configuration> known : KNOWN.values()) {
+			for (Configuration c : known) {
+				if (c.longBaseline) longBaseline.add(c);
+			}
+		}
+		return longBaseline;
+	}
+
+	/**
+	 * @return the finest resolution of this configuration at the frequency, in arcsec
+	 */
+	public double getAchievableResolution(double frequencyGHz, TargetParameters[] targets, RequestedArray array)
+			throws InvalidConfigurationParametersException {
+		checkFrequency(frequencyGHz);
+		return resolutionArcsec(frequencyGHz);
+	}
+
+	/**
+	 * @return the largest scale this configuration recovers at the frequency, in arcsec
+	 */
+	public double getRecoverableScale(double frequencyGHz, TargetParameters[] targets, RequestedArray array)
+			throws InvalidConfigurationParametersException {
+		checkFrequency(frequencyGHz);
+		return 0.6 * arcsecOver(minBaselineM, frequencyGHz);
+	}
+
+	public boolean acaAllowed() {
+		return acaAllowed;
+	}
+
+	private static void checkFrequency(double frequencyGHz) throws InvalidConfigurationParametersException {
+		if (!(frequencyGHz > 0)) {
+			throw new InvalidConfigurationParametersException("The frequency " + frequencyGHz + " GHz is not positive");
+		}
+	}
+
 	private double resolutionArcsec(double frequencyGHz) {
+		return arcsecOver(maxBaselineM, frequencyGHz);
+	}
+
+	/** The wavelength at the frequency over the baseline, in arcsec. */
+	private static double arcsecOver(double baselineM, double frequencyGHz) {
 		Frequency frequency = Frequency.createFrequency();
 		frequency.setContentAndUnit(frequencyGHz, Frequency.UNIT_GHZ);
-		return Math.toDegrees(frequency.getWavelengthM() / maxBaselineM) * 3600;
+		return Math.toDegrees(frequency.getWavelengthM() / baselineM) * 3600;
 	}
 
 	public String getName() {
@@ -121,5 +185,15 @@ public class Configuration {
 
 	public Length getMaxBaselineVUP() {
 		return Length.createLength(maxBaselineM, Length.UNIT_M);
+	}
+
+	/** Thrown when an array has no configuration to choose. */
+	public static class UnableToDetermineConfigurationException extends Exception {
+
+		private static final long serialVersionUID = 1L;
+
+		public UnableToDetermineConfigurationException(String message) {
+			super(message);
+		}
 	}
 }

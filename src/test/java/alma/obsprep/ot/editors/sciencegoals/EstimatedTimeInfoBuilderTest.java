@@ -31,7 +31,7 @@ public class EstimatedTimeInfoBuilderTest {
 	}
 
 	/** A goal at 345 GHz over 1.875 GHz, one target at the declination with the pointings. */
-	static ScienceGoal goal(double rmsMJy, double decDeg, int pointings) {
+	public static ScienceGoal goal(double rmsMJy, double decDeg, int pointings) {
 		ScienceGoal sg = ScienceGoalData.createScienceGoal();
 		PerformanceParametersT pp = (PerformanceParametersT) sg.getPerformanceParameters().getmCastor();
 		pp.getRepresentativeFrequency().setContent(345);

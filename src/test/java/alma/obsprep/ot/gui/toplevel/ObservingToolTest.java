@@ -8,6 +8,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -24,6 +26,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import alma.entity.xmlbinding.obsproject.PerformanceParametersT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.obsprep.bo.obsproject.ObsProject;
 import alma.obsprep.bo.obsproject.ScienceGoal;
@@ -33,9 +36,12 @@ import alma.obsprep.bo.obsproject.data.ScienceGoalData;
 import alma.obsprep.bo.obsproject.data.SinglePointData;
 import alma.obsprep.bo.obsproject.data.TargetParametersData;
 import alma.obsprep.bo.schedblock.AbstractSpectralWindow;
+import alma.obsprep.bo.obsproposal.ObsProposal;
 import alma.obsprep.bo.schedblock.SchedBlock;
 import alma.obsprep.obstooluserprefs.ObsToolUserPrefs;
 import alma.obsprep.ot.editors.schedblock.SpectralWindowEditor;
+import alma.obsprep.ot.editors.sciencegoals.EstimatedTimeInfoBuilderTest;
+import alma.obsprep.ot.persistence.ImpexFactory;
 import alma.obsprep.ot.project.ProjectTree;
 
 /**
@@ -164,6 +170,31 @@ public class ObservingToolTest {
 		SpectralWindowEditor editor = waitFor(() -> find(gui.frame.getContentPane(), SpectralWindowEditor.class, null));
 		assertEquals("CO 3-2", ((JTextField) editor.retrieve(SpectralWindowEditor.NAME_FID)).getText());
 		assertEquals("468.75 MHz", ((JTextField) editor.retrieve(SpectralWindowEditor.EFF_BANDWIDTH_FID)).getText());
+	}
+
+	@Test
+	public void validateCountsTheProblemsAndShowsThem() throws Exception {
+		ObsProject project = ObsProject.createObsProject();
+		project.setObsProposal(ObsProposal.createObsProposal());
+		project.getObsProposal().addAbstractScienceGoal(EstimatedTimeInfoBuilderTest.goal(0.1, -30, 1));
+		ScienceGoal unreachable = EstimatedTimeInfoBuilderTest.goal(0.1, -30, 1);
+		unreachable.getPerformanceParameters().getDesiredAngularResolution().setContentAndUnit(0.001, "arcsec");
+		((PerformanceParametersT) unreachable.getPerformanceParameters().getmCastor()).setNeedsMoreTime(true);
+		unreachable.getPerformanceParameters().getDesiredTime().setContentAndUnit(1, "h");
+		project.getObsProposal().addAbstractScienceGoal(unreachable);
+		File file = new File(home, "goals.aot");
+		try (OutputStream out = new FileOutputStream(file)) {
+			ImpexFactory.exportProject(project, out);
+		}
+		menu("Menu.Open");
+		choose(file);
+		ObsProject read = waitFor(() -> file.equals(gui.primaryProjectCompartment().getFileLocation()) ? gui.getActiveProject() : null);
+
+		menu("Menu.Validate");
+		waitFor(() -> find(gui.frame.getContentPane(), JLabel.class, "1 error, 1 warning"));
+		menu("Menu.NextProb");
+		BusinessObject shown = read.getObsProposal().getAbstractScienceGoalScienceGoal()[1].getPerformanceParameters();
+		waitFor(() -> gui.primaryProjectCompartment().getProjectTreePanels().getSelectedObject() == shown);
 	}
 
 	@Test

@@ -22,6 +22,13 @@ public abstract class ValueUnitPair<T extends ValueUnitPair<T>> {
 		return castor.getContent();
 	}
 
+	/**
+	 * @return whether a number was given
+	 */
+	public boolean hasContent() {
+		return castor.hasContent();
+	}
+
 	public String getUnit() {
 		return castor.getUnit();
 	}

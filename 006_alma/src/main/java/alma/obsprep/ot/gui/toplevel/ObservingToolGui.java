@@ -46,6 +46,7 @@ import alma.obsprep.ot.project.ProjectTree;
 import alma.obsprep.ot.project.ProjectTreePanels;
 import alma.obsprep.ot.valdef.ProblemListModel;
 import alma.obsprep.ot.valdef.ValidatorSet;
+import alma.obsprep.ot.valdef.obsproject.PerformanceParametersValidator;
 import alma.obsprep.ot.valdef.others.TestBoCanFindProjectValidator;
 import alma.obsprep.ot.valdef.others.TestBoParentValidator;
 import alma.obsprep.ot.valdef.others.TestEntityKnowsProjectValidator;
@@ -178,6 +179,7 @@ public class ObservingToolGui {
 		validators.registerValidator(new TestObsUnitKnowsProjectValidator());
 		validators.registerValidator(new TestBoCanFindProjectValidator());
 		validators.registerValidator(new TestObjectStatusValidator());
+		validators.registerValidator(new PerformanceParametersValidator());
 
 		editorsArea = factory.giveScrollPane(factory.giveCombinedEditorsPanel());
 		editorsAndFeedback = factory.giveSplitPane(JSplitPane.VERTICAL_SPLIT);
