@@ -75,11 +75,11 @@ public class OTActions {
 			expTimeCalc = action("Sensitivity Calculator", Icons.runETC, 0, SensitivityCalculatorEditor::showWindow);
 			disableOusCompProtect = action("Disable OUS Composition Protection", null, 0, () -> { });
 			disableOusCompProtect.putValue(Action.SELECTED_KEY, Boolean.FALSE);
-			helpQuickStartGuide = plain("Quick Start Guide", Icons.help);
-			helpUserManual = plain("User Manual", null);
-			helpReferenceManual = plain("Reference Manual", null);
-			about = plain("About", null);
-			releasenotes = plain("Release Notes", null);
+			helpQuickStartGuide = action("Quick Start Guide", Icons.help, 0, () -> gui.showHelp("QuickStartGuide"));
+			helpUserManual = action("User Manual", null, 0, () -> gui.showHelp("UserManual"));
+			helpReferenceManual = action("Reference Manual", null, 0, () -> gui.showHelp("ReferenceManual"));
+			about = action("About", null, 0, gui::showAbout);
+			releasenotes = action("Release Notes", null, 0, () -> gui.showHelp("ReleaseNotes"));
 		}
 	}
 

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
 
+import javax.help.HelpBroker;
 import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -17,6 +18,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -96,6 +98,8 @@ public class ObservingToolGui {
 	private PreferencesDialog preferencesDialog;
 
 	private IndeterminateProgressMonitor progressMonitor;
+
+	private HelpBroker helpBroker;
 
 	/** How the trees are laid out, see ProjectTreePanels. */
 	private boolean treesMethod;
@@ -463,5 +467,17 @@ public class ObservingToolGui {
 
 	public void showPreferences() {
 		getPreferencesDialog().show(PreferencesDialog.TAB_NOCHANGE);
+	}
+
+	/** Opens the help window at the page of the id in the help set of the reference manual. */
+	public void showHelp(String id) {
+		if (helpBroker == null) helpBroker = controller.heap.getReferenceManualHS().createHelpBroker();
+		helpBroker.setCurrentID(id);
+		helpBroker.setDisplayed(true);
+	}
+
+	public void showAbout() {
+		JOptionPane.showMessageDialog(frame, "Observing Tool\nVersion " + InitServices.getFullAlmaVersion(), "About",
+				JOptionPane.INFORMATION_MESSAGE);
 	}
 }
