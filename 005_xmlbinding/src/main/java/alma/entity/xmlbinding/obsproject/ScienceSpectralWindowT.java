@@ -13,6 +13,8 @@ public class ScienceSpectralWindowT extends alma.entity.xmlbinding.obsproject.Ab
 
     private alma.entity.xmlbinding.valuetypes.FrequencyT _spectralResolution;
 
+    private java.lang.String _groupResourceUse;
+
     public alma.entity.xmlbinding.valuetypes.FrequencyT getCenterFrequency()
     {
         return this._centerFrequency;
@@ -53,4 +55,13 @@ public class ScienceSpectralWindowT extends alma.entity.xmlbinding.obsproject.Ab
         this._spectralResolution = spectralResolution;
     }
 
+    public java.lang.String getGroupResourceUse()
+    {
+        return this._groupResourceUse;
+    }
+
+    public void setGroupResourceUse(java.lang.String groupResourceUse)
+    {
+        this._groupResourceUse = groupResourceUse;
+    }
 }

@@ -18,6 +18,16 @@ public class SpectralSetupParametersT implements java.io.Serializable {
         _abstractScienceSpectralWindowList.add(vAbstractScienceSpectralWindow);
     }
 
+    public boolean removeAbstractScienceSpectralWindow(alma.entity.xmlbinding.obsproject.AbstractScienceSpectralWindowT vAbstractScienceSpectralWindow)
+    {
+        return _abstractScienceSpectralWindowList.remove(vAbstractScienceSpectralWindow);
+    }
+
+    public void clearAbstractScienceSpectralWindow()
+    {
+        _abstractScienceSpectralWindowList.clear();
+    }
+
     public alma.entity.xmlbinding.obsproject.AbstractScienceSpectralWindowT[] getAbstractScienceSpectralWindow()
     {
         return _abstractScienceSpectralWindowList.toArray(new alma.entity.xmlbinding.obsproject.AbstractScienceSpectralWindowT[_abstractScienceSpectralWindowList.size()]);

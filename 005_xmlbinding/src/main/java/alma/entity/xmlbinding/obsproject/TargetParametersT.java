@@ -32,6 +32,11 @@ public class TargetParametersT implements java.io.Serializable {
         _fieldList.add(vField);
     }
 
+    public void clearField()
+    {
+        _fieldList.clear();
+    }
+
     public alma.entity.xmlbinding.obsproject.FieldT[] getField()
     {
         return _fieldList.toArray(new alma.entity.xmlbinding.obsproject.FieldT[_fieldList.size()]);

@@ -22,4 +22,12 @@ public abstract class AbstractScienceGoal extends BusinessObject {
 	public void setName(String name) {
 		castor.setName(name);
 	}
+
+	public String getNote() {
+		return castor.getNote();
+	}
+
+	public void setNote(String note) {
+		castor.setNote(note);
+	}
 }

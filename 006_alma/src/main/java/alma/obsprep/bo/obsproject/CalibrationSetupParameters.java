@@ -29,6 +29,10 @@ public class CalibrationSetupParameters extends BusinessObject {
 		return castor.isSystemDefinedCalibration();
 	}
 
+	public void setSystemDefinedCalibration(boolean systemDefinedCalibration) {
+		castor.setSystemDefinedCalibration(systemDefinedCalibration);
+	}
+
 	public CalibrationTargetParameters[] getCalibrationTargetParameters() {
 		return calibrators.toArray(new CalibrationTargetParameters[calibrators.size()]);
 	}

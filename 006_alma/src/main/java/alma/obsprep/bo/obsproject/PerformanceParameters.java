@@ -101,6 +101,10 @@ public class PerformanceParameters extends BusinessObject {
 		return castor.getDesiredSensitivityFrequencyMeasure();
 	}
 
+	public void setDesiredSensitivityFrequencyMeasure(String measure) {
+		castor.setDesiredSensitivityFrequencyMeasure(measure);
+	}
+
 	public UserFrequency getDesiredSensitivityReferenceFrequencyWidth() {
 		UserFrequency f = new UserFrequency(castor.getDesiredSensitivityReferenceFrequencyWidth());
 		f.setObservingFrequency(getRepresentativeFrequency());
@@ -124,6 +128,10 @@ public class PerformanceParameters extends BusinessObject {
 
 	public boolean getUseACA() {
 		return castor.getUseACA();
+	}
+
+	public void setUseACA(boolean useACA) {
+		castor.setUseACA(useACA);
 	}
 
 	public Boolean gettrueUseACA() {

@@ -1,6 +1,7 @@
 package alma.obsprep.bo.obsproject;
 
 import alma.entity.xmlbinding.obsproject.RectangleT;
+import alma.entity.xmlbinding.valuetypes.DoubleWithUnitT;
 import alma.obsprep.bo.enumerations.Array;
 import alma.obsprep.services.experts.RectangleAreaExpert;
 import alma.valuetypes.Angle;
@@ -16,6 +17,21 @@ public class Rectangle extends Field {
 	public Rectangle(RectangleT castor) {
 		super(castor);
 		this.castor = castor;
+	}
+
+	/**
+	 * @return a rectangle of the sides, covered by pointings the spacing apart, all in arcsec
+	 */
+	public static Rectangle createRectangle(double longSide, double shortSide, double spacing) {
+		RectangleT c = new RectangleT();
+		c.setLong(new DoubleWithUnitT());
+		c.setShort(new DoubleWithUnitT());
+		c.setSpacing(new DoubleWithUnitT());
+		Rectangle r = new Rectangle(c);
+		r.getLong().setContentAndUnit(longSide, Angle.UNIT_ARCSEC);
+		r.getShort().setContentAndUnit(shortSide, Angle.UNIT_ARCSEC);
+		r.getSpacing().setContentAndUnit(spacing, Angle.UNIT_ARCSEC);
+		return r;
 	}
 
 	public Angle getLong() {

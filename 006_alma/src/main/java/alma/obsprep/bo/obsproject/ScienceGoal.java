@@ -9,6 +9,9 @@ import alma.entity.xmlbinding.obsproject.TargetParametersT;
 import alma.entity.xmlbinding.obsproject.TechnicalJustificationT;
 import alma.hla.runtime.obsprep.util.UnknownEntityException;
 import alma.obsprep.bo.enumerations.Array;
+import alma.obsprep.bo.obsproject.data.ScienceGoalData;
+import alma.obsprep.bo.obsproject.data.SinglePointData;
+import alma.obsprep.bo.obsproject.data.TargetParametersData;
 import alma.obsprep.services.etc.ExposureTimeCalculator;
 import alma.obsprep.services.etc.ObservingTimeCalculator;
 import alma.obsprep.services.etc.ObservingTimeCalculator.Overheads;
@@ -56,6 +59,17 @@ public class ScienceGoal extends AbstractScienceGoal {
 		}
 	}
 
+	/**
+	 * @return a new science goal with one target of a single pointing
+	 */
+	public static ScienceGoal createScienceGoal() {
+		ScienceGoal sg = ScienceGoalData.createScienceGoal();
+		TargetParameters tp = TargetParametersData.createTargetParameters();
+		tp.addField(SinglePointData.createSinglePoint());
+		sg.addTargetParameters(tp);
+		return sg;
+	}
+
 	public PerformanceParameters getPerformanceParameters() {
 		return performanceParameters;
 	}
@@ -89,6 +103,10 @@ public class ScienceGoal extends AbstractScienceGoal {
 	 */
 	public TargetParameters getSoleTargetParameters() {
 		return targetParameters.isEmpty() ? null : targetParameters.get(0);
+	}
+
+	public TargetParameters getKeyTargetParameters() {
+		return getSoleTargetParameters();
 	}
 
 	public Frequency getRepresentativeFrequency() {
@@ -167,6 +185,11 @@ public class ScienceGoal extends AbstractScienceGoal {
 	public void addTargetParameters(TargetParameters target) {
 		targetParameters.add(own(target));
 		castor.addTargetParameters((TargetParametersT) target.getmCastor());
+	}
+
+	public void removeTargetParameters(TargetParameters target) {
+		targetParameters.remove(target);
+		castor.removeTargetParameters((TargetParametersT) target.getmCastor());
 	}
 
 	public TechnicalJustification[] getTechnicalJustification() {

@@ -10,6 +10,10 @@ import alma.valuetypes.Frequency;
  */
 public class ScienceSpectralWindow extends BusinessObject {
 
+	/** The part of its baseband that a window uses, all of it if none is set. */
+	public static final String GROUPRESOURCEUSE_HALF = "1/2";
+	public static final String GROUPRESOURCEUSE_QUARTER = "1/4";
+
 	private final ScienceSpectralWindowT castor;
 
 	public ScienceSpectralWindow(ScienceSpectralWindowT castor) {
@@ -52,6 +56,22 @@ public class ScienceSpectralWindow extends BusinessObject {
 
 	public String getTransitionName() {
 		return castor.getTransitionName();
+	}
+
+	public void setTransitionName(String transitionName) {
+		castor.setTransitionName(transitionName);
+	}
+
+	public int getGroupIndex() {
+		return castor.getGroupIndex();
+	}
+
+	public String getGroupResourceUse() {
+		return castor.getGroupResourceUse();
+	}
+
+	public void setGroupResourceUse(String groupResourceUse) {
+		castor.setGroupResourceUse(groupResourceUse);
 	}
 
 	public Frequency getBandWidth() {

@@ -24,6 +24,8 @@ public class SpectralSetupParameters extends BusinessObject {
 
 	/** The type of a setup of continuum windows only. */
 	public static final String TYPE_SINGLE_CONTINUUM = "single_continuum";
+	/** The type of a setup of spectral line windows. */
+	public static final String TYPE_FULL = "full";
 
 	/** The windows a tuning of a spectral scan observes at once. */
 	public static final int SPECTRAL_SCAN_WINDOWS_PER_TUNING = 4;
@@ -101,6 +103,20 @@ public class SpectralSetupParameters extends BusinessObject {
 		w.setIndex(index);
 		windows.add(own(window));
 		castor.addAbstractScienceSpectralWindow(w);
+	}
+
+	public void removeScienceSpectralWindow(ScienceSpectralWindow window) {
+		windows.remove(window);
+		castor.removeAbstractScienceSpectralWindow((ScienceSpectralWindowT) window.getmCastor());
+	}
+
+	public void clearAbstractScienceSpectralWindow() {
+		windows.clear();
+		castor.clearAbstractScienceSpectralWindow();
+	}
+
+	public void setType(String type) {
+		castor.setType(type);
 	}
 
 	public boolean isSingleContinuum() {

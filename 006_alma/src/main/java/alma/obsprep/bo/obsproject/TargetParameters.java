@@ -73,6 +73,11 @@ public class TargetParameters extends BusinessObject implements TargetWithIntent
 		castor.addField((FieldT) field.getmCastor());
 	}
 
+	public void clearField() {
+		fields.clear();
+		castor.clearField();
+	}
+
 	public Rectangle[] getFieldRectangle() {
 		List<Rectangle> rectangles = new ArrayList<Rectangle>();
 		for (Field f : fields) {

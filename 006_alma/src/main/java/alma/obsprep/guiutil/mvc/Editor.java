@@ -13,10 +13,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -203,6 +207,35 @@ public abstract class Editor extends JPanel implements ModelChangeSubscriber {
 		Editor outer = (Editor) SwingUtilities.getAncestorOfClass(Editor.class, this);
 		if (outer != null)
 			outer.revalidate(comp);
+	}
+
+	/** @return a field that shows the value published under fid */
+	protected JTextField shown(FieldID fid) {
+		JTextField field = new JTextField(12);
+		field.setEditable(false);
+		register(field, fid);
+		return field;
+	}
+
+	protected JCheckBox checkBox(String label, FieldID fid) {
+		JCheckBox box = new JCheckBox(label);
+		initEvents(box, fid);
+		return box;
+	}
+
+	protected JButton button(String label, FieldID fid) {
+		JButton button = new JButton(label);
+		initEvents(button, fid);
+		return button;
+	}
+
+	/** @return the widgets side by side */
+	protected static JPanel row(JComponent... widgets) {
+		JPanel row = new JPanel();
+		row.setLayout(new BoxLayout(row, BoxLayout.X_AXIS));
+		for (JComponent w : widgets)
+			row.add(w);
+		return row;
 	}
 
 	/**

@@ -38,6 +38,14 @@ public abstract class Model {
 	}
 
 	/**
+	 * Makes the model a part of this one: what it publishes, this model publishes too.
+	 */
+	protected <M extends Model> M part(M model) {
+		model.subscribe((m, fid, value) -> publish(fid, value));
+		return model;
+	}
+
+	/**
 	 * Publishes every field of the document.
 	 */
 	public abstract void publish();

@@ -2,6 +2,7 @@ package alma.obsprep.ot.boEditors;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -21,6 +22,9 @@ import javax.swing.event.DocumentListener;
 import alma.obsprep.guiutil.mvc.Editor;
 import alma.obsprep.guiutil.mvc.FieldID;
 import alma.obsprep.guiutil.mvc.widgets.OTBasicTextArea;
+import alma.obsprep.ot.editors.valuetypes.ExtendedValueUnitPairEditor;
+import alma.obsprep.ot.editors.valuetypes.ValueUnitPairEditor;
+import alma.obsprep.ot.models.valuetypes.ValueUnitPairModel;
 
 /**
  * An editor that lays out its widgets in titled groups, one under the other; inside a group, each
@@ -178,6 +182,20 @@ public abstract class EditorWithGridBagLayout extends Editor {
 			}
 		});
 		return area;
+	}
+
+	/**
+	 * Adds a row of an editor of the value, which takes a number only from min to max in the
+	 * value's default unit; the label names the value in its tooltip too.
+	 */
+	protected ValueUnitPairEditor addValueEditor(JComponent panel, String label, ValueUnitPairModel model, double min, double max) {
+		ValueUnitPairEditor editor = new ExtendedValueUnitPairEditor(model, null);
+		editor.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
+		editor.setToolTipText(label);
+		editor.setVerifier("KEYSTROKE_VERIFIER", new ValueUnitPairVerifier(editor, min, max));
+		register(editor, model.getValueFID());
+		addLabeledWidget(panel, new JLabel(label), editor);
+		return editor;
 	}
 
 	/**

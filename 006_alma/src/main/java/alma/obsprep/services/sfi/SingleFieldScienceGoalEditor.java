@@ -222,7 +222,7 @@ public class SingleFieldScienceGoalEditor extends MultiPageEditor {
 		}
 
 		// set the otData directory
-		System.setProperty("otData.dir", "config\\otData");
+		System.setProperty("otData.dir", "config/otData");
 		// initialize the model support classes
 		InitServices.initModelSupportClasses();
 		JFrame frame = new JFrame("Single Field Spectral Setup Editor");

@@ -5,10 +5,8 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import javax.swing.BoxLayout;
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -196,13 +194,6 @@ public class SpectralWindowEditor extends Editor {
 		super.update(fid, value);
 	}
 
-	private JTextField shown(FieldID fid) {
-		JTextField field = new JTextField(12);
-		field.setEditable(false);
-		register(field, fid);
-		return field;
-	}
-
 	private JTextField number(FieldID fid, int max) {
 		JTextField field = new JTextField(6);
 		initEvents(field, fid, "KEYSTROKE_VERIFIER", new IntegerVerifier(this, field, 1, max));
@@ -215,31 +206,11 @@ public class SpectralWindowEditor extends Editor {
 		return box;
 	}
 
-	private JCheckBox checkBox(String label, FieldID fid) {
-		JCheckBox box = new JCheckBox(label);
-		initEvents(box, fid);
-		return box;
-	}
-
-	private JButton button(String label, FieldID fid) {
-		JButton button = new JButton(label);
-		initEvents(button, fid);
-		return button;
-	}
-
 	private ValueUnitPairEditor frequencyEditor(ValueUnitPairModel model) {
 		ValueUnitPairEditor editor = new ExtendedValueUnitPairEditor(model, UnitMap.getUnitMap(Frequency.class).getUnits());
 		editor.getInput().setColumns(18);
 		editor.setVerifier("KEYSTROKE_VERIFIER", new FrequencyVerifier(editor, false));
 		return editor;
-	}
-
-	private static JPanel row(JComponent... widgets) {
-		JPanel row = new JPanel();
-		row.setLayout(new BoxLayout(row, BoxLayout.X_AXIS));
-		for (JComponent w : widgets)
-			row.add(w);
-		return row;
 	}
 
 	/**
