@@ -7,6 +7,8 @@ public class EntityRefT implements java.io.Serializable {
 
     private java.lang.String _entityId;
 
+    private java.lang.String _documentVersion;
+
     public java.lang.String getEntityId()
     {
         return this._entityId;
@@ -15,6 +17,16 @@ public class EntityRefT implements java.io.Serializable {
     public void setEntityId(java.lang.String entityId)
     {
         this._entityId = entityId;
+    }
+
+    public java.lang.String getDocumentVersion()
+    {
+        return this._documentVersion;
+    }
+
+    public void setDocumentVersion(java.lang.String documentVersion)
+    {
+        this._documentVersion = documentVersion;
     }
 
 }

@@ -19,4 +19,9 @@ public class MiscUtils {
 		String path = folder == null ? name : folder.getPath().replace(File.separatorChar, '/') + "/" + name;
 		return MiscUtils.class.getClassLoader().getResource(path);
 	}
+
+	/** @return the object's class with its package, and its identity hash: for tracing objects */
+	public static String packageClassnameHash(Object o) {
+		return o == null ? "null" : o.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(o));
+	}
 }

@@ -12,6 +12,11 @@ public abstract class ObsPhaseT implements java.io.Serializable {
         _abstractScienceGoalList.add(vAbstractScienceGoal);
     }
 
+    public boolean removeAbstractScienceGoal(alma.entity.xmlbinding.obsproject.AbstractScienceGoalT vAbstractScienceGoal)
+    {
+        return _abstractScienceGoalList.remove(vAbstractScienceGoal);
+    }
+
     public alma.entity.xmlbinding.obsproject.AbstractScienceGoalT[] getAbstractScienceGoal()
     {
         return _abstractScienceGoalList.toArray(new alma.entity.xmlbinding.obsproject.AbstractScienceGoalT[_abstractScienceGoalList.size()]);

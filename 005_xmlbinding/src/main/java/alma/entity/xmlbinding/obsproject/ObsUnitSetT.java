@@ -26,6 +26,11 @@ public class ObsUnitSetT implements java.io.Serializable {
         _obsUnitSetList.add(vObsUnitSet);
     }
 
+    public boolean removeObsUnitSet(alma.entity.xmlbinding.obsproject.ObsUnitSetT vObsUnitSet)
+    {
+        return _obsUnitSetList.remove(vObsUnitSet);
+    }
+
     public alma.entity.xmlbinding.obsproject.ObsUnitSetT[] getObsUnitSet()
     {
         return _obsUnitSetList.toArray(new alma.entity.xmlbinding.obsproject.ObsUnitSetT[_obsUnitSetList.size()]);
@@ -34,6 +39,11 @@ public class ObsUnitSetT implements java.io.Serializable {
     public void addSchedBlockRef(alma.entity.xmlbinding.schedblock.SchedBlockRefT vSchedBlockRef)
     {
         _schedBlockRefList.add(vSchedBlockRef);
+    }
+
+    public boolean removeSchedBlockRef(alma.entity.xmlbinding.schedblock.SchedBlockRefT vSchedBlockRef)
+    {
+        return _schedBlockRefList.remove(vSchedBlockRef);
     }
 
     public alma.entity.xmlbinding.schedblock.SchedBlockRefT[] getSchedBlockRef()

@@ -2,11 +2,13 @@ package alma.obsprep.bo.obsproject;
 
 import alma.entity.xmlbinding.obsproject.AbstractScienceGoalT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
+import alma.hla.runtime.obsprep.bo.CompositionChild;
+import alma.obsprep.bo.annotations.BOWithSpecificName;
 
 /**
- * The common part of science goals.
+ * The common part of science goals. A goal belongs to a phase of a project, such as its proposal.
  */
-public abstract class AbstractScienceGoal extends BusinessObject {
+public abstract class AbstractScienceGoal extends BusinessObject implements CompositionChild, BOWithSpecificName {
 
 	private final AbstractScienceGoalT castor;
 
@@ -29,5 +31,17 @@ public abstract class AbstractScienceGoal extends BusinessObject {
 
 	public void setNote(String note) {
 		castor.setNote(note);
+	}
+
+	public Class<?>[] getParentTypes() {
+		return new Class<?>[] { ObsPhase.class };
+	}
+
+	public void addToParent(BusinessObject parent) {
+		((ObsPhase) parent).addAbstractScienceGoal(this);
+	}
+
+	public void removeFromParent() {
+		((ObsPhase) getParent()).removeAbstractScienceGoal(this);
 	}
 }

@@ -30,6 +30,11 @@ public abstract class ObsPhase extends Entity {
 		castor.addAbstractScienceGoal((AbstractScienceGoalT) goal.getmCastor());
 	}
 
+	public void removeAbstractScienceGoal(AbstractScienceGoal goal) {
+		scienceGoals.remove(goal);
+		castor.removeAbstractScienceGoal((AbstractScienceGoalT) goal.getmCastor());
+	}
+
 	/**
 	 * @return the science goals of this phase that are ScienceGoals, in their order
 	 */

@@ -7,12 +7,15 @@ import java.util.Map;
 import alma.entity.xmlbinding.obsproject.ObsUnitSetT;
 import alma.entity.xmlbinding.schedblock.SchedBlockRefT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
+import alma.hla.runtime.obsprep.bo.CompositionChild;
+import alma.obsprep.bo.annotations.BOWithSpecificName;
 import alma.obsprep.bo.schedblock.SchedBlock;
 
 /**
  * A set of observing units: nested sets, or scheduling blocks, which it refers to by their ids.
+ * The plan of a project is such a set.
  */
-public class ObsUnitSet extends BusinessObject {
+public class ObsUnitSet extends BusinessObject implements CompositionChild, BOWithSpecificName {
 
 	private final ObsUnitSetT castor;
 
@@ -28,8 +31,30 @@ public class ObsUnitSet extends BusinessObject {
 		}
 	}
 
+	public String getName() {
+		return castor.getName();
+	}
+
+	public void setName(String name) {
+		castor.setName(name);
+	}
+
 	public ObsUnitSet[] getObsUnitSet() {
 		return obsUnitSets.toArray(new ObsUnitSet[obsUnitSets.size()]);
+	}
+
+	public int getObsUnitSetCount() {
+		return obsUnitSets.size();
+	}
+
+	public void addObsUnitSet(ObsUnitSet ous) {
+		obsUnitSets.add(own(ous));
+		castor.addObsUnitSet(ous.castor);
+	}
+
+	public void removeObsUnitSet(ObsUnitSet ous) {
+		obsUnitSets.remove(ous);
+		castor.removeObsUnitSet(ous.castor);
 	}
 
 	public SchedBlock[] getSchedBlock() {
@@ -41,6 +66,47 @@ public class ObsUnitSet extends BusinessObject {
 		SchedBlockRefT ref = new SchedBlockRefT();
 		ref.setEntityId(sb.getEntityID());
 		castor.addSchedBlockRef(ref);
+	}
+
+	public void removeSchedBlock(SchedBlock sb) {
+		schedBlocks.remove(sb);
+		for (SchedBlockRefT ref : castor.getSchedBlockRef()) {
+			if (ref.getEntityId().equals(sb.getEntityID())) castor.removeSchedBlockRef(ref);
+		}
+	}
+
+	public Class<?>[] getParentTypes() {
+		return new Class<?>[] { ObsUnitSet.class };
+	}
+
+	public void addToParent(BusinessObject parent) {
+		((ObsUnitSet) parent).addObsUnitSet(this);
+	}
+
+	public void removeFromParent() {
+		((ObsUnitSet) getParent()).removeObsUnitSet(this);
+	}
+
+	/**
+	 * @return the copy, which holds copies of the scheduling blocks of this set and its nested sets
+	 */
+	@Override
+	public ObsUnitSet deepCopy() {
+		ObsUnitSet copy = (ObsUnitSet) super.deepCopy();
+		copy.takeCopies(this);
+		return copy;
+	}
+
+	private void takeCopies(ObsUnitSet original) {
+		for (SchedBlockRefT ref : castor.getSchedBlockRef()) {
+			castor.removeSchedBlockRef(ref);
+		}
+		for (SchedBlock sb : original.schedBlocks) {
+			addSchedBlock((SchedBlock) sb.deepCopy());
+		}
+		for (int i = 0; i < obsUnitSets.size(); i++) {
+			obsUnitSets.get(i).takeCopies(original.obsUnitSets.get(i));
+		}
 	}
 
 	/**

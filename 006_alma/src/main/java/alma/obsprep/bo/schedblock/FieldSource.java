@@ -2,6 +2,7 @@ package alma.obsprep.bo.schedblock;
 
 import alma.entity.xmlbinding.schedblock.FieldSourceT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
+import alma.obsprep.bo.annotations.BOWithSpecificName;
 import alma.obsprep.bo.obsproject.QuerySource;
 import alma.valuetypes.SkyCoordinates;
 
@@ -9,7 +10,7 @@ import alma.valuetypes.SkyCoordinates;
  * A source observed by a scheduling block: at fixed coordinates, or, with a query, a calibrator
  * picked at observing time near them.
  */
-public class FieldSource extends BusinessObject {
+public class FieldSource extends BusinessObject implements BOWithSpecificName {
 
 	private final FieldSourceT castor;
 

@@ -8,11 +8,12 @@ import java.util.Map;
 import alma.entity.xmlbinding.schedblock.ObservingGroupT;
 import alma.entity.xmlbinding.schedblock.OrderedTargetT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
+import alma.obsprep.bo.annotations.BOWithSpecificName;
 
 /**
  * A group of targets of a scheduling block, observed in their order.
  */
-public class ObservingGroup extends BusinessObject {
+public class ObservingGroup extends BusinessObject implements BOWithSpecificName {
 
 	private final ObservingGroupT castor;
 

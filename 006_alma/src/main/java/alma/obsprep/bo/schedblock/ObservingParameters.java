@@ -2,11 +2,12 @@ package alma.obsprep.bo.schedblock;
 
 import alma.entity.xmlbinding.schedblock.ObservingParametersT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
+import alma.obsprep.bo.annotations.BOWithSpecificName;
 
 /**
  * A set of parameters with which targets are observed.
  */
-public abstract class ObservingParameters extends BusinessObject {
+public abstract class ObservingParameters extends BusinessObject implements BOWithSpecificName {
 
 	private final ObservingParametersT castor;
 

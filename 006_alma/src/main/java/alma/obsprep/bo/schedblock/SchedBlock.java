@@ -18,6 +18,7 @@ import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.hla.runtime.obsprep.bo.CompositionChild;
 import alma.hla.runtime.obsprep.bo.Entity;
 import alma.hla.runtime.obsprep.bo.EntityIDFactory;
+import alma.obsprep.bo.annotations.BOWithSpecificName;
 import alma.obsprep.bo.obsproject.ObsUnitSet;
 
 /**
@@ -25,7 +26,7 @@ import alma.obsprep.bo.obsproject.ObsUnitSet;
  * spectral specs and parameter sets, the targets made of them, and the observing groups that
  * order the targets; parts refer to each other by their part ids.
  */
-public class SchedBlock extends Entity implements CompositionChild {
+public class SchedBlock extends Entity implements CompositionChild, BOWithSpecificName {
 
 	private final alma.entity.xmlbinding.schedblock.SchedBlock castor;
 
@@ -147,6 +148,22 @@ public class SchedBlock extends Entity implements CompositionChild {
 		if (adopt(targets, target)) castor.addTarget((TargetT) target.getmCastor());
 	}
 
+	public FieldSource[] getFieldSource() {
+		return fieldSources.toArray(new FieldSource[fieldSources.size()]);
+	}
+
+	public SpectralSpec[] getSpectralSpec() {
+		return spectralSpecs.toArray(new SpectralSpec[spectralSpecs.size()]);
+	}
+
+	public ObservingParameters[] getObservingParameters() {
+		return observingParameters.toArray(new ObservingParameters[observingParameters.size()]);
+	}
+
+	public Target[] getTarget() {
+		return targets.toArray(new Target[targets.size()]);
+	}
+
 	public ObservingGroup[] getObservingGroup() {
 		return observingGroups.toArray(new ObservingGroup[observingGroups.size()]);
 	}
@@ -166,10 +183,18 @@ public class SchedBlock extends Entity implements CompositionChild {
 		}
 	}
 
+	public Class<?>[] getParentTypes() {
+		return new Class<?>[] { ObsUnitSet.class };
+	}
+
 	/**
 	 * Puts this scheduling block into the given ObsUnitSet.
 	 */
 	public void addToParent(BusinessObject parent) {
 		((ObsUnitSet) parent).addSchedBlock(this);
+	}
+
+	public void removeFromParent() {
+		((ObsUnitSet) getParent()).removeSchedBlock(this);
 	}
 }

@@ -8,11 +8,28 @@ import javax.swing.Icon;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
+import alma.entity.xmlbinding.obsproject.ObsUnitSetT;
+import alma.obsprep.bo.obsproject.ObsUnitSet;
+import alma.obsprep.bo.schedblock.AmplitudeCalParameters;
+import alma.obsprep.bo.schedblock.BandpassCalParameters;
+import alma.obsprep.bo.schedblock.DelayCalParameters;
+import alma.obsprep.bo.schedblock.FieldSource;
+import alma.obsprep.bo.schedblock.FocusCalParameters;
+import alma.obsprep.bo.schedblock.ObservingGroup;
+import alma.obsprep.bo.schedblock.ObservingParameters;
+import alma.obsprep.bo.schedblock.PhaseCalParameters;
+import alma.obsprep.bo.schedblock.PointingCalParameters;
+import alma.obsprep.bo.schedblock.PolarizationCalParameters;
+import alma.obsprep.bo.schedblock.SchedBlock;
+import alma.obsprep.bo.schedblock.ScienceParameters;
+import alma.obsprep.bo.schedblock.SidebandRatioCalParameters;
+import alma.obsprep.bo.schedblock.Target;
 import alma.obsprep.ot.gui.resources.Icons;
 import alma.obsprep.ot.gui.toplevel.GuiFactory;
 import alma.obsprep.ot.gui.toplevel.ObservingToolController;
 import alma.obsprep.ot.gui.toplevel.ObservingToolGui;
 import alma.obsprep.services.etc.editor.SensitivityCalculatorEditor;
+import alma.valuetypes.SkyCoordinates;
 
 /**
  * The actions of the main window. An action whose job is not in the tool yet has no performer and
@@ -54,6 +71,12 @@ public class OTActions {
 	private static OTAction notYet(final String name, Icon icon, final ObservingToolGui gui) {
 		return action(name, icon, 0, () -> JOptionPane.showMessageDialog(gui.frame,
 				GuiFactory.getFactory().giveNotYetImplementedView(name), name, JOptionPane.PLAIN_MESSAGE));
+	}
+
+	/** An action that adds a new parameter set of the type to the selected scheduling block. */
+	private static OTAction addParameters(String name, final Class<? extends ObservingParameters> type, final ObservingToolGui gui) {
+		return action(name, null, 0,
+				() -> gui.addToSchedBlock(ObservingParameters.createObservingParameters(type), SchedBlock::addObservingParameters));
 	}
 
 	/** The actions that do not depend on a project. */
@@ -119,12 +142,12 @@ public class OTActions {
 			submit = plain("Submit...", Icons.sendToArchive);
 			submitasnew = plain("Submit as New...", null);
 
-			cut = action("Cut", null, KeyEvent.VK_X, null);
-			copy = action("Copy", null, KeyEvent.VK_C, null);
-			paste = action("Paste", null, KeyEvent.VK_V, null);
-			rename = plain("Rename...", null);
-			delete = plain("Delete", Icons.delete);
-			repair = plain("Repair...", null);
+			cut = action("Cut", null, KeyEvent.VK_X, gui::cut);
+			copy = action("Copy", null, KeyEvent.VK_C, gui::copy);
+			paste = action("Paste", null, KeyEvent.VK_V, gui::paste);
+			rename = action("Rename...", null, 0, gui::rename);
+			delete = action("Delete", Icons.delete, 0, gui::delete);
+			repair = action("Repair...", null, 0, gui::repair);
 			expandNodes = action("Expand All", Icons.plus, 0, () -> gui.expandNodes(true));
 			collapseNodes = action("Collapse All", Icons.minus, 0, () -> gui.expandNodes(false));
 			csvSuspend = notYet("Suspend", null, gui);
@@ -138,25 +161,27 @@ public class OTActions {
 			addRadiometricPointing = notYet("Radiometric Pointing", null, gui);
 			addBaselineCalibrationGoal = notYet("Baseline Calibration", null, gui);
 			addCalibratorSurveyGoal = notYet("Calibrator Survey", null, gui);
-			addObsUnitSet = plain("Add ObsUnitSet", Icons.obsUnitSet);
-			addSchedblock = plain("Add Scheduling Block", Icons.schedBlock);
-			addObservingGroup = plain("Add Observing Group", Icons.observingGroup);
-			addTarget = plain("Add Target", Icons.target);
-			addFieldSource = plain("Add Field Source", null);
+			addObsUnitSet = action("Add ObsUnitSet", Icons.obsUnitSet, 0, () -> gui.add(new ObsUnitSet(new ObsUnitSetT())));
+			addSchedblock = action("Add Scheduling Block", Icons.schedBlock, 0, () -> gui.add(SchedBlock.createSchedBlock()));
+			addObservingGroup = action("Add Observing Group", Icons.observingGroup, 0,
+					() -> gui.addToSchedBlock(ObservingGroup.createObservingGroup(), SchedBlock::addObservingGroup));
+			addTarget = action("Add Target", Icons.target, 0, () -> gui.addToSchedBlock(Target.createTarget(), SchedBlock::addTarget));
+			addFieldSource = action("Add Field Source", null, 0, () -> gui.addToSchedBlock(
+					FieldSource.createFieldSource("FieldSource", SkyCoordinates.createAbsoluteCoordinates(), null), SchedBlock::addFieldSource));
 			addBLSpectralSpec = plain("Add Spectral Spec (Baseline Correlator)", Icons.spectralSetupElement);
 			addACASpectralSpec = plain("Add Spectral Spec (ACA Correlator)", Icons.spectralSetupElement);
 			addSquareLawSpectralSpec = plain("Add Spectral Spec (Square Law Detector)", Icons.spectralSetupElement);
 			addOpticalCameraSpec = notYet("Optical Camera Spec", null, gui);
-			addScienceParameters = plain("Add Science Parameters", null);
-			addPhaseCalParameters = plain("Add Phase Calibration Parameters", null);
-			addPointingCalParameters = plain("Add Pointing Calibration Parameters", null);
-			addAmplitudeCalParameters = plain("Add Amplitude Calibration Parameters", null);
-			addPolarizationCalParameters = plain("Add Polarization Calibration Parameters", null);
-			addFocusCalParameters = plain("Add Focus Calibration Parameters", null);
+			addScienceParameters = addParameters("Add Science Parameters", ScienceParameters.class, gui);
+			addPhaseCalParameters = addParameters("Add Phase Calibration Parameters", PhaseCalParameters.class, gui);
+			addPointingCalParameters = addParameters("Add Pointing Calibration Parameters", PointingCalParameters.class, gui);
+			addAmplitudeCalParameters = addParameters("Add Amplitude Calibration Parameters", AmplitudeCalParameters.class, gui);
+			addPolarizationCalParameters = addParameters("Add Polarization Calibration Parameters", PolarizationCalParameters.class, gui);
+			addFocusCalParameters = addParameters("Add Focus Calibration Parameters", FocusCalParameters.class, gui);
 			addAtmosphericCalParameters = plain("Add Atmospheric Calibration Parameters", null);
-			addDelayCalParameters = plain("Add Delay Calibration Parameters", null);
-			addSidebandRatioCalParameters = plain("Add Sideband Ratio Calibration Parameters", null);
-			addBandpassCalParameters = plain("Add Bandpass Calibration Parameters", null);
+			addDelayCalParameters = addParameters("Add Delay Calibration Parameters", DelayCalParameters.class, gui);
+			addSidebandRatioCalParameters = addParameters("Add Sideband Ratio Calibration Parameters", SidebandRatioCalParameters.class, gui);
+			addBandpassCalParameters = addParameters("Add Bandpass Calibration Parameters", BandpassCalParameters.class, gui);
 			addOpticalPointingParameters = notYet("Optical Pointing Parameters", null, gui);
 			addRadiometricPointingParameters = notYet("Radiometric Pointing Parameters", null, gui);
 			addHolographyParameters = notYet("Holography Parameters", null, gui);

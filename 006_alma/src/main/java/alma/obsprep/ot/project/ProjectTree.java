@@ -1,7 +1,10 @@
 package alma.obsprep.ot.project;
 
 import java.awt.Component;
+import java.awt.Point;
+import java.awt.event.MouseEvent;
 import java.util.Collections;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,6 +62,13 @@ public class ProjectTree extends JTree {
 		});
 	}
 
+	/** The popup menu acts on the object clicked: that is selected first. */
+	@Override
+	public Point getPopupLocation(MouseEvent e) {
+		if (e != null) setSelectionRow(getRowForLocation(e.getX(), e.getY()));
+		return super.getPopupLocation(e);
+	}
+
 	private static Icon icon(BusinessObject bo) {
 		if (bo instanceof ObsProposal) return Icons.proposal;
 		if (bo instanceof ObsUnitSet) return Icons.obsUnitSet;
@@ -79,13 +89,17 @@ public class ProjectTree extends JTree {
 		return model.root;
 	}
 
-	/** Shows the objects as they are now. */
+	/** Shows the objects as they are now, with the nodes that were open open. */
 	public void refresh() {
+		Enumeration<TreePath> open = model.root == null ? null : getExpandedDescendants(new TreePath(model.root));
 		model.children = model.root == null ? new HashMap<BusinessObject, List<BusinessObject>>()
 				: BusinessObjects.byParent(BusinessObjects.all(model.root));
 		TreeModelEvent e = new TreeModelEvent(model, model.root == null ? null : new TreePath(model.root));
 		for (TreeModelListener l : model.listeners) {
 			l.treeStructureChanged(e);
+		}
+		while (open != null && open.hasMoreElements()) {
+			expandPath(open.nextElement());
 		}
 	}
 

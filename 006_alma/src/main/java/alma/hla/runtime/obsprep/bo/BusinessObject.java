@@ -1,6 +1,10 @@
 package alma.hla.runtime.obsprep.bo;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.StringWriter;
 
 import org.exolab.castor.xml.Marshaller;
@@ -8,6 +12,7 @@ import org.exolab.castor.xml.XMLContext;
 import org.exolab.castor.xml.XMLException;
 
 import alma.hla.runtime.obsprep.util.XmlConversionException;
+import alma.obsprep.bo.annotations.BOWithSpecificName;
 
 /**
  * A business object keeps its stored state in its binding object (mCastor, a class of
@@ -42,8 +47,26 @@ public abstract class BusinessObject implements IBusinessObject {
 		return child;
 	}
 
+	/** @return the name of a named object, else the name of its class */
 	public String getNameOrDefault() {
-		return getClass().getSimpleName();
+		String name = this instanceof BOWithSpecificName ? ((BOWithSpecificName) this).getName() : null;
+		return name != null ? name : getClass().getSimpleName();
+	}
+
+	/**
+	 * @return a business object of this class over a copy of the binding object and all it holds
+	 */
+	public BusinessObject deepCopy() {
+		try {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+				out.writeObject(mCastor);
+			}
+			Object copy = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+			return getClass().getConstructor(mCastor.getClass()).newInstance(copy);
+		} catch (IOException | ReflectiveOperationException e) {
+			throw new IllegalStateException("Cannot copy " + getNameOrDefault(), e);
+		}
 	}
 
 	public String toXml() {

@@ -19,4 +19,14 @@ public abstract class Entity extends BusinessObject {
 	public String getEntityID() {
 		return getmCastorEntity().getEntityId();
 	}
+
+	/**
+	 * @return the copy, a new entity with an id of its own
+	 */
+	@Override
+	public Entity deepCopy() {
+		Entity copy = (Entity) super.deepCopy();
+		EntityIDFactory.getFactory().assignUniqueEntityId(copy);
+		return copy;
+	}
 }

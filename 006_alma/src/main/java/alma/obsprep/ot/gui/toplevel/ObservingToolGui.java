@@ -6,12 +6,14 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 import java.util.logging.Level;
 
 import javax.help.HelpBroker;
 import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
+import javax.swing.DropMode;
 import javax.swing.JButton;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
@@ -20,19 +22,24 @@ import javax.swing.JLabel;
 import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import alma.hla.runtime.obsprep.bo.BusinessObject;
+import alma.hla.runtime.obsprep.bo.CompositionChild;
 import alma.hla.runtime.obsprep.util.UnknownEntityException;
+import alma.obsprep.bo.annotations.BOWithSpecificName;
 import alma.obsprep.bo.obsproject.ObsProject;
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.obsproposal.ObsProposal;
 import alma.obsprep.bo.schedblock.AbstractSpectralWindow;
+import alma.obsprep.bo.schedblock.SchedBlock;
 import alma.obsprep.guiutil.mvc.Editor;
 import alma.obsprep.guiutil.mvc.widgets.IndeterminateProgressMonitor;
 import alma.obsprep.ot.actions.OTAction;
@@ -44,8 +51,10 @@ import alma.obsprep.ot.gui.feedback.ProblemTableModel;
 import alma.obsprep.ot.models.schedblock.SpectralWindowModel;
 import alma.obsprep.ot.models.sciencegoals.TechnicalJustificationModel;
 import alma.obsprep.ot.persistence.ImpexFactory;
+import alma.obsprep.ot.persistence.MendMyStruct;
 import alma.obsprep.ot.project.ProjectTree;
 import alma.obsprep.ot.project.ProjectTreePanels;
+import alma.obsprep.ot.project.transfer.BOTransferHandler;
 import alma.obsprep.ot.valdef.ProblemListModel;
 import alma.obsprep.ot.valdef.ValidatorSet;
 import alma.obsprep.ot.valdef.obsproject.PerformanceParametersValidator;
@@ -95,6 +104,9 @@ public class ObservingToolGui {
 
 	private final JPanel treesHolder = new JPanel(new BorderLayout());
 
+	/** Cut, copy, paste and drag-and-drop in the project trees. */
+	private final BOTransferHandler transfer;
+
 	private PreferencesDialog preferencesDialog;
 
 	private IndeterminateProgressMonitor progressMonitor;
@@ -135,6 +147,8 @@ public class ObservingToolGui {
 		controller.heap.setGui(this);
 		OTActions.ApplicationWide appActions = new OTActions.ApplicationWide(controller, this);
 		factory.setApplicationWideActions(appActions);
+		transfer = new BOTransferHandler(
+				() -> Boolean.TRUE.equals(appActions.disableOusCompProtect.getValue(Action.SELECTED_KEY)), this::showChange);
 		frame = factory.giveFrame();
 		frame.setName("MainFrame");
 		GuiFactory.setParentWindow(frame);
@@ -214,7 +228,25 @@ public class ObservingToolGui {
 		treesHolder.removeAll();
 		treesHolder.add(compartment.treePanels);
 		treesHolder.revalidate();
+		installOn(compartment.treePanels.getPhase1Tree().getTree(), factory.givePhase1TreePopupMenuItemList(compartment.actions));
+		installOn(compartment.treePanels.getPhase2Tree().getTree(), factory.givePhase2TreePopupMenuItemList(compartment.actions));
 		showProject(false);
+	}
+
+	/** Lets the objects of the tree be dragged and dropped, and gives the tree its popup menu. */
+	private void installOn(ProjectTree tree, List<Action> popupItems) {
+		tree.setTransferHandler(transfer);
+		tree.setDragEnabled(true);
+		tree.setDropMode(DropMode.ON);
+		JPopupMenu popup = new JPopupMenu();
+		for (Action a : popupItems) {
+			if (a == null) {
+				popup.addSeparator();
+			} else {
+				popup.add(a);
+			}
+		}
+		tree.setComponentPopupMenu(popup);
 	}
 
 	private void setTitle() {
@@ -384,6 +416,93 @@ public class ObservingToolGui {
 		dialog.add(factory.giveScrollPane(box));
 		dialog.rescaleToMonitor(0.5);
 		dialog.setVisible(true);
+	}
+
+	/** The tree in which an object is selected; the phase 2 tree if none is. */
+	private ProjectTree selectedTree() {
+		ProjectTree tree = compartment.treePanels.getPhase1Tree().getTree();
+		return tree.getSelectedObject() != null ? tree : compartment.treePanels.getPhase2Tree().getTree();
+	}
+
+	public void cut() {
+		transfer.cut(selectedTree());
+	}
+
+	public void copy() {
+		transfer.copy(selectedTree());
+	}
+
+	public void paste() {
+		transfer.paste(selectedTree());
+	}
+
+	/** Shows the trees as the objects are now, with the object selected, if one is given. */
+	private void showChange(BusinessObject bo) {
+		compartment.treePanels.getPhase1Tree().getTree().refresh();
+		compartment.treePanels.getPhase2Tree().getTree().refresh();
+		if (bo != null) compartment.treePanels.select(bo);
+	}
+
+	/** Takes the selected object out of its parent, unless it is the root of its tree. */
+	public void delete() {
+		ProjectTree tree = selectedTree();
+		BusinessObject bo = tree.getSelectedObject();
+		if (bo == null) return;
+		if (!(bo instanceof CompositionChild) || bo == tree.getRoot()) {
+			GUIUtilities.warning(null, bo.getNameOrDefault() + " cannot be deleted.");
+		} else if (GUIUtilities.confirm(null, "Delete " + bo.getNameOrDefault() + "?")) {
+			((CompositionChild) bo).removeFromParent();
+			showChange(null);
+		}
+	}
+
+	public void rename() {
+		BusinessObject bo = compartment.treePanels.getSelectedObject();
+		if (!(bo instanceof BOWithSpecificName)) return;
+		String name = JOptionPane.showInputDialog(frame, "New name of " + bo.getNameOrDefault() + ":",
+				((BOWithSpecificName) bo).getName());
+		if (name == null) return;
+		((BOWithSpecificName) bo).setName(name);
+		showChange(bo);
+	}
+
+	/** Adds the new object to the selected one, as pasting it there would. */
+	public void add(CompositionChild child) {
+		BusinessObject dest = compartment.treePanels.getSelectedObject();
+		if (dest == null) {
+			GUIUtilities.warning(null, "Select the object to add the " + ((BusinessObject) child).getNameOrDefault() + " to.");
+			return;
+		}
+		try {
+			transfer.importInto(child, dest, TransferHandler.MOVE);
+		} catch (Exception e) {
+			GUIUtilities.error(null, "Cannot add to " + dest.getNameOrDefault(), e);
+		}
+	}
+
+	/** Adds the new part to the selected scheduling block. */
+	public <P extends BusinessObject> void addToSchedBlock(P part, BiConsumer<SchedBlock, P> add) {
+		BusinessObject sb = compartment.treePanels.getSelectedObject();
+		if (!(sb instanceof SchedBlock)) {
+			GUIUtilities.warning(null, "Select the scheduling block to add the " + part.getNameOrDefault() + " to.");
+			return;
+		}
+		add.accept((SchedBlock) sb, part);
+		showChange(part);
+	}
+
+	/** Gives the project new entity ids, all or only the temporary ones; its references follow. */
+	public void repair() {
+		if (compartment.project == null) return;
+		int which = GUIUtilities.offer(null, "Give the project new entity ids?", "All ids", "Only temporary ids", "Cancel");
+		if (which != 0 && which != 1) return;
+		try {
+			MendMyStruct.rewrite(compartment.project, which == 0);
+			showChange(null);
+			addInformationMessage("Repair", "The project has new entity ids.");
+		} catch (Exception e) {
+			GUIUtilities.error(null, "Cannot repair the project.", e);
+		}
 	}
 
 	/** Selects the next (or previous) problem, and its object in the trees. */
