@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import javax.help.CSH;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -39,6 +42,7 @@ import alma.obsprep.bo.schedblock.AbstractSpectralWindow;
 import alma.obsprep.bo.obsproposal.ObsProposal;
 import alma.obsprep.bo.schedblock.SchedBlock;
 import alma.obsprep.obstooluserprefs.ObsToolUserPrefs;
+import alma.obsprep.ot.boEditors.EditorWithGridBagLayout;
 import alma.obsprep.ot.editors.schedblock.SpectralWindowEditor;
 import alma.obsprep.ot.editors.sciencegoals.EstimatedTimeInfoBuilderTest;
 import alma.obsprep.ot.persistence.ImpexFactory;
@@ -220,5 +224,31 @@ public class ObservingToolTest {
 		ObsToolUserPrefs read = ObsToolUserPrefs.load(ObsToolUserPrefs.file());
 		assertEquals("2", read.getPerspective());
 		assertEquals(home.getAbsolutePath(), read.getFavoriteDirectory()[0].getDir());
+	}
+
+	/** Debug > Check Help IDs lists the help id of each group of the editors shown, and again those the help set lacks. */
+	@Test
+	public void helpIdMissingFromTheHelpSetIsReported() throws Exception {
+		ObsProject before = gui.getActiveProject();
+		menu("Menu.NewProp");
+		ObsProject project = waitFor(() -> gui.getActiveProject() != before ? gui.getActiveProject() : null);
+		ScienceGoal goal = ScienceGoalData.createScienceGoal();
+		project.getObsProposal().addAbstractScienceGoal(goal);
+		SwingUtilities.invokeAndWait(() -> gui.primaryProjectCompartment().getProjectTreePanels().select(goal));
+		EditorWithGridBagLayout.GroupPanel group = waitFor(() -> find(gui.frame.getContentPane(), EditorWithGridBagLayout.GroupPanel.class, null));
+		CSH.setHelpIDString(group, "TOC-No such topic");
+
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(printed, true));
+		try {
+			AbstractButton check = find(gui.frame.getJMenuBar(), AbstractButton.class, "Check Help IDs");
+			SwingUtilities.invokeAndWait(check::doClick);
+		} finally {
+			System.setOut(out);
+		}
+		String[] lists = printed.toString().split("Bad Component Reference Manual ID Mappings");
+		assertEquals(2, lists.length);
+		assertTrue(lists[1], lists[1].contains("--> TOC-No such topic"));
 	}
 }
