@@ -188,6 +188,16 @@ public class ObservingToolGui {
 		feedback.addTab("Information", factory.giveScrollPane(information));
 		feedback.addTab("Logging", factory.giveScrollPane(logging));
 
+		editors.register(ScienceGoal.class, sg -> new Editor() {
+			{
+				JEditorPane estimate = new JEditorPane("text/html", new EstimatedTimeInfoBuilder(sg.getPerformanceParameters()).info());
+				estimate.setEditable(false);
+				add(estimate);
+			}
+
+			protected void build() {
+			}
+		});
 		editors.register(ScienceGoal.class, sg -> new TechnicalJustificationEditor(new TechnicalJustificationModel(sg)));
 		editors.register(AbstractSpectralWindow.class, spw -> new SpectralWindowEditor(new SpectralWindowModel(spw)));
 		validators.registerValidator(new TestBoParentValidator());
