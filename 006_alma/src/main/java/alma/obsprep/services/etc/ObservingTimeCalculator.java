@@ -14,8 +14,11 @@ import alma.obsprep.bo.obsproject.TargetParameters;
 import alma.obsprep.bo.obsproject.UnableToFindSolutionException;
 import alma.obsprep.services.calibration.CalType;
 import alma.obsprep.services.etc.editor.WaterVaporColumns;
+import alma.obsprep.services.experts.Configuration;
+import alma.obsprep.services.experts.InvalidConfigurationParametersException;
 import alma.obsprep.services.experts.InvalidFrequencyException;
 import alma.obsprep.services.generator.InvalidObsProgramParametersException;
+import alma.obsprep.services.generator.refactored.RequestedArray;
 import alma.valuetypes.Angle;
 import alma.valuetypes.DataRate;
 import alma.valuetypes.Frequency;
@@ -100,8 +103,6 @@ public class ObservingTimeCalculator {
 	private static final double CHECK_SOURCE_GHZ = 602;
 	/** The compact configuration's share of the extended one's time. */
 	private static final double COMPACT_CONFIGURATION_SHARE = 0.5;
-	/** A larger desired largest scale than this many resolutions needs a second configuration. */
-	private static final double SCALES_PER_CONFIGURATION = 10;
 	private static final double DUMP_SECS = 6.048;
 	private static final double BYTES_PER_VISIBILITY = 4;
 
@@ -436,15 +437,29 @@ public class ObservingTimeCalculator {
 	}
 
 	/**
-	 * @return 2 if the desired largest angular scale is beyond what one 12m configuration that
-	 *         reaches the desired resolution recovers, else 1
+	 * @return 2 if the desired largest angular scale is beyond what the 12m configuration that
+	 *         reaches the desired resolution recovers and a more compact one is offered, else 1
 	 */
 	public int numberOfAntennaConfigurations() throws InvalidObsProgramParametersException {
 		PerformanceParameters pp = sg.getPerformanceParameters();
-		double resolution = pp.getDesiredAngularResolution().getContentInUnits(Angle.UNIT_ARCSEC);
-		if (!(resolution > 0))
-			throw new InvalidObsProgramParametersException("The desired angular resolution must be positive.");
-		return pp.getDesiredLargestScale().getContentInUnits(Angle.UNIT_ARCSEC) > SCALES_PER_CONFIGURATION * resolution ? 2 : 1;
+		double f = sg.getRepresentativeFrequencyInSky().getContentInGHz();
+		Configuration best;
+		try {
+			best = Configuration.getBestConfiguration(pp.getDesiredAngularResolution(), sg.getRepresentativeFrequencyInSky(),
+					RequestedArray.TWELVE_M, sg.getTargetParameters());
+			if (!Configuration.getIsSecondConfigurationRequired(best, pp.getDesiredLargestScale().getContentInUnits(Angle.UNIT_ARCSEC), f,
+					sg.getTargetParameters(), RequestedArray.TWELVE_M))
+				return 1;
+		} catch (InvalidConfigurationParametersException e) {
+			throw new InvalidObsProgramParametersException(e.getMessage());
+		}
+		try {
+			Configuration.getSecondConfiguration(best);
+			return 2;
+		} catch (InvalidConfigurationParametersException e) {
+			// the best is the most compact
+			return 1;
+		}
 	}
 
 	/**

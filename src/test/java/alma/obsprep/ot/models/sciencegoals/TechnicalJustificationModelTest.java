@@ -52,7 +52,7 @@ public class TechnicalJustificationModelTest {
 
 	/**
 	 * CO 2-1 at 1 mJy over the line window's resolution, 20 mJy line of 30 km/s on 5 mJy continuum,
-	 * a 30" x 20" mosaic spaced 0.7 beams, single polarisation, 10" largest scale without the ACA.
+	 * a 30" x 20" mosaic spaced 0.7 beams, single polarisation, 15" largest scale without the ACA.
 	 */
 	static ScienceGoal goal() {
 		ScienceGoal sg = ScienceGoalData.createScienceGoal();
@@ -60,7 +60,7 @@ public class TechnicalJustificationModelTest {
 		pp.getRepresentativeFrequency().setContent(230.538);
 		pp.getDesiredSensitivity().setContent(1);
 		pp.getDesiredAngularResolution().setContent(0.5);
-		pp.getDesiredLargestScale().setContent(10);
+		pp.getDesiredLargestScale().setContent(15);
 		TargetParameters tp = TargetParametersData.createTargetParameters();
 		tp.getSourceCoordinates().getLatitude().setContentAndUnit(-25.3, "deg");
 		ExpectedPropertiesT ep = (ExpectedPropertiesT) tp.getExpectedProperties().getmCastor();
