@@ -1,9 +1,11 @@
 package alma.obsprep.ot.gui.toplevel;
 
 import java.io.IOException;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -13,6 +15,9 @@ import javax.help.HelpSetException;
 import alma.obsprep.obstooluserprefs.ObsToolUserPrefs;
 import alma.obsprep.roledirectory.RoleDirectory;
 import alma.obsprep.services.network.NetworkServiceHandler;
+import alma.obsprep.services.network.ObservableNetworkService;
+import alma.obsprep.services.network.roledirectory.RoleDirectoryService;
+import alma.obsprep.services.network.versioncheck.VersionCheckerService;
 import alma.obsprep.util.job.AbstractJob;
 import alma.obsprep.util.job.JobUtility;
 
@@ -83,7 +88,32 @@ public class ObservingToolController extends AbstractObservingToolController {
 	@Override
 	public void init() throws IOException {
 		super.init();
+		heap.getNetworkServiceHandler().addService((ObservableNetworkService) heap.getRoleDirectory());
+		heap.getNetworkServiceHandler().addService((ObservableNetworkService) heap.getVersionChecker());
+		addPreferencesListener(this::useSubmissionHost);
 		jobLoadPreferences().go();
+	}
+
+	/** The submission host the services use; none yet at the start. */
+	private String submissionHost = "";
+
+	/** Points the services at the host of the preferences and takes them online when it changes. */
+	private void useSubmissionHost(ObsToolUserPrefs prefs) {
+		String host = prefs.getWebSubmissionHost();
+		if (Objects.equals(host, submissionHost)) {
+			return;
+		}
+		submissionHost = host;
+		if (host != null) {
+			try {
+				((RoleDirectoryService) heap.getRoleDirectory()).setUrl(host);
+				((VersionCheckerService) heap.getVersionChecker()).setUrl(host);
+				heap.getProjectRepository().useHttp(host);
+			} catch (MalformedURLException e) {
+				logger.warning("Not a submission host: " + host);
+			}
+		}
+		heap.getNetworkServiceHandler().goOnline();
 	}
 
 	public ObservingToolGui getGui() {
