@@ -2,6 +2,7 @@ package alma.obsprep.ot.gui.toplevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -47,6 +48,7 @@ import alma.obsprep.ot.editors.schedblock.SpectralWindowEditor;
 import alma.obsprep.ot.editors.sciencegoals.EstimatedTimeInfoBuilderTest;
 import alma.obsprep.ot.persistence.ImpexFactory;
 import alma.obsprep.ot.project.ProjectTree;
+import alma.obsprep.services.sfi.SingleFieldScienceGoalEditor;
 
 /**
  * Starts the tool as its main does and drives its main window through the menus.
@@ -174,6 +176,18 @@ public class ObservingToolTest {
 		SpectralWindowEditor editor = waitFor(() -> find(gui.frame.getContentPane(), SpectralWindowEditor.class, null));
 		assertEquals("CO 3-2", ((JTextField) editor.retrieve(SpectralWindowEditor.NAME_FID)).getText());
 		assertEquals("468.75 MHz", ((JTextField) editor.retrieve(SpectralWindowEditor.EFF_BANDWIDTH_FID)).getText());
+	}
+
+	@Test
+	public void addScienceGoalAddsANewGoalShownInItsEditor() throws Exception {
+		ObsProject before = gui.getActiveProject();
+		menu("Menu.NewProp");
+		ObsProject project = waitFor(() -> gui.getActiveProject() != before ? gui.getActiveProject() : null);
+		menu("Add Science Goal");
+		ScienceGoal goal = waitFor(() -> project.getObsProposal().getAbstractScienceGoalScienceGoal().length == 1
+				? project.getObsProposal().getAbstractScienceGoalScienceGoal()[0] : null);
+		SingleFieldScienceGoalEditor editor = waitFor(() -> find(gui.frame.getContentPane(), SingleFieldScienceGoalEditor.class, null));
+		assertSame(goal, editor.getModel().getDocument());
 	}
 
 	@Test

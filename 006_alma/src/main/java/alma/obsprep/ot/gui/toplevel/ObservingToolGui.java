@@ -46,10 +46,8 @@ import alma.obsprep.ot.actions.OTAction;
 import alma.obsprep.ot.actions.OTActions;
 import alma.obsprep.ot.editors.sciencegoals.EstimatedTimeInfoBuilder;
 import alma.obsprep.ot.editors.schedblock.SpectralWindowEditor;
-import alma.obsprep.ot.editors.sciencegoals.TechnicalJustificationEditor;
 import alma.obsprep.ot.gui.feedback.ProblemTableModel;
 import alma.obsprep.ot.models.schedblock.SpectralWindowModel;
-import alma.obsprep.ot.models.sciencegoals.TechnicalJustificationModel;
 import alma.obsprep.ot.persistence.ImpexFactory;
 import alma.obsprep.ot.persistence.MendMyStruct;
 import alma.obsprep.ot.project.ProjectTree;
@@ -67,6 +65,8 @@ import alma.obsprep.ot.valdef.others.TestObsUnitKnowsProjectValidator;
 import alma.obsprep.ot.valdef.others.TestTargetAttachmentsValidator;
 import alma.obsprep.problems.Problem;
 import alma.obsprep.services.generator.refactored.sbbuilder.TwelveMSBGenerator;
+import alma.obsprep.services.sfi.SingleFieldScienceGoalEditor;
+import alma.obsprep.services.sfi.SingleFieldScienceGoalModel;
 import alma.obsprep.util.GUIUtilities;
 import alma.obsprep.util.LoggingSetup;
 
@@ -198,7 +198,9 @@ public class ObservingToolGui {
 			protected void build() {
 			}
 		});
-		editors.register(ScienceGoal.class, sg -> new TechnicalJustificationEditor(new TechnicalJustificationModel(sg)));
+		editors.register(ScienceGoal.class, sg -> new SingleFieldScienceGoalEditor(new SingleFieldScienceGoalModel(sg)));
+		actions.addPhaseIScienceGoal.setPerformer(this::addScienceGoal);
+		actions.addSingleFieldScienceGoal.setPerformer(this::addScienceGoal);
 		editors.register(AbstractSpectralWindow.class, spw -> new SpectralWindowEditor(new SpectralWindowModel(spw)));
 		validators.registerValidator(new TestBoParentValidator());
 		validators.registerValidator(new TestTargetAttachmentsValidator());
@@ -397,6 +399,22 @@ public class ObservingToolGui {
 			return proposal == null ? new ScienceGoal[0] : proposal.getAbstractScienceGoalScienceGoal();
 		} catch (UnknownEntityException e) {
 			return new ScienceGoal[0];
+		}
+	}
+
+	/** Adds a new science goal to the proposal and shows it. */
+	public void addScienceGoal() {
+		try {
+			ObsProposal proposal = compartment.project == null ? null : compartment.project.getObsProposal();
+			if (proposal == null) {
+				GUIUtilities.error(null, "Only a proposal holds science goals.");
+				return;
+			}
+			ScienceGoal sg = ScienceGoal.createScienceGoal();
+			proposal.addAbstractScienceGoal(sg);
+			showChange(sg);
+		} catch (UnknownEntityException e) {
+			GUIUtilities.error(null, "The proposal is not loaded.", e);
 		}
 	}
 
