@@ -21,6 +21,27 @@ public class UserFrequency extends Frequency {
 		this.observingFrequency = observingFrequency;
 	}
 
+	public Frequency getObservingFrequency() {
+		return observingFrequency;
+	}
+
+	/**
+	 * @return the value as a speed at the observing frequency
+	 */
+	public Speed asSpeed() {
+		Speed speed = Speed.createSpeed();
+		speed.setContentAndUnit(getContentInUnits(Speed.UNIT_KM_S), Speed.UNIT_KM_S);
+		return speed;
+	}
+
+	/** A copy, and so a sum or product, keeps the observing frequency. */
+	@Override
+	public Frequency deepCopy() {
+		UserFrequency copy = (UserFrequency) super.deepCopy();
+		copy.observingFrequency = observingFrequency;
+		return copy;
+	}
+
 	/** The value as the user gave it. */
 	public double getUserContent() {
 		return getContent();

@@ -25,6 +25,12 @@ public class UserSensitivity extends Sensitivity {
 		return s;
 	}
 
+	public static UserSensitivity createUserSensitivity(double content, String unit) {
+		UserSensitivity s = createUserSensitivity();
+		s.setContentAndUnit(content, unit);
+		return s;
+	}
+
 	public void setObservingFrequency(Frequency observingFrequency) {
 		this.observingFrequency = observingFrequency;
 	}
@@ -32,6 +38,10 @@ public class UserSensitivity extends Sensitivity {
 	/** The beam over which a brightness temperature is taken. */
 	public void setBeamsize(Angle beamsize) {
 		this.beamsize = beamsize;
+	}
+
+	public Angle getBeamsize() {
+		return beamsize;
 	}
 
 	@Override

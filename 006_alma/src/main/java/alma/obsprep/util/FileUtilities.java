@@ -13,6 +13,16 @@ public class FileUtilities {
     /**
      * Returns the whole text of the file, read with the platform default charset.
      */
+    /**
+     * @return the text after the last dot of the file name, in lower case; "" for a name ending
+     *         in a dot, null for one without a dot
+     */
+    public static String getExtension(String path) {
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? null : name.substring(dot + 1).toLowerCase();
+    }
+
     public static String fileToString(String filename) throws IOException {
         
         return new String(Files.readAllBytes(Paths.get(filename)));

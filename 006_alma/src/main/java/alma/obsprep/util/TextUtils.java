@@ -40,4 +40,14 @@ public class TextUtils {
 	public static String format(ValueUnitPair<?> vup, int decimals) {
 		return String.format(Locale.ROOT, "%." + decimals + "f %s", vup.getContent(), vup.getUnit());
 	}
+
+	/**
+	 * @return e.g. "12.5 h" or "12 h" for 0 to 1 decimals
+	 */
+	public static String format(ValueUnitPair<?> vup, int minDecimals, int maxDecimals) {
+		java.text.DecimalFormat f = new java.text.DecimalFormat("0", java.text.DecimalFormatSymbols.getInstance(Locale.ROOT));
+		f.setMinimumFractionDigits(minDecimals);
+		f.setMaximumFractionDigits(maxDecimals);
+		return f.format(vup.getContent()) + " " + vup.getUnit();
+	}
 }

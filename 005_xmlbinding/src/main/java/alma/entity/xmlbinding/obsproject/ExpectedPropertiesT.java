@@ -11,6 +11,10 @@ public class ExpectedPropertiesT implements java.io.Serializable {
 
     private alma.entity.xmlbinding.valuetypes.FrequencyT _expectedLineWidth;
 
+    private double _desiredPolarizationPercentage;
+
+    private double _desiredLinePolarizationPercentage;
+
     public alma.entity.xmlbinding.valuetypes.DoubleWithUnitT getExpectedPeakFluxDensity()
     {
         return this._expectedPeakFluxDensity;
@@ -39,6 +43,26 @@ public class ExpectedPropertiesT implements java.io.Serializable {
     public void setExpectedLineWidth(alma.entity.xmlbinding.valuetypes.FrequencyT expectedLineWidth)
     {
         this._expectedLineWidth = expectedLineWidth;
+    }
+
+    public double getDesiredPolarizationPercentage()
+    {
+        return this._desiredPolarizationPercentage;
+    }
+
+    public void setDesiredPolarizationPercentage(double desiredPolarizationPercentage)
+    {
+        this._desiredPolarizationPercentage = desiredPolarizationPercentage;
+    }
+
+    public double getDesiredLinePolarizationPercentage()
+    {
+        return this._desiredLinePolarizationPercentage;
+    }
+
+    public void setDesiredLinePolarizationPercentage(double desiredLinePolarizationPercentage)
+    {
+        this._desiredLinePolarizationPercentage = desiredLinePolarizationPercentage;
     }
 
 }

@@ -15,6 +15,8 @@ public class ObsProject implements java.io.Serializable {
 
     private alma.entity.xmlbinding.obsproject.ObsUnitSetT _obsPlan;
 
+    private java.lang.String _code;
+
     public java.lang.String getSchemaVersion()
     {
         return this._schemaVersion;
@@ -69,6 +71,16 @@ public class ObsProject implements java.io.Serializable {
         throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException
     {
         return (alma.entity.xmlbinding.obsproject.ObsProject) org.exolab.castor.xml.Unmarshaller.unmarshal(alma.entity.xmlbinding.obsproject.ObsProject.class, reader);
+    }
+
+    public java.lang.String getCode()
+    {
+        return this._code;
+    }
+
+    public void setCode(java.lang.String code)
+    {
+        this._code = code;
     }
 
 }

@@ -11,6 +11,14 @@ public class InvestigatorT implements java.io.Serializable {
 
     private java.lang.String _email;
 
+    private java.lang.String _telephone;
+
+    private java.lang.String _mobile;
+
+    private java.lang.String _organisation;
+
+    private java.lang.String _associatedExec;
+
     public java.lang.String getFullName()
     {
         return this._fullName;
@@ -39,6 +47,46 @@ public class InvestigatorT implements java.io.Serializable {
     public void setEmail(java.lang.String email)
     {
         this._email = email;
+    }
+
+    public java.lang.String getTelephone()
+    {
+        return this._telephone;
+    }
+
+    public void setTelephone(java.lang.String telephone)
+    {
+        this._telephone = telephone;
+    }
+
+    public java.lang.String getMobile()
+    {
+        return this._mobile;
+    }
+
+    public void setMobile(java.lang.String mobile)
+    {
+        this._mobile = mobile;
+    }
+
+    public java.lang.String getOrganisation()
+    {
+        return this._organisation;
+    }
+
+    public void setOrganisation(java.lang.String organisation)
+    {
+        this._organisation = organisation;
+    }
+
+    public java.lang.String getAssociatedExec()
+    {
+        return this._associatedExec;
+    }
+
+    public void setAssociatedExec(java.lang.String associatedExec)
+    {
+        this._associatedExec = associatedExec;
     }
 
 }

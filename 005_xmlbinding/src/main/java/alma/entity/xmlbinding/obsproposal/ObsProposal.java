@@ -17,6 +17,20 @@ public class ObsProposal extends alma.entity.xmlbinding.obsproject.ObsPhaseT imp
 
     private alma.entity.xmlbinding.obsattachment.ObsAttachmentRefT _obsAttachmentRef;
 
+    private java.lang.String _scientificCategory;
+
+    private java.lang.String _abstract;
+
+    private boolean _studentProject;
+
+    private boolean _toO;
+
+    private java.util.Date _dateReceived;
+
+    private alma.entity.xmlbinding.obsproposal.ProposalFeedbackT _proposalFeedback;
+
+    private java.util.ArrayList<alma.entity.xmlbinding.obsproposal.InvestigatorT> _coInvestigatorList = new java.util.ArrayList<alma.entity.xmlbinding.obsproposal.InvestigatorT>();
+
     public java.lang.String getSchemaVersion()
     {
         return this._schemaVersion;
@@ -81,6 +95,76 @@ public class ObsProposal extends alma.entity.xmlbinding.obsproject.ObsPhaseT imp
         throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException
     {
         return (alma.entity.xmlbinding.obsproposal.ObsProposal) org.exolab.castor.xml.Unmarshaller.unmarshal(alma.entity.xmlbinding.obsproposal.ObsProposal.class, reader);
+    }
+
+    public java.lang.String getScientificCategory()
+    {
+        return this._scientificCategory;
+    }
+
+    public void setScientificCategory(java.lang.String scientificCategory)
+    {
+        this._scientificCategory = scientificCategory;
+    }
+
+    public java.lang.String getAbstract()
+    {
+        return this._abstract;
+    }
+
+    public void setAbstract(java.lang.String _abstract)
+    {
+        this._abstract = _abstract;
+    }
+
+    public boolean getStudentProject()
+    {
+        return this._studentProject;
+    }
+
+    public void setStudentProject(boolean studentProject)
+    {
+        this._studentProject = studentProject;
+    }
+
+    public boolean getToO()
+    {
+        return this._toO;
+    }
+
+    public void setToO(boolean toO)
+    {
+        this._toO = toO;
+    }
+
+    public java.util.Date getDateReceived()
+    {
+        return this._dateReceived;
+    }
+
+    public void setDateReceived(java.util.Date dateReceived)
+    {
+        this._dateReceived = dateReceived;
+    }
+
+    public alma.entity.xmlbinding.obsproposal.ProposalFeedbackT getProposalFeedback()
+    {
+        return this._proposalFeedback;
+    }
+
+    public void setProposalFeedback(alma.entity.xmlbinding.obsproposal.ProposalFeedbackT proposalFeedback)
+    {
+        this._proposalFeedback = proposalFeedback;
+    }
+
+    public void addCoInvestigator(alma.entity.xmlbinding.obsproposal.InvestigatorT vCoInvestigator)
+    {
+        _coInvestigatorList.add(vCoInvestigator);
+    }
+
+    public alma.entity.xmlbinding.obsproposal.InvestigatorT[] getCoInvestigator()
+    {
+        return _coInvestigatorList.toArray(new alma.entity.xmlbinding.obsproposal.InvestigatorT[_coInvestigatorList.size()]);
     }
 
 }

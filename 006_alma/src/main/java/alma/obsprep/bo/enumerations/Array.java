@@ -5,5 +5,12 @@ package alma.obsprep.bo.enumerations;
  * the ACA.
  */
 public enum Array {
-	ARRAY_12M, ARRAY_7M, ARRAY_TP
+	ARRAY_12M(Antenna.ANTENNA_12M), ARRAY_7M(Antenna.ANTENNA_7M), ARRAY_TP(Antenna.ANTENNA_12M);
+
+	/** The antennas the array is made of. */
+	public final Antenna antenna;
+
+	private Array(Antenna antenna) {
+		this.antenna = antenna;
+	}
 }

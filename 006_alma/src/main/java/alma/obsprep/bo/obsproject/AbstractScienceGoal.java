@@ -44,4 +44,9 @@ public abstract class AbstractScienceGoal extends BusinessObject implements Comp
 	public void removeFromParent() {
 		((ObsPhase) getParent()).removeAbstractScienceGoal(this);
 	}
+
+	@Override
+	public String getNameOrDefault() {
+		return getName() == null || getName().isEmpty() ? super.getNameOrDefault() : getName();
+	}
 }

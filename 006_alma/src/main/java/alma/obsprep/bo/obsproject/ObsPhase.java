@@ -45,4 +45,15 @@ public abstract class ObsPhase extends Entity {
 		}
 		return goals.toArray(new ScienceGoal[goals.size()]);
 	}
+
+	public int getAbstractScienceGoalScienceGoalCount() {
+		return getAbstractScienceGoalScienceGoal().length;
+	}
+
+	/**
+	 * @return the position of the goal among getAbstractScienceGoalScienceGoal, -1 if it isn't one
+	 */
+	public int indexOf(ScienceGoal goal) {
+		return java.util.Arrays.asList(getAbstractScienceGoalScienceGoal()).indexOf(goal);
+	}
 }

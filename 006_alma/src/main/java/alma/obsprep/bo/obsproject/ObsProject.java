@@ -49,6 +49,11 @@ public class ObsProject extends Entity {
 		castor.setProjectName(projectName);
 	}
 
+	/** The code the archive gives the project; null before. */
+	public String getCode() {
+		return castor.getCode();
+	}
+
 	public ObsUnitSet getObsPlan() {
 		return obsPlan;
 	}

@@ -126,6 +126,20 @@ public class PerformanceParameters extends BusinessObject {
 				.getDesiredSensitivityFrequencyWidth(getDesiredSensitivityFrequencyMeasure());
 	}
 
+	/**
+	 * @return getSensitivityFrequencyWidth, which the user may also read as a speed at the
+	 *         representative frequency
+	 */
+	public UserFrequency getSensitivityFrequencyWidthAsUF() {
+		Frequency width = getSensitivityFrequencyWidth();
+		if (width instanceof UserFrequency)
+			return (UserFrequency) width;
+		UserFrequency uf = UserFrequency.createUserFrequency();
+		uf.setContentAndUnit(width);
+		uf.setObservingFrequency(getRepresentativeFrequency());
+		return uf;
+	}
+
 	public boolean getUseACA() {
 		return castor.getUseACA();
 	}

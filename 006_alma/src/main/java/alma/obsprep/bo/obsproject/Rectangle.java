@@ -5,6 +5,7 @@ import alma.entity.xmlbinding.valuetypes.DoubleWithUnitT;
 import alma.obsprep.bo.enumerations.Array;
 import alma.obsprep.services.experts.RectangleAreaExpert;
 import alma.valuetypes.Angle;
+import alma.valuetypes.Frequency;
 import alma.valuetypes.UserAngle;
 
 /**
@@ -48,6 +49,14 @@ public class Rectangle extends Field {
 	 */
 	public UserAngle getSpacing() {
 		return new UserAngle(castor.getSpacing());
+	}
+
+	/**
+	 * @return the frequency of the primary beam a spacing given as a fraction is one of: the
+	 *         science goal's representative frequency in the sky
+	 */
+	public Frequency getReferenceFrequency() {
+		return ((ScienceGoal) getParent().getParent()).getRepresentativeFrequencyInSky();
 	}
 
 	@Override

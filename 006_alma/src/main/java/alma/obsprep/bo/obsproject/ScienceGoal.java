@@ -12,6 +12,8 @@ import alma.obsprep.bo.enumerations.Array;
 import alma.obsprep.bo.obsproject.data.ScienceGoalData;
 import alma.obsprep.bo.obsproject.data.SinglePointData;
 import alma.obsprep.bo.obsproject.data.TargetParametersData;
+import alma.obsprep.bo.obsproposal.ObsProposal;
+import alma.obsprep.bo.schedblock.ReceiverBand;
 import alma.obsprep.services.etc.ExposureTimeCalculator;
 import alma.obsprep.services.etc.ObservingTimeCalculator;
 import alma.obsprep.services.etc.ObservingTimeCalculator.Overheads;
@@ -32,6 +34,9 @@ import alma.valuetypes.Time;
  * (performance).
  */
 public class ScienceGoal extends AbstractScienceGoal {
+
+	/** The mode of a goal that is observed in a non-standard mode. */
+	public static final String MODE_OTHER = "Other";
 
 	private final ScienceGoalT castor;
 
@@ -68,6 +73,17 @@ public class ScienceGoal extends AbstractScienceGoal {
 		tp.addField(SinglePointData.createSinglePoint());
 		sg.addTargetParameters(tp);
 		return sg;
+	}
+
+	public String getMode() {
+		return castor.getMode().toString();
+	}
+
+	/**
+	 * @return whether the goal is one of a proposal
+	 */
+	public boolean isPhase1ScienceGoal() {
+		return getParent() instanceof ObsProposal;
 	}
 
 	public PerformanceParameters getPerformanceParameters() {
@@ -125,6 +141,43 @@ public class ScienceGoal extends AbstractScienceGoal {
 	}
 
 	/**
+	 * @return the band of the representative frequency in the sky
+	 * @throws IllegalArgumentException if no band receives it
+	 */
+	public ReceiverBand getReceiverBand() {
+		Frequency f = getRepresentativeFrequencyInSky();
+		ReceiverBand band = ReceiverBand.getReceiverBand(f);
+		if (band == null)
+			throw new IllegalArgumentException("The representative frequency " + f + " of science goal " + getName()
+					+ " is in no receiver band.");
+		return band;
+	}
+
+	/**
+	 * @return expected properties that stand for all targets: the faintest fluxes and the
+	 *         narrowest line of any
+	 */
+	public ExpectedProperties collapseExpectedProperties() {
+		ExpectedProperties collapsed = null;
+		for (TargetParameters tp : targetParameters) {
+			ExpectedProperties ep = tp.getExpectedProperties();
+			if (ep == null)
+				continue;
+			if (collapsed == null) {
+				collapsed = ep.deepCopy();
+				continue;
+			}
+			if (ep.getExpectedPeakFluxDensity().isLessThan(collapsed.getExpectedPeakFluxDensity()))
+				collapsed.setExpectedPeakFluxDensity(ep.getExpectedPeakFluxDensity());
+			if (ep.getExpectedPeakLineFluxDensity().isLessThan(collapsed.getExpectedPeakLineFluxDensity()))
+				collapsed.setExpectedPeakLineFluxDensity(ep.getExpectedPeakLineFluxDensity());
+			if (ep.getExpectedLineWidth().isLessThan(collapsed.getExpectedLineWidth()))
+				collapsed.setExpectedLineWidthAndReferenceFrequency(ep.getExpectedLineWidth());
+		}
+		return collapsed == null ? ExpectedProperties.createExpectedProperties() : collapsed;
+	}
+
+	/**
 	 * @return the rms that the array reaches in the time, per pointing on the first target
 	 */
 	public Sensitivity getSinglePointOnSourceSensitivity(Array array, Time time, Frequency frequency, Frequency bandwidth)
@@ -132,7 +185,24 @@ public class ScienceGoal extends AbstractScienceGoal {
 		TargetParameters tp = getSoleTargetParameters();
 		if (tp == null)
 			throw new InvalidObsProgramParametersException("The science goal has no target.");
-		Angle dec = tp.getSourceCoordinates().getLatitude();
+		return sensitivity(array, time, tp, frequency, bandwidth);
+	}
+
+	/**
+	 * @return the rms that the array reaches in the time, per pointing on the target, over the
+	 *         goal's sensitivity bandwidth in all its polarisations
+	 */
+	public Sensitivity getSinglePointOnSourceSensitivity(Array array, Time time, TargetParameters target, Frequency frequency)
+			throws InvalidFrequencyException, SourceNeverVisibleException {
+		Frequency bandwidth = Frequency.createFrequency();
+		bandwidth.setContentAndUnit(performanceParameters.getSensitivityFrequencyWidth().getContentInGHz()
+				* spectralSetupParameters.getPolarizationFactor(), Frequency.UNIT_GHZ);
+		return sensitivity(array, time, target, frequency, bandwidth);
+	}
+
+	private static Sensitivity sensitivity(Array array, Time time, TargetParameters target, Frequency frequency, Frequency bandwidth)
+			throws InvalidFrequencyException, SourceNeverVisibleException {
+		Angle dec = target.getSourceCoordinates().getLatitude();
 		return ExposureTimeCalculator.pointSourceSensitivity(time, frequency, bandwidth, dec, array,
 				WaterVaporColumns.wvindexSelector(frequency, dec));
 	}
@@ -149,9 +219,16 @@ public class ScienceGoal extends AbstractScienceGoal {
 		return getSinglePointOnSourceTimeFromSB(Array.ARRAY_12M, getSoleTargetParameters());
 	}
 
+	/**
+	 * @throws InvalidObsProgramParametersException also for a target that is not one of the goal's
+	 */
 	public Time getSinglePointOnSourceTimeFromSB(Array array, TargetParameters target)
-			throws InvalidObsProgramParametersException, UnknownEntityException {
-		return new ObservingTimeCalculator(this).singlePointOnSourceTimeFromSB(array, target);
+			throws InvalidObsProgramParametersException {
+		try {
+			return new ObservingTimeCalculator(this).singlePointOnSourceTimeFromSB(array, target);
+		} catch (UnknownEntityException e) {
+			throw new InvalidObsProgramParametersException(e);
+		}
 	}
 
 	public Time getTotalOnSourceTime(Array array) throws InvalidObsProgramParametersException {

@@ -47,6 +47,11 @@ public class ScienceSpectralWindow extends BusinessObject {
 		return new Frequency(castor.getCenterFrequency());
 	}
 
+	/** The centre frequency at rest, getCenterFrequency. */
+	public Frequency getCenterFrequencyRest() {
+		return getCenterFrequency();
+	}
+
 	/**
 	 * @return the centre frequency as seen from the source's velocity
 	 */

@@ -7,6 +7,7 @@ import alma.entity.xmlbinding.obsproject.SpectralScanT;
 import alma.entity.xmlbinding.obsproject.SpectralSetupParametersT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.observatorycharacteristics.policies.AlmaPolicies;
+import alma.obsprep.util.VupRange;
 import alma.valuetypes.Frequency;
 
 /**
@@ -49,7 +50,11 @@ public class SpectralScan extends BusinessObject {
 			throw new SpectralScanTunings.SpectralScanTuningException("The spectral scan needs " + tunings.size()
 					+ " tunings, more than the " + max + " allowed");
 		}
-		return new SpectralScanTunings(tunings);
+		return new SpectralScanTunings(tunings, width);
+	}
+
+	public SpectralSetupParameters getSpectralSetupParameters() {
+		return (SpectralSetupParameters) getParent();
 	}
 
 	/**
@@ -77,8 +82,11 @@ public class SpectralScan extends BusinessObject {
 
 		private final List<List<Frequency>> tunings;
 
-		SpectralScanTunings(List<List<Frequency>> tunings) {
+		private final double windowWidthGHz;
+
+		SpectralScanTunings(List<List<Frequency>> tunings, double windowWidthGHz) {
 			this.tunings = tunings;
+			this.windowWidthGHz = windowWidthGHz;
 		}
 
 		public List<List<Frequency>> getTunings() {
@@ -87,6 +95,18 @@ public class SpectralScan extends BusinessObject {
 
 		public int getNumberOfTunings() {
 			return tunings.size();
+		}
+
+		/**
+		 * @return from the low edge of the lowest window to the high edge of the highest
+		 */
+		public VupRange<Frequency> getAchievedScanRange() {
+			List<Frequency> last = tunings.get(tunings.size() - 1);
+			Frequency low = Frequency.createFrequency();
+			low.setContentAndUnit(tunings.get(0).get(0).getContentInGHz() - windowWidthGHz / 2, Frequency.UNIT_GHZ);
+			Frequency high = Frequency.createFrequency();
+			high.setContentAndUnit(last.get(last.size() - 1).getContentInGHz() + windowWidthGHz / 2, Frequency.UNIT_GHZ);
+			return new VupRange<Frequency>(low, high);
 		}
 
 		/**

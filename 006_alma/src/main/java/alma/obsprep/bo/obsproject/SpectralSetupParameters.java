@@ -1,6 +1,7 @@
 package alma.obsprep.bo.obsproject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import alma.entity.xmlbinding.obsproject.AbstractScienceSpectralWindowT;
@@ -9,8 +10,10 @@ import alma.entity.xmlbinding.obsproject.SpectralScanT;
 import alma.entity.xmlbinding.obsproject.SpectralSetupParametersT;
 import alma.entity.xmlbinding.obsproject.TargetParametersT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
+import alma.obsprep.bo.enumerations.CorrPolarization;
 import alma.obsprep.bo.schedblock.ReceiverBand;
 import alma.valuetypes.Frequency;
+import alma.valuetypes.UserFrequency;
 import alma.valuetypes.Velocity;
 
 /**
@@ -94,6 +97,58 @@ public class SpectralSetupParameters extends BusinessObject {
 		return windows.size();
 	}
 
+	public int getAbstractScienceSpectralWindowScienceSpectralWindowCount() {
+		return getScienceSpectralWindowCount();
+	}
+
+	/**
+	 * @return the windows from the lowest centre frequency up
+	 */
+	public List<ScienceSpectralWindow> getSortedScienceSpectralWindowList() {
+		List<ScienceSpectralWindow> sorted = new ArrayList<ScienceSpectralWindow>(windows);
+		sorted.sort(Comparator.comparingDouble(w -> w.getCenterFrequency().getContentInGHz()));
+		return sorted;
+	}
+
+	/**
+	 * @return the finest resolution of the windows, or the scan's, also as a speed at the
+	 *         representative frequency; null without either
+	 */
+	public UserFrequency getCriticalResolutionPerPolnSmoothed() {
+		Frequency finest = spectralScan == null ? null : new Frequency(castor.getSpectralScan().getSpectralResolution());
+		for (ScienceSpectralWindow w : windows) {
+			if (finest == null || w.getSpectralResolution().isLessThan(finest))
+				finest = w.getSpectralResolution();
+		}
+		if (finest == null)
+			return null;
+		UserFrequency resolution = UserFrequency.createUserFrequency();
+		resolution.setContentAndUnit(finest);
+		resolution.setObservingFrequency(getRepresentativeFrequency().deepCopy());
+		return resolution;
+	}
+
+	/**
+	 * @return the first local oscillator: the middle of the windows' frequencies in the sky, the
+	 *         representative frequency in the sky without windows
+	 */
+	public Frequency getLO1Frequency() {
+		List<ScienceSpectralWindow> sorted = getSortedScienceSpectralWindowList();
+		if (sorted.isEmpty())
+			return getScienceGoal().getRepresentativeFrequencyInSky();
+		Frequency low = sorted.get(0).getCenterFrequencySky();
+		return low.plus(sorted.get(sorted.size() - 1).getCenterFrequencySky().minus(low).divide(2));
+	}
+
+	/**
+	 * @return the polarisation products of the polarisation
+	 */
+	public CorrPolarization getCorrPolarization() {
+		if (POLARISATION_SINGLE.equals(getPolarisation()))
+			return CorrPolarization.XX;
+		return isFullPolarisation() ? CorrPolarization.XX_YY_XY_YX : CorrPolarization.XX_YY;
+	}
+
 	/**
 	 * Adds the window as the given one of the given group.
 	 */
@@ -163,6 +218,13 @@ public class SpectralSetupParameters extends BusinessObject {
 				nearest = w;
 		}
 		return nearest;
+	}
+
+	/**
+	 * @return getDesiredSensitivityFrequencyWidth of the measure the goal's performance names
+	 */
+	public Frequency getDesiredSensitivityFrequencyWidth() {
+		return getDesiredSensitivityFrequencyWidth(getScienceGoal().getPerformanceParameters().getDesiredSensitivityFrequencyMeasure());
 	}
 
 	/**

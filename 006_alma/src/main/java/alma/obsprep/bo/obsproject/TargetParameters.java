@@ -78,6 +78,27 @@ public class TargetParameters extends BusinessObject implements TargetWithIntent
 		castor.clearField();
 	}
 
+	public Field getField(int index) {
+		return fields.get(index);
+	}
+
+	/**
+	 * @return the centre of its fields, which lie on the source
+	 */
+	public SkyCoordinates getFieldCenterCoordinates() {
+		return getSourceCoordinates();
+	}
+
+	/**
+	 * @return whether the other is the same source: of the same name at the same position
+	 */
+	public boolean matches(TargetParameters other) {
+		SkyCoordinates a = getSourceCoordinates(), b = other.getSourceCoordinates();
+		return java.util.Objects.equals(getSourceName(), other.getSourceName())
+				&& a.getLongitude().getContentInDefaultUnits() == b.getLongitude().getContentInDefaultUnits()
+				&& a.getLatitude().getContentInDefaultUnits() == b.getLatitude().getContentInDefaultUnits();
+	}
+
 	public Rectangle[] getFieldRectangle() {
 		List<Rectangle> rectangles = new ArrayList<Rectangle>();
 		for (Field f : fields) {

@@ -8,6 +8,10 @@ import alma.hla.runtime.obsprep.bo.BusinessObject;
  */
 public class Investigator extends BusinessObject {
 
+	/** The executives an investigator may belong to, as their associated executive names them. */
+	public static final String ALLOWEDEXEC_NA = "NA", ALLOWEDEXEC_EU = "EU", ALLOWEDEXEC_EA = "EA",
+			ALLOWEDEXEC_CL = "CL", ALLOWEDEXEC_OTHER = "OTHER";
+
 	private final InvestigatorT castor;
 
 	public Investigator(InvestigatorT castor) {
@@ -38,5 +42,22 @@ public class Investigator extends BusinessObject {
 
 	public void setEMail(String email) {
 		castor.setEmail(email);
+	}
+
+	public String getTelephone() {
+		return castor.getTelephone();
+	}
+
+	public String getMobile() {
+		return castor.getMobile();
+	}
+
+	public String getOrganisation() {
+		return castor.getOrganisation();
+	}
+
+	/** One of the ALLOWEDEXEC_ names. */
+	public String getAssociatedExec() {
+		return castor.getAssociatedExec();
 	}
 }

@@ -8,7 +8,9 @@ import alma.valuetypes.Frequency;
  * The receiver bands, named as in a frequency setup.
  */
 public enum ReceiverBand {
-	ALMA_RB_01, ALMA_RB_02, ALMA_RB_03, ALMA_RB_04, ALMA_RB_05, ALMA_RB_06, ALMA_RB_07, ALMA_RB_08, ALMA_RB_09, ALMA_RB_10;
+	ALMA_RB_01, ALMA_RB_02, ALMA_RB_03, ALMA_RB_04, ALMA_RB_05, ALMA_RB_06, ALMA_RB_07, ALMA_RB_08, ALMA_RB_09, ALMA_RB_10,
+	/** Stands for the band of a frequency that no band receives. */
+	ILLEGAL_RECEIVER;
 
 	public int getNumber() {
 		return ordinal() + 1;

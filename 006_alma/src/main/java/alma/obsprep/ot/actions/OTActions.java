@@ -29,6 +29,7 @@ import alma.obsprep.ot.gui.toplevel.GuiFactory;
 import alma.obsprep.ot.gui.toplevel.ObservingToolController;
 import alma.obsprep.ot.gui.toplevel.ObservingToolGui;
 import alma.obsprep.services.etc.editor.SensitivityCalculatorEditor;
+import alma.obsprep.services.summaryfeedback.FeedbackSummaryWindow;
 import alma.valuetypes.SkyCoordinates;
 
 /**
@@ -195,8 +196,8 @@ public class OTActions {
 			runPhaseIGeneratorBatch = notYet("Phase 1 Generator (Batch)", null, gui);
 			runPhaseIIGeneratorBatch = notYet("Phase 2 Generator (Batch)", null, gui);
 			exportSB = notYet("Export Scheduling Blocks", Icons.exportProject, gui);
-			scienceGoalFeedback = plain("Science Goal Feedback", null);
-			generateWholePDF = plain("Generate Whole PDF", null);
+			scienceGoalFeedback = action("Science Goal Feedback", null, 0, () -> FeedbackSummaryWindow.showProject(gui.getActiveProject()));
+			generateWholePDF = action("Generate Whole PDF", null, 0, () -> FeedbackSummaryWindow.exportProject(gui.getActiveProject()));
 		}
 	}
 }

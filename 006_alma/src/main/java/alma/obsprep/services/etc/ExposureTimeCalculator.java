@@ -7,7 +7,10 @@ import alma.obsprep.bo.enumerations.Array;
 import alma.obsprep.services.experts.InvalidFrequencyException;
 import alma.valuetypes.Angle;
 import alma.valuetypes.Frequency;
+import alma.valuetypes.Latitude;
 import alma.valuetypes.Sensitivity;
+import alma.valuetypes.SkyCoordinates;
+import alma.valuetypes.Temperature;
 import alma.valuetypes.Time;
 
 /**
@@ -51,6 +54,28 @@ public class ExposureTimeCalculator {
 					SensitivityCalculatorEngine.getAntenna(a).getDiameter(), SensitivityCalculatorEngine.OBSERVATORY_LATITUDE,
 					wvindex, a != BasicArray.ARRAY_TP), Sensitivity.UNIT_JY);
 			return s;
+		} catch (alma.common.sensitivitycalculatorcore.exceptions.InvalidFrequencyException e) {
+			throw new InvalidFrequencyException(e.getMessage());
+		} catch (alma.common.sensitivitycalculatorcore.exceptions.SourceNeverVisibleException e) {
+			throw new SourceNeverVisibleException(e.getMessage());
+		}
+	}
+
+	/**
+	 * @param lo1GHz
+	 *            the first local oscillator, NaN for a spectral scan; the core's system
+	 *            temperature includes the image sideband, so it needs none
+	 * @return the system temperature of the 12m array on a source at the coordinates, from a site
+	 *         at the latitude
+	 */
+	public static Temperature getTsys(SkyCoordinates source, Latitude site, Frequency frequency, int wvindex, double lo1GHz)
+			throws SourceNeverVisibleException, InvalidFrequencyException {
+		try {
+			Temperature t = Temperature.createTemperature();
+			t.setContentAndUnit(alma.common.sensitivitycalculatorcore.calc.ExposureTimeCalculator.getTsys(
+					source.getJ2000SkyCoordinates().getLatitude().getContentInUnits(Angle.UNIT_DEG),
+					site.getContentInUnits(Angle.UNIT_DEG), frequency.getContentInGHz(), wvindex), Temperature.UNIT_K);
+			return t;
 		} catch (alma.common.sensitivitycalculatorcore.exceptions.InvalidFrequencyException e) {
 			throw new InvalidFrequencyException(e.getMessage());
 		} catch (alma.common.sensitivitycalculatorcore.exceptions.SourceNeverVisibleException e) {

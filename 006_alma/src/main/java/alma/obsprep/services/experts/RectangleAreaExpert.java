@@ -5,7 +5,6 @@ import alma.common.sensitivitycalculatorcore.enumerations.BasicAntenna;
 import alma.common.sensitivitycalculatorcore.enumerations.BasicArray;
 import alma.obsprep.bo.enumerations.Array;
 import alma.obsprep.bo.obsproject.Rectangle;
-import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.valuetypes.Angle;
 import alma.valuetypes.Frequency;
 import alma.valuetypes.UserAngle;
@@ -60,6 +59,6 @@ public class RectangleAreaExpert {
 	}
 
 	private Frequency frequency() {
-		return ((ScienceGoal) rectangle.getParent().getParent()).getRepresentativeFrequencyInSky();
+		return rectangle.getReferenceFrequency();
 	}
 }

@@ -11,4 +11,8 @@ public class InvalidObsProgramParametersException extends Exception {
 	public InvalidObsProgramParametersException(String message) {
 		super(message);
 	}
+
+	public InvalidObsProgramParametersException(Throwable cause) {
+		super(cause.getMessage(), cause);
+	}
 }

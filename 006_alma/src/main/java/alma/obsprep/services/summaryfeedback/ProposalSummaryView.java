@@ -746,7 +746,7 @@ public class ProposalSummaryView extends SummaryFeedbackView {
         }
         
         private String format(ReceiverBand band){
-        	return String.format("%d", band.getNumber());
+        	return band == null ? "-" : String.format("%d", band.getNumber());
         }
         
         private String format(Angle angle){

@@ -237,7 +237,8 @@ public class ObservingToolTest {
 
 		ObsToolUserPrefs read = ObsToolUserPrefs.load(ObsToolUserPrefs.file());
 		assertEquals("2", read.getPerspective());
-		assertEquals(home.getAbsolutePath(), read.getFavoriteDirectory()[0].getDir());
+		assertEquals(home.getAbsolutePath(), java.util.Arrays.stream(read.getFavoriteDirectory())
+				.filter(d -> "ProjectFiles".equals(d.getKey())).findFirst().get().getDir());
 	}
 
 	/** Debug > Check Help IDs lists the help id of each group of the editors shown, and again those the help set lacks. */

@@ -3,11 +3,10 @@ package alma.obsprep.bo.obsproject.data;
 import alma.entity.xmlbinding.obsproject.ExpectedPropertiesT;
 import alma.entity.xmlbinding.obsproject.TargetParametersT;
 import alma.entity.xmlbinding.valuetypes.DoubleWithUnitT;
-import alma.entity.xmlbinding.valuetypes.FrequencyT;
 import alma.entity.xmlbinding.valuetypes.VelocityT;
+import alma.obsprep.bo.obsproject.ExpectedProperties;
 import alma.obsprep.bo.obsproject.FieldTypeInfo;
 import alma.obsprep.bo.obsproject.TargetParameters;
-import alma.valuetypes.Flux;
 import alma.valuetypes.SkyCoordinates;
 import alma.valuetypes.Speed;
 
@@ -30,14 +29,7 @@ public class TargetParametersData {
 		v.getCenterVelocity().setUnit(Speed.UNIT_KM_S);
 		c.setSourceVelocity(v);
 		c.setType(TYPE_F_MULTIPLEPOINTS);
-		ExpectedPropertiesT ep = new ExpectedPropertiesT();
-		ep.setExpectedPeakFluxDensity(new DoubleWithUnitT());
-		ep.getExpectedPeakFluxDensity().setUnit(Flux.UNIT_MJY);
-		ep.setExpectedPeakLineFluxDensity(new DoubleWithUnitT());
-		ep.getExpectedPeakLineFluxDensity().setUnit(Flux.UNIT_MJY);
-		ep.setExpectedLineWidth(new FrequencyT());
-		ep.getExpectedLineWidth().setUnit(Speed.UNIT_KM_S);
-		c.setExpectedProperties(ep);
+		c.setExpectedProperties((ExpectedPropertiesT) ExpectedProperties.createExpectedProperties().getmCastor());
 		return new TargetParameters(c);
 	}
 }

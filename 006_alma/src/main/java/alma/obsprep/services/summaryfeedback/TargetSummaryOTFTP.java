@@ -1,0 +1,22 @@
+package alma.obsprep.services.summaryfeedback;
+
+import alma.obsprep.bo.enumerations.Array;
+import alma.obsprep.bo.obsproject.ScienceGoal;
+import alma.obsprep.services.generator.InvalidObsProgramParametersException;
+import alma.valuetypes.Time;
+
+/**
+ * The targets of a science goal mapped on the fly by the total power array.
+ */
+@Deprecated
+public class TargetSummaryOTFTP extends AbstractTargetSummary {
+
+	protected TargetSummaryOTFTP(ScienceGoal sg, Array array) {
+		super(sg, array);
+	}
+
+	@Override
+	public Time getTotalObservingTimeOnSource() throws InvalidObsProgramParametersException {
+		return timeCalculator.totalOnSourceTime(array);
+	}
+}
