@@ -17,6 +17,8 @@ public class ObsProject implements java.io.Serializable {
 
     private java.lang.String _code;
 
+    private java.lang.String _status;
+
     public java.lang.String getSchemaVersion()
     {
         return this._schemaVersion;
@@ -65,6 +67,16 @@ public class ObsProject implements java.io.Serializable {
     public void setObsPlan(alma.entity.xmlbinding.obsproject.ObsUnitSetT obsPlan)
     {
         this._obsPlan = obsPlan;
+    }
+
+    public java.lang.String getStatus()
+    {
+        return this._status;
+    }
+
+    public void setStatus(java.lang.String status)
+    {
+        this._status = status;
     }
 
     public static alma.entity.xmlbinding.obsproject.ObsProject unmarshalObsProject(java.io.Reader reader)

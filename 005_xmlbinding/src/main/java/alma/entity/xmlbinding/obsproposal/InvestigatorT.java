@@ -5,7 +5,7 @@ package alma.entity.xmlbinding.obsproposal;
  */
 public class InvestigatorT implements java.io.Serializable {
 
-    private java.lang.String _fullName;
+    private java.lang.String _fullName = "";
 
     private java.lang.String _userId;
 

@@ -54,6 +54,11 @@ public class ObsProject extends Entity {
 		return castor.getCode();
 	}
 
+	/** The state of the project's life cycle, one of the Status states; null before it is submitted. */
+	public String getStatus() {
+		return castor.getStatus();
+	}
+
 	public ObsUnitSet getObsPlan() {
 		return obsPlan;
 	}

@@ -1,5 +1,7 @@
 package alma.obsprep.bo.obsproposal;
 
+import java.util.Objects;
+
 import alma.entity.xmlbinding.obsproposal.InvestigatorT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 
@@ -59,5 +61,16 @@ public class Investigator extends BusinessObject {
 	/** One of the ALLOWEDEXEC_ names. */
 	public String getAssociatedExec() {
 		return castor.getAssociatedExec();
+	}
+
+	/** Investigators are the same person when they have the same ALMA ID. */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof Investigator && Objects.equals(getUserId(), ((Investigator) o).getUserId());
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hashCode(getUserId());
 	}
 }

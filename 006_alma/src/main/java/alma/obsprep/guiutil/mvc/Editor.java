@@ -62,6 +62,15 @@ public abstract class Editor extends JPanel implements ModelChangeSubscriber {
 		model.subscribe(this);
 	}
 
+	/**
+	 * @param publish whether the model's fields are shown at once
+	 */
+	public void setModel(Model model, boolean publish) {
+		setModel(model);
+		if (publish)
+			model.publish();
+	}
+
 	public Controller getController() {
 		return controller;
 	}

@@ -44,6 +44,7 @@ import alma.obsprep.bo.obsproposal.ObsProposal;
 import alma.obsprep.bo.schedblock.SchedBlock;
 import alma.obsprep.obstooluserprefs.ObsToolUserPrefs;
 import alma.obsprep.ot.boEditors.EditorWithGridBagLayout;
+import alma.obsprep.ot.editors.investigator.PiSummaryEditor;
 import alma.obsprep.ot.editors.schedblock.SpectralWindowEditor;
 import alma.obsprep.ot.editors.sciencegoals.EstimatedTimeInfoBuilderTest;
 import alma.obsprep.ot.persistence.ImpexFactory;
@@ -146,10 +147,10 @@ public class ObservingToolTest {
 		assertEquals(made.getEntityID(), read.getEntityID());
 		assertEquals(made.getObsProposal().getEntityID(), read.getObsProposal().getEntityID());
 
-		// the selected object's editor area; the proposal has no editor yet
+		// the selected object's editor area: the proposal's PI
 		BusinessObject proposal = read.getObsProposal();
 		SwingUtilities.invokeAndWait(() -> gui.primaryProjectCompartment().getProjectTreePanels().select(proposal));
-		waitFor(() -> find(gui.frame.getContentPane(), JLabel.class, "(View \"ObsProposal editor\")"));
+		waitFor(() -> find(gui.frame.getContentPane(), PiSummaryEditor.class, null));
 	}
 
 	@Test

@@ -63,6 +63,7 @@ public class PiSummaryEditor extends Editor implements Observer {
         this.controller = ctrl;
         this.roleDirectory = ctrl.getRoleDirectory();
         isOnline = true;
+        controller.heap.getNetworkServiceHandler().getService(InvestigatorDbService.class).addObserver(this);
         
         // This runs after roleDirectory and isOnline are assigned, because setButtons reads both.
         this.setButtons();
@@ -281,7 +282,7 @@ public class PiSummaryEditor extends Editor implements Observer {
     	ObservingToolController ctrl = new ObservingToolController();
     	
         InvestigatorDbService ids = new InvestigatorDbService();
-        String serverUrl = "http://192.168.56.101:8180";
+        String serverUrl = System.getProperty("ot.investigatordb.url", "http://192.168.56.101:8180");
         ids.setUrl(serverUrl);
         
         // The same service instance is registered both as the user database and as a network

@@ -13,9 +13,11 @@ import javax.help.HelpSet;
 import javax.help.HelpSetException;
 
 import alma.obsprep.obstooluserprefs.ObsToolUserPrefs;
+import alma.obsprep.ot.userdb.UserDatabase;
 import alma.obsprep.roledirectory.RoleDirectory;
 import alma.obsprep.services.network.NetworkServiceHandler;
 import alma.obsprep.services.network.ObservableNetworkService;
+import alma.obsprep.services.network.investigatorDb.InvestigatorDbService;
 import alma.obsprep.services.network.roledirectory.RoleDirectoryService;
 import alma.obsprep.services.network.versioncheck.VersionCheckerService;
 import alma.obsprep.util.job.AbstractJob;
@@ -45,6 +47,8 @@ public class ObservingToolController extends AbstractObservingToolController {
 
 		private final NetworkServiceHandler networkServiceHandler = new NetworkServiceHandler();
 
+		private UserDatabase userDatabase;
+
 		public ObservingToolGui getGui() {
 			return gui;
 		}
@@ -52,6 +56,12 @@ public class ObservingToolController extends AbstractObservingToolController {
 		void setGui(ObservingToolGui gui) {
 			this.gui = gui;
 			firePropertyChange("gui", gui);
+		}
+
+		/** The database the investigators are searched in. */
+		public void setUserDatabase(UserDatabase userDatabase) {
+			this.userDatabase = userDatabase;
+			firePropertyChange("userDatabase", userDatabase);
 		}
 
 		public NetworkServiceHandler getNetworkServiceHandler() {
@@ -88,6 +98,11 @@ public class ObservingToolController extends AbstractObservingToolController {
 	@Override
 	public void init() throws IOException {
 		super.init();
+		// The investigator database, at the URL of the system property ot.investigatordb.url.
+		InvestigatorDbService investigatorDb = new InvestigatorDbService();
+		investigatorDb.setUrl(System.getProperty("ot.investigatordb.url"));
+		heap.setUserDatabase(investigatorDb);
+		heap.getNetworkServiceHandler().addService(investigatorDb);
 		heap.getNetworkServiceHandler().addService((ObservableNetworkService) heap.getRoleDirectory());
 		heap.getNetworkServiceHandler().addService((ObservableNetworkService) heap.getVersionChecker());
 		addPreferencesListener(this::useSubmissionHost);

@@ -44,9 +44,11 @@ import alma.obsprep.guiutil.mvc.Editor;
 import alma.obsprep.guiutil.mvc.widgets.IndeterminateProgressMonitor;
 import alma.obsprep.ot.actions.OTAction;
 import alma.obsprep.ot.actions.OTActions;
+import alma.obsprep.ot.editors.investigator.PiSummaryEditor;
 import alma.obsprep.ot.editors.sciencegoals.EstimatedTimeInfoBuilder;
 import alma.obsprep.ot.editors.schedblock.SpectralWindowEditor;
 import alma.obsprep.ot.gui.feedback.ProblemTableModel;
+import alma.obsprep.ot.models.obsproject.ObsProposalModel;
 import alma.obsprep.ot.models.schedblock.SpectralWindowModel;
 import alma.obsprep.ot.persistence.ImpexFactory;
 import alma.obsprep.ot.persistence.MendMyStruct;
@@ -188,6 +190,7 @@ public class ObservingToolGui {
 		feedback.addTab("Information", factory.giveScrollPane(information));
 		feedback.addTab("Logging", factory.giveScrollPane(logging));
 
+		editors.register(ObsProposal.class, op -> new PiSummaryEditor(new ObsProposalModel(op), controller));
 		editors.register(ScienceGoal.class, sg -> new Editor() {
 			{
 				JEditorPane estimate = new JEditorPane("text/html", new EstimatedTimeInfoBuilder(sg.getPerformanceParameters()).info());
