@@ -242,29 +242,45 @@ public class ObservingToolTest {
 				.filter(d -> "ProjectFiles".equals(d.getKey())).findFirst().get().getDir());
 	}
 
-	/** Debug > Check Help IDs lists the help id of each group of the editors shown, and again those the help set lacks. */
-	@Test
-	public void helpIdMissingFromTheHelpSetIsReported() throws Exception {
+	/** Shows a new science goal in the main window, and what Debug > Check Help IDs prints then. */
+	private static String[] checkHelpIds(String missingId) throws Exception {
 		ObsProject before = gui.getActiveProject();
 		menu("Menu.NewProp");
 		ObsProject project = waitFor(() -> gui.getActiveProject() != before ? gui.getActiveProject() : null);
-		ScienceGoal goal = ScienceGoalData.createScienceGoal();
-		project.getObsProposal().addAbstractScienceGoal(goal);
-		SwingUtilities.invokeAndWait(() -> gui.primaryProjectCompartment().getProjectTreePanels().select(goal));
-		EditorWithGridBagLayout.GroupPanel group = waitFor(() -> find(gui.frame.getContentPane(), EditorWithGridBagLayout.GroupPanel.class, null));
-		CSH.setHelpIDString(group, "TOC-No such topic");
-
+		menu("Add Science Goal");
+		ScienceGoal goal = waitFor(() -> project.getObsProposal().getAbstractScienceGoalScienceGoal().length == 1
+				? project.getObsProposal().getAbstractScienceGoalScienceGoal()[0] : null);
+		waitFor(() -> {
+			SingleFieldScienceGoalEditor editor = find(gui.frame.getContentPane(), SingleFieldScienceGoalEditor.class, null);
+			return editor != null && editor.getModel().getDocument() == goal;
+		});
+		if (missingId != null) {
+			CSH.setHelpIDString(find(gui.frame.getContentPane(), EditorWithGridBagLayout.GroupPanel.class, null), missingId);
+		}
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		PrintStream out = System.out;
 		System.setOut(new PrintStream(printed, true));
 		try {
-			AbstractButton check = find(gui.frame.getJMenuBar(), AbstractButton.class, "Check Help IDs");
-			SwingUtilities.invokeAndWait(check::doClick);
+			SwingUtilities.invokeAndWait(find(gui.frame.getJMenuBar(), AbstractButton.class, "Check Help IDs")::doClick);
 		} finally {
 			System.setOut(out);
 		}
-		String[] lists = printed.toString().split("Bad Component Reference Manual ID Mappings");
-		assertEquals(2, lists.length);
-		assertTrue(lists[1], lists[1].contains("--> TOC-No such topic"));
+		return printed.toString().split("Bad Component Reference Manual ID Mappings\\s*-+\\s*");
+	}
+
+	@Test
+	public void helpIdsOfTheScienceGoalEditorAreInTheHelpSet() throws Exception {
+		String[] lists = checkHelpIds(null);
+		for (String page : new String[] { "General", "Field Setup", "Spectral Setup", "Calibration Setup",
+				"Control and Performance", "Technical Justification" }) {
+			assertTrue(lists[0], lists[0].contains("--> TOC-Phase 1 and Phase 2 Science Goals-" + page + "\n"));
+		}
+		assertEquals(1, lists.length);
+	}
+
+	@Test
+	public void helpIdMissingFromTheHelpSetIsReported() throws Exception {
+		String[] lists = checkHelpIds("TOC-No such topic");
+		assertEquals("SgNoteEditor --> TOC-No such topic", lists[1].trim());
 	}
 }

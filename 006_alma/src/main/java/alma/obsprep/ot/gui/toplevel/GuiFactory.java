@@ -1413,8 +1413,8 @@ validators.validate( op, toolController.getGui().getProblemModel( op ) );
 							 {										
 								 String mapID = CSH.getHelpIDString( c );
 								 // Lists only components whose help ID is not valid in the
-								 // reference manual's help set, or that have none.
-								 if( mapID == null || !map.isValidID(mapID, hs) )
+								 // reference manual's help set.
+								 if( !map.isValidID(mapID, hs) )
 									 System.out.println( getParentEditorName(c) + " --> " + mapID );
 							 }
 	 				}
