@@ -1,5 +1,6 @@
-// Stand-in for the web services of the submission host (they can't be had): the role directory
-// and the version check under /ObsprepSubmissionService, on localhost. The users, their passwords
+// Stand-in for the web services of the submission host (they can't be had): the role directory,
+// the version check and the archive's submission service (SubmissionService) under
+// /ObsprepSubmissionService, on localhost. The users, their passwords
 // and the operations each may execute are read from obsprepservice/users.txt, one user a line:
 // id|password|OPERATION,OPERATION. Start: ObsprepServiceServer [port] [latest version], default
 // 8080 and 1.0.
@@ -49,6 +50,7 @@ public class ObsprepServiceServer {
                         || Arrays.asList(users.get(user)[1].split(",")).contains(operation)));
             }
         });
+        server.createContext(ROOT + "/SubmissionService", new SubmissionService());
         server.createContext(ROOT + "/VersionCheck", ex -> {
             String version = parameter(ex, "version");
             boolean current = version == null || compare(version, latestVersion) >= 0;

@@ -19,6 +19,8 @@ public class ObsProject implements java.io.Serializable {
 
     private java.lang.String _status;
 
+    private java.lang.String _cycle;
+
     public java.lang.String getSchemaVersion()
     {
         return this._schemaVersion;
@@ -93,6 +95,16 @@ public class ObsProject implements java.io.Serializable {
     public void setCode(java.lang.String code)
     {
         this._code = code;
+    }
+
+    public java.lang.String getCycle()
+    {
+        return this._cycle;
+    }
+
+    public void setCycle(java.lang.String cycle)
+    {
+        this._cycle = cycle;
     }
 
 }

@@ -54,9 +54,22 @@ public class ObsProject extends Entity {
 		return castor.getCode();
 	}
 
+	public void setCode(String code) {
+		castor.setCode(code);
+	}
+
 	/** The state of the project's life cycle, one of the Status states; null before it is submitted. */
 	public String getStatus() {
 		return castor.getStatus();
+	}
+
+	/** The proposal cycle the project was last submitted to; null before. */
+	public String getCycle() {
+		return castor.getCycle();
+	}
+
+	public void setCycle(String cycle) {
+		castor.setCycle(cycle);
 	}
 
 	public ObsUnitSet getObsPlan() {

@@ -55,13 +55,23 @@ public class OTActions {
 
 	/** An action that runs the job; with a null job, one that waits for its performer. */
 	private static OTAction action(String name, Icon icon, int accelKey, Runnable job) {
+		OTAction a = named(new OTAction(), name, icon, accelKey);
+		a.setPerformer(job);
+		return a;
+	}
+
+	private static OTAction named(OTAction a, String name, Icon icon, int accelKey) {
 		ActionProperties prop = new ActionProperties();
 		prop.name = name;
 		prop.icon = icon;
 		prop.accelKey = accelKey;
-		OTAction a = (OTAction) createAction(new OTAction(), prop);
-		a.setPerformer(job);
-		return a;
+		return (OTAction) createAction(a, prop);
+	}
+
+	/** Submit: stores the project in the archive through the controller's project repository. */
+	private static OTAction store(String name, Icon icon, boolean asNew, ObservingToolGui gui) {
+		ObservingToolController controller = ObservingToolController.getMyInstance();
+		return named(new Store(controller, gui, asNew, controller.heap.getProjectRepository()), name, icon, 0);
 	}
 
 	private static OTAction plain(String name, Icon icon) {
@@ -135,13 +145,13 @@ public class OTActions {
 			newProject = action("New Project", Icons.newProject, 0, () -> gui.newProject(false));
 			newCommissioningProject = notYet("New Commissioning Project", Icons.commissionProject, gui);
 			open = action("Open...", Icons.open, KeyEvent.VK_O, gui::open);
-			openfind = plain("Find...", null);
-			retrieve = plain("Retrieve...", Icons.retrieveFromArchive);
+			openfind = action("Find...", null, 0, gui::find);
+			retrieve = action("Retrieve...", Icons.retrieveFromArchive, 0, gui::retrieve);
 			save = action("Save", Icons.save, KeyEvent.VK_S, gui::save);
 			saveAs = action("Save As...", null, 0, gui::saveAs);
 			validate = action("Validate", Icons.validateProject, 0, gui::validate);
-			submit = plain("Submit...", Icons.sendToArchive);
-			submitasnew = plain("Submit as New...", null);
+			submit = store("Submit...", Icons.sendToArchive, false, gui);
+			submitasnew = store("Submit as New...", null, true, gui);
 
 			cut = action("Cut", null, KeyEvent.VK_X, gui::cut);
 			copy = action("Copy", null, KeyEvent.VK_C, gui::copy);

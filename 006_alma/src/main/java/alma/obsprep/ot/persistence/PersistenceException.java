@@ -10,10 +10,18 @@ public class PersistenceException extends Exception implements IHelpfulError {
 
 	private final String userMeaning;
 
+	private final int errorCode;
+
 	public PersistenceException(String technical, Throwable cause, String userMeaning, String fixHint,
 			String explanation, String serverMessage, int errorCode) {
 		super(join(technical, explanation, fixHint, serverMessage), cause);
 		this.userMeaning = userMeaning;
+		this.errorCode = errorCode;
+	}
+
+	/** The HTTP status the server answered with; a client-side failure has a code below 100. */
+	public int getErrorCode() {
+		return errorCode;
 	}
 
 	private static String join(String... parts) {

@@ -6,7 +6,9 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 import java.util.logging.Level;
 
 import javax.help.HelpBroker;
@@ -50,6 +52,7 @@ import alma.obsprep.ot.editors.schedblock.SpectralWindowEditor;
 import alma.obsprep.ot.gui.feedback.ProblemTableModel;
 import alma.obsprep.ot.models.obsproject.ObsProposalModel;
 import alma.obsprep.ot.models.schedblock.SpectralWindowModel;
+import alma.obsprep.ot.persistence.IProjectRepository;
 import alma.obsprep.ot.persistence.ImpexFactory;
 import alma.obsprep.ot.persistence.MendMyStruct;
 import alma.obsprep.ot.project.ProjectTree;
@@ -70,7 +73,10 @@ import alma.obsprep.services.generator.refactored.sbbuilder.TwelveMSBGenerator;
 import alma.obsprep.services.sfi.SingleFieldScienceGoalEditor;
 import alma.obsprep.services.sfi.SingleFieldScienceGoalModel;
 import alma.obsprep.util.GUIUtilities;
+import alma.obsprep.util.IHelpfulError;
 import alma.obsprep.util.LoggingSetup;
+import alma.obsprep.util.job.AbstractJob;
+import alma.obsprep.util.job.JobUtility;
 
 /**
  * The main window: menus and tool bar, the trees of the open project, the editors of the selected
@@ -110,6 +116,8 @@ public class ObservingToolGui {
 	private final BOTransferHandler transfer;
 
 	private PreferencesDialog preferencesDialog;
+
+	private FindProjectDialog findDialog;
 
 	private IndeterminateProgressMonitor progressMonitor;
 
@@ -347,6 +355,47 @@ public class ObservingToolGui {
 	public void open() {
 		JFileChooser fc = projectFileChooser();
 		if (fc.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION) openFile(fc.getSelectedFile());
+	}
+
+	/** File > Open Project > Find: lists the projects of the archive, to retrieve or delete one. */
+	public void find() {
+		if (findDialog == null) findDialog = new FindProjectDialog(this, controller.heap.getProjectRepository());
+		findDialog.setVisible(true);
+	}
+
+	/** File > Open Project > Retrieve: asks for a project code and opens that project of the archive. */
+	public void retrieve() {
+		String code = JOptionPane.showInputDialog(frame, "Project code:", "Retrieve Project", JOptionPane.QUESTION_MESSAGE);
+		if (code != null && !code.trim().isEmpty()) retrieve(code.trim());
+	}
+
+	public void retrieve(String code) {
+		remote("Retrieving Project...", () -> controller.heap.getProjectRepository().retrieve(code,
+				IProjectRepository.RetrieveVariant.retrieve), op -> setPrimaryProject(op, null, true));
+	}
+
+	/**
+	 * Runs the request to the archive in a thread of its own while the progress window shows, and
+	 * hands its result to the event thread; a failure is shown with its meaning.
+	 */
+	<T> void remote(String message, Callable<T> request, Consumer<T> then) {
+		showProgressMonitor(true, message);
+		new AbstractJob(message, false, JobUtility.thread) {
+			public void job() {
+				try {
+					T result = request.call();
+					SwingUtilities.invokeLater(() -> {
+						showProgressMonitor(false, message);
+						then.accept(result);
+					});
+				} catch (Exception e) {
+					SwingUtilities.invokeLater(() -> {
+						showProgressMonitor(false, message);
+						GUIUtilities.error(null, e instanceof IHelpfulError ? ((IHelpfulError) e).getUserMeaning() : e.getMessage(), e);
+					});
+				}
+			}
+		}.go();
 	}
 
 	/** Reads the project file and shows its project; a file that is not a project is refused. */
