@@ -22,7 +22,14 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import alma.obsprep.bo.obsproject.ObsProject;
 import alma.obsprep.bo.obsproposal.ObsProposal;
+import alma.obsprep.ot.gui.toplevel.ObservingToolController;
+import alma.obsprep.ot.models.obsproject.ObsProposalModel;
+import alma.obsprep.roledirectory.AllowAllRoleDirectory;
+import alma.obsprep.roledirectory.DenyAllRoleDirectory;
+import alma.obsprep.roledirectory.RoleDirectory;
+import alma.valuetypes.Status;
 import alma.obsprep.ot.editors.investigator.tasks.InvestigatorDatabaseTaskFactory.TYPE;
 import stubs.investigatordb.InvestigatorDbServer;
 
@@ -143,5 +150,22 @@ public class PiSummaryEditorTest {
 		assertEquals("No matching users found.", message());
 		assertEquals(0, users.getRowCount());
 		SwingUtilities.invokeAndWait(find(SwingUtilities.getWindowAncestor(users), AbstractButton.class, "Cancel")::doClick);
+	}
+
+	@Test
+	public void piOfASubmittedProjectFollowsTheRoleDirectory() throws Exception {
+		ObsProject project = ObsProject.createObsProject();
+		ObsProposal submittedProposal = ObsProposal.createObsProposal();
+		project.setObsProposal(submittedProposal);
+		((alma.entity.xmlbinding.obsproject.ObsProject) project.getmCastor()).setStatus(Status.STATE_PHASE1SUBMITTED);
+		ObservingToolController ctrl = ObservingToolController.getMyInstance();
+		for (RoleDirectory roles : new RoleDirectory[] { new DenyAllRoleDirectory(), new AllowAllRoleDirectory() }) {
+			ctrl.heap.setRoleDirectory(roles);
+			SwingUtilities.invokeAndWait(() -> {
+				PiSummaryEditor submitted = new PiSummaryEditor(new ObsProposalModel(submittedProposal), ctrl);
+				assertEquals(roles instanceof AllowAllRoleDirectory,
+						find(submitted, AbstractButton.class, "PiSummaryEditor.setPiButton").isEnabled());
+			});
+		}
 	}
 }
