@@ -108,10 +108,13 @@ public class SummaryFeedbackTest {
 		ObsProposal proposal = new ObsProposal(c);
 		project.setObsProposal(proposal);
 		ScienceGoal co = goal("CO map", 230.538);
-		TechnicalJustificationT tj = new TechnicalJustificationT();
-		tj.setJustificationKey("ED_SINGLE_POLARISATION");
-		tj.setJustificationText("CO needs one polarisation.");
-		co.addTechnicalJustification(new TechnicalJustification(tj));
+		for (String[] keyText : new String[][] { { "ED_SINGLE_POLARISATION", "CO needs one polarisation." },
+				{ "ED_SENSITIVITY", "5 sigma on the dense gas." } }) {
+			TechnicalJustificationT tj = new TechnicalJustificationT();
+			tj.setJustificationKey(keyText[0]);
+			tj.setJustificationText(keyText[1]);
+			co.addTechnicalJustification(new TechnicalJustification(tj));
+		}
 		proposal.addAbstractScienceGoal(co);
 		proposal.addAbstractScienceGoal(goal("Out of band", 1200));
 		return project;
@@ -169,6 +172,8 @@ public class SummaryFeedbackTest {
 		}
 		assertTrue(all.toString().contains("CO needs one polarisation."));
 		assertTrue(all.toString().contains("SG-2"));
+		// the second goal, without justifications, shows none of the first's
+		assertEquals(all.indexOf("5 sigma on the dense gas."), all.lastIndexOf("5 sigma on the dense gas."));
 
 		Printable printable = summary.getAllPagePrintable();
 		Graphics2D g = new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB).createGraphics();

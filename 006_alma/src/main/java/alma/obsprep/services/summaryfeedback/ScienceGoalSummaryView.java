@@ -29,6 +29,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableModel;
 
@@ -83,6 +84,9 @@ public class ScienceGoalSummaryView extends SummaryFeedbackView {
 	/** The section of each non-standard choice, by its flag. */
 	private Map<FieldID, JPanel> choiceSections;
 
+	/** The text of each justification, by its flag. */
+	private Map<FieldID, JTextArea> justifications;
+
 	private Map<FieldID, JPanel> spectralPanels;
 
 	public ScienceGoalSummaryView(Model model) {
@@ -120,15 +124,16 @@ public class ScienceGoalSummaryView extends SummaryFeedbackView {
 	protected void addComponents(String title) {
 		requiredTJSections = new HashSet<JPanel>();
 		choiceSections = new HashMap<FieldID, JPanel>();
+		justifications = new HashMap<FieldID, JTextArea>();
 		spectralPanels = new HashMap<FieldID, JPanel>();
 		ScienceGoalSummaryModel model = getModel();
 		addComponent(headerPanel = group("SCIENCE GOAL",
-				row(fixed("PROPOSAL"), item(PROPOSALID), fixed("SCIENCE GOAL"), item(SGINDEX), fixed("OF"), item(NSGS),
+				cells(fixed("PROPOSAL"), item(PROPOSALID), fixed("SCIENCE GOAL"), item(SGINDEX), fixed("OF"), item(NSGS),
 						fixed("BAND"), item(RECEIVERBAND), fixed("ToO"), item(TOOID)),
-				row(fixed("NAME"), item(SGNAME), fixed("TIME CONSTRAINTS"), item(TIMECONSTRAIND)),
+				cells(fixed("NAME"), item(SGNAME), fixed("TIME CONSTRAINTS"), item(TIMECONSTRAIND)),
 				makeTextArea(DESCRIPTION, 2, 60), table(model.sgctm),
-				row(fixed("TARGETS"), item(NTARGETS)), table(model.tltm),
-				row(fixed("SOURCE PROPERTIES"), fixed("DYNAMIC RANGE"), item(SOURCEPROPERITESDYNR)),
+				cells(fixed("TARGETS"), item(NTARGETS)), table(model.tltm),
+				cells(fixed("SOURCE PROPERTIES"), fixed("DYNAMIC RANGE"), item(SOURCEPROPERITESDYNR)),
 				table(model.sptm)));
 		addComponent(fieldInfoPanel = group("FIELD SETUP", fixed("12M ARRAY"), table(model.getFieldInfoTableModel(Array.ARRAY_12M)),
 				fixed("7M ARRAY AND TOTAL POWER"), table(model.getFieldInfoTableModel(Array.ARRAY_7M))));
@@ -136,14 +141,14 @@ public class ScienceGoalSummaryView extends SummaryFeedbackView {
 				spectral(SPECTRALLINESETUPPANEL, group("SPECTRAL LINE WINDOWS", table(model.spectralLineSetupModel))),
 				spectral(SINGLECONTINUUMSETUPPANEL, group("SINGLE CONTINUUM", table(model.singleContinuumSetupModel))),
 				spectral(SPECTRALSCANSETUPPANEL, group("SPECTRAL SCAN", table(model.spectralScanSetupModel))),
-				spectral(TUNINGSPANEL, group("TUNINGS", row(fixed("NUMBER OF TUNINGS"), item(NTUNINGS)),
+				spectral(TUNINGSPANEL, group("TUNINGS", cells(fixed("NUMBER OF TUNINGS"), item(NTUNINGS)),
 						table(model.spectralTuningsModel))),
 				spectral(SCANTUNINGSPANEL, group("SPECTRAL SCAN TUNINGS", table(model.spectralScanTuningsModel)))));
 		choicesToBeJustifiedPanel = group("NON-STANDARD CHOICES TO BE JUSTIFIED");
 		technicalJustificationsPanel = group("TECHNICAL JUSTIFICATIONS",
-				sensitivityPanel = section(SENSITIVITY, "Sensitivity"),
-				correlatorPanel = section(CORRELATOR, "Correlator setup"),
-				angularResolutionPanel = section(ANGULAR_RESOLUTION, "Imaging"));
+				sensitivityPanel = section(SENSITIVITY, SENSITIVITY_FLG, "Sensitivity"),
+				correlatorPanel = section(CORRELATOR, CORRELATOR_FLG, "Correlator setup"),
+				angularResolutionPanel = section(ANGULAR_RESOLUTION, ANGULAR_RESOLUTION_FLG, "Imaging"));
 		choice(ACA_SETUP, ACA_SETUP_FLG, "ACA setup");
 		choice(ADDITIONAL_TIME, ADDITIONAL_TIME_FLG, "Time estimate overridden");
 		choice(HIGH_DATA_RATE, HIGH_DATA_RATE_FLG, "High data rate");
@@ -170,7 +175,7 @@ public class ScienceGoalSummaryView extends SummaryFeedbackView {
 	}
 
 	/** The parts side by side, sharing the width. */
-	private JPanel row(Component... parts) {
+	private static JPanel cells(Component... parts) {
 		JPanel row = new JPanel(new GridBagLayout());
 		GridBagConstraints gbc = new GridBagConstraints();
 		gbc.fill = GridBagConstraints.BOTH;
@@ -219,10 +224,12 @@ public class ScienceGoalSummaryView extends SummaryFeedbackView {
 	}
 
 	/** A section of a justification, its text under its title. */
-	private JPanel section(FieldID text, String title) {
+	private JPanel section(FieldID text, FieldID flag, String title) {
 		JPanel section = new JPanel(new BorderLayout());
 		section.setBorder(BorderFactory.createTitledBorder(title));
-		section.add(makeTextArea(text, 3, 60));
+		JTextArea area = makeTextArea(text, 3, 60);
+		justifications.put(flag, area);
+		section.add(area);
 		return section;
 	}
 
@@ -231,7 +238,7 @@ public class ScienceGoalSummaryView extends SummaryFeedbackView {
 		JLabel name = new JLabel(title);
 		register(name, flag);
 		choicesToBeJustifiedPanel.add(name, createNewConstraints());
-		JPanel section = section(text, title);
+		JPanel section = section(text, flag, title);
 		choiceSections.put(flag, section);
 		technicalJustificationsPanel.add(section, createNewConstraints());
 	}
@@ -258,8 +265,13 @@ public class ScienceGoalSummaryView extends SummaryFeedbackView {
 		return value.toString();
 	}
 
+	/**
+	 * A goal without a justification publishes only its flag, false: its text is cleared.
+	 */
 	@Override
 	public void update(FieldID fid, Object value) {
+		if (justifications.containsKey(fid) && !(Boolean) value)
+			justifications.get(fid).setText("");
 		JPanel section = choiceSections.get(fid);
 		if (section != null) {
 			section.setVisible((Boolean) value);
