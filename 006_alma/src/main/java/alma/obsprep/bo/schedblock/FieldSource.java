@@ -43,10 +43,6 @@ public class FieldSource extends BusinessObject implements BOWithSpecificName {
 		castor.setName(name);
 	}
 
-	@Override
-	public String getNameOrDefault() {
-		return getName() == null ? super.getNameOrDefault() : getName();
-	}
 
 	public SkyCoordinates getSourceCoordinates() {
 		return new SkyCoordinates(castor.getSourceCoordinates());

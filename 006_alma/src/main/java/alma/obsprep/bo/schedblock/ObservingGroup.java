@@ -39,10 +39,6 @@ public class ObservingGroup extends BusinessObject implements BOWithSpecificName
 		castor.setName(name);
 	}
 
-	@Override
-	public String getNameOrDefault() {
-		return getName() == null ? super.getNameOrDefault() : getName();
-	}
 
 	public int getIndex() {
 		return castor.getIndex();

@@ -44,8 +44,4 @@ public abstract class ObservingParameters extends BusinessObject implements BOWi
 		castor.setName(name);
 	}
 
-	@Override
-	public String getNameOrDefault() {
-		return getName() == null ? super.getNameOrDefault() : getName();
-	}
 }

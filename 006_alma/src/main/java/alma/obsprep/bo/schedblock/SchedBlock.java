@@ -112,10 +112,6 @@ public class SchedBlock extends Entity implements CompositionChild, BOWithSpecif
 		castor.setName(name);
 	}
 
-	@Override
-	public String getNameOrDefault() {
-		return getName() == null ? super.getNameOrDefault() : getName();
-	}
 
 	public SchedulingConstraints getSchedulingConstraints() {
 		return schedulingConstraints;
