@@ -1,0 +1,9 @@
+package alma.correlatorSrc.CorrConfigValidator.jaxb;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlType;
+
+@XmlType(name = "ObsProcedureT")
+public class ObsProcedureT implements Serializable {
+}

@@ -1,0 +1,7 @@
+package alma.correlatorSrc.CorrConfigValidator.jaxb;
+
+import javax.xml.bind.annotation.XmlType;
+
+@XmlType(name = "ObsProposalRefT")
+public class ObsProposalRefT extends EntityRefT {
+}

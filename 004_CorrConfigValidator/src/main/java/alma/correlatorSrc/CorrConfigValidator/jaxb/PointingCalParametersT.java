@@ -1,0 +1,9 @@
+package alma.correlatorSrc.CorrConfigValidator.jaxb;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlType;
+
+@XmlType(name = "PointingCalParametersT")
+public class PointingCalParametersT implements Serializable {
+}
