@@ -23,6 +23,7 @@ import alma.obsprep.bo.schedblock.PolarizationCalParameters;
 import alma.obsprep.bo.schedblock.SchedBlock;
 import alma.obsprep.bo.schedblock.ScienceParameters;
 import alma.obsprep.bo.schedblock.SidebandRatioCalParameters;
+import alma.obsprep.bo.schedblock.SpectralSpec;
 import alma.obsprep.bo.schedblock.Target;
 import alma.obsprep.ot.gui.resources.Icons;
 import alma.obsprep.ot.gui.toplevel.GuiFactory;
@@ -179,9 +180,10 @@ public class OTActions {
 			addTarget = action("Add Target", Icons.target, 0, () -> gui.addToSchedBlock(Target.createTarget(), SchedBlock::addTarget));
 			addFieldSource = action("Add Field Source", null, 0, () -> gui.addToSchedBlock(
 					FieldSource.createFieldSource("FieldSource", SkyCoordinates.createAbsoluteCoordinates(), null), SchedBlock::addFieldSource));
-			addBLSpectralSpec = plain("Add Spectral Spec (Baseline Correlator)", Icons.spectralSetupElement);
-			addACASpectralSpec = plain("Add Spectral Spec (ACA Correlator)", Icons.spectralSetupElement);
-			addSquareLawSpectralSpec = plain("Add Spectral Spec (Square Law Detector)", Icons.spectralSetupElement);
+			addBLSpectralSpec = action("Add Spectral Spec (Baseline Correlator)", Icons.spectralSetupElement, 0,
+					() -> gui.addToSchedBlock(SpectralSpec.createSpectralSpec("SpectralSpec"), SchedBlock::addSpectralSpec));
+			addACASpectralSpec = notYet("Add Spectral Spec (ACA Correlator)", Icons.spectralSetupElement, gui);
+			addSquareLawSpectralSpec = notYet("Add Spectral Spec (Square Law Detector)", Icons.spectralSetupElement, gui);
 			addOpticalCameraSpec = notYet("Optical Camera Spec", null, gui);
 			addScienceParameters = addParameters("Add Science Parameters", ScienceParameters.class, gui);
 			addPhaseCalParameters = addParameters("Add Phase Calibration Parameters", PhaseCalParameters.class, gui);
@@ -189,7 +191,7 @@ public class OTActions {
 			addAmplitudeCalParameters = addParameters("Add Amplitude Calibration Parameters", AmplitudeCalParameters.class, gui);
 			addPolarizationCalParameters = addParameters("Add Polarization Calibration Parameters", PolarizationCalParameters.class, gui);
 			addFocusCalParameters = addParameters("Add Focus Calibration Parameters", FocusCalParameters.class, gui);
-			addAtmosphericCalParameters = plain("Add Atmospheric Calibration Parameters", null);
+			addAtmosphericCalParameters = notYet("Add Atmospheric Calibration Parameters", null, gui);
 			addDelayCalParameters = addParameters("Add Delay Calibration Parameters", DelayCalParameters.class, gui);
 			addSidebandRatioCalParameters = addParameters("Add Sideband Ratio Calibration Parameters", SidebandRatioCalParameters.class, gui);
 			addBandpassCalParameters = addParameters("Add Bandpass Calibration Parameters", BandpassCalParameters.class, gui);
