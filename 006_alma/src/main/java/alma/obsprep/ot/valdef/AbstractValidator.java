@@ -1,16 +1,17 @@
 package alma.obsprep.ot.valdef;
 
+import java.util.List;
+
 import alma.hla.runtime.obsprep.bo.BusinessObject;
-import alma.obsprep.util.BusinessObjects;
 
 /**
  * Checks business objects and adds the problems it finds to a problem list.
  */
 public abstract class AbstractValidator {
 
-	/** Checks the object and all below it that this validator is for. */
-	public void validate(BusinessObject bo, ProblemListModel ret) {
-		for (BusinessObject o : BusinessObjects.all(bo)) {
+	/** Checks those of the objects, such as BusinessObjects.all gives, that this validator is for. */
+	public void validate(List<BusinessObject> objects, ProblemListModel ret) {
+		for (BusinessObject o : objects) {
 			if (isFor(o)) localValidate(o, ret);
 		}
 	}

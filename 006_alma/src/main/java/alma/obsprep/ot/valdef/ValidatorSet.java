@@ -3,7 +3,9 @@ package alma.obsprep.ot.valdef;
 import java.util.ArrayList;
 import java.util.List;
 
+import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.obsprep.bo.obsproject.ObsProject;
+import alma.obsprep.util.BusinessObjects;
 
 /**
  * The validators that check a project.
@@ -16,11 +18,15 @@ public class ValidatorSet {
 		validators.add(validator);
 	}
 
-	/** Empties the list, lets every validator check the project, and tells that the list is complete. */
+	/**
+	 * Empties the list, lets every validator check the objects of the project, walked once, and tells
+	 * that the list is complete.
+	 */
 	public void validate(ObsProject op, ProblemListModel problems) {
 		problems.clear();
+		List<BusinessObject> objects = BusinessObjects.all(op);
 		for (AbstractValidator v : validators) {
-			v.validate(op, problems);
+			v.validate(objects, problems);
 		}
 		problems.compiled();
 	}

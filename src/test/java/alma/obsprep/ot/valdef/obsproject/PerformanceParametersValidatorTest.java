@@ -25,6 +25,7 @@ import alma.obsprep.bo.obsproject.data.ScienceGoalData;
 import alma.obsprep.ot.editors.sciencegoals.EstimatedTimeInfoBuilderTest;
 import alma.obsprep.ot.gui.feedback.ProblemTableModel;
 import alma.obsprep.ot.gui.toplevel.InitServices;
+import alma.obsprep.util.BusinessObjects;
 
 /**
  * The rules of PerformanceParametersValidator on a goal at 345 GHz of 0.5 arcsec resolution, a
@@ -46,7 +47,7 @@ public class PerformanceParametersValidatorTest {
 	/** @return the problems found, one "E description" or "W description" a line */
 	private String validate() {
 		ProblemTableModel problems = new ProblemTableModel();
-		new PerformanceParametersValidator().validate(new ScienceGoal((ScienceGoalT) sg.getmCastor()), problems);
+		new PerformanceParametersValidator().validate(BusinessObjects.all(new ScienceGoal((ScienceGoalT) sg.getmCastor())), problems);
 		StringBuilder s = new StringBuilder();
 		for (int i = 0; i < problems.getSize(); i++) {
 			s.append(problems.getProblemAt(i).isError() ? "E " : "W ").append(problems.getProblemAt(i).getDescription()).append('\n');
