@@ -55,8 +55,7 @@ public class SpectralSpecFactory {
 		}
 		spec = SpectralSpec.createSpectralSpec(goal.getName() + " setup");
 		spec.getFrequencySetup().setReceiverBand(band.name());
-		Frequency rest = sspSource.getRepresentativeFrequency();
-		spec.getFrequencySetup().getRestFrequency().setContentAndUnit(rest.getContent(), rest.getUnit());
+		spec.getFrequencySetup().getRestFrequency().setContentAndUnit(sspSource.getRepresentativeFrequency());
 		spec.getFrequencySetup().getVelocity().getCenterVelocity().setContentAndUnit(velocity.getCenterVelocity());
 		for (ScienceSpectralWindow w : windows) {
 			Frequency sky = velocity.dopplerShift(w.getCenterFrequency());
