@@ -76,9 +76,10 @@ public class TwelveMSBGeneratorTest {
 	private static double onSourceSecs(SchedBlock sb) {
 		double secs = 0;
 		for (ObservingGroup g : sb.getObservingGroup())
-			for (OrderedTarget ot : g.getOrderedTarget())
-				for (Target t : new Target[] { ot.getTarget() })
-					if (t.getScienceParametersList().length > 0) secs += t.getScienceParametersList()[0].getIntegrationTime().getContentInUnits("s");
+			for (OrderedTarget ot : g.getOrderedTarget()) {
+				Target t = ot.getTarget();
+				if (t.getScienceParametersList().length > 0) secs += t.getScienceParametersList()[0].getIntegrationTime().getContentInUnits("s");
+			}
 		return secs;
 	}
 
