@@ -1,8 +1,6 @@
 package alma.obsprep.ot.actions;
 
 import java.awt.event.ActionEvent;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.AbstractAction;
 import javax.swing.JComponent;
@@ -15,9 +13,6 @@ public class OTAction extends AbstractAction {
 
 	private Runnable performer;
 
-	/** The menu items and buttons that show this action. */
-	private final List<JComponent> components = new ArrayList<JComponent>();
-
 	public OTAction() {
 		setEnabled(false);
 	}
@@ -27,8 +22,8 @@ public class OTAction extends AbstractAction {
 		setEnabled(performer != null);
 	}
 
+	/** A menu item or button shows this action; Swing keeps it in step, so nothing is kept here. */
 	public void addComponent(JComponent c) {
-		components.add(c);
 	}
 
 	public void actionPerformed(ActionEvent e) {

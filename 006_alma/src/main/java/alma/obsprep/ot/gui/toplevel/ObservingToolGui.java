@@ -44,7 +44,6 @@ import alma.obsprep.bo.schedblock.AbstractSpectralWindow;
 import alma.obsprep.bo.schedblock.SchedBlock;
 import alma.obsprep.guiutil.mvc.Editor;
 import alma.obsprep.guiutil.mvc.widgets.IndeterminateProgressMonitor;
-import alma.obsprep.ot.actions.OTAction;
 import alma.obsprep.ot.actions.OTActions;
 import alma.obsprep.ot.editors.investigator.PiSummaryEditor;
 import alma.obsprep.ot.editors.sciencegoals.EstimatedTimeInfoBuilder;
@@ -183,7 +182,6 @@ public class ObservingToolGui {
 			} else {
 				JButton b = toolBar.add(a);
 				b.setToolTipText((String) a.getValue(Action.NAME));
-				if (a instanceof OTAction) ((OTAction) a).addComponent(b);
 			}
 		}
 
