@@ -84,7 +84,10 @@ public class ObsprepServiceServer {
     }
 
     public static void reply(HttpExchange ex, int status, String text) throws IOException {
-        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        reply(ex, status, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static void reply(HttpExchange ex, int status, byte[] body) throws IOException {
         ex.sendResponseHeaders(status, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

@@ -17,7 +17,6 @@ import org.w3c.dom.Node;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.time.LocalDateTime;
 import java.time.Year;
 import java.time.format.DateTimeFormatter;
@@ -69,7 +68,7 @@ public class SubmissionService implements HttpHandler {
         } else if (!archive.containsKey(code)) {
             ObsprepServiceServer.reply(ex, 404, "There is no project " + code + " in the archive");
         } else if (op.equals("retrieve")) {
-            reply(ex, 200, archive.get(code).file);
+            ObsprepServiceServer.reply(ex, 200, archive.get(code).file);
         } else {
             archive.remove(code);
             ObsprepServiceServer.reply(ex, 200, "Project " + code + " deleted");
@@ -134,7 +133,7 @@ public class SubmissionService implements HttpHandler {
         }
         a.file = file.toByteArray();
         archive.put(code, a);
-        reply(ex, old == null ? 201 : 200, a.file);
+        ObsprepServiceServer.reply(ex, old == null ? 201 : 200, a.file);
     }
 
     /**
@@ -186,12 +185,5 @@ public class SubmissionService implements HttpHandler {
             e = (Element) parent.appendChild(parent.getOwnerDocument().createElement(name));
         }
         e.setTextContent(value);
-    }
-
-    private static void reply(HttpExchange ex, int status, byte[] body) throws IOException {
-        ex.sendResponseHeaders(status, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
     }
 }
