@@ -148,11 +148,16 @@ public abstract class ValueUnitPair<T extends ValueUnitPair<T>> {
 	 *         if there is none, the default unit for zero
 	 */
 	public String getFriendlyUnit() throws UnitException {
-		String[] units = unitMap().getUnits();
-		if (isZero())
-			return defaultUnit();
+		return isZero() ? defaultUnit() : getFriendlyUnit(unitMap().getUnits(), 1.0);
+	}
+
+	/**
+	 * @return the first of units, the largest first, in which the value is at least least; else
+	 *         the last
+	 */
+	public String getFriendlyUnit(String[] units, double least) throws UnitException {
 		for (String unit : units) {
-			if (Math.abs(getContentInUnits(unit)) >= 1.0)
+			if (Math.abs(getContentInUnits(unit)) >= least)
 				return unit;
 		}
 		return units[units.length - 1];

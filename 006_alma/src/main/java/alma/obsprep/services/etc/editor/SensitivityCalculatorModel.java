@@ -45,6 +45,8 @@ public class SensitivityCalculatorModel extends Model {
 	private static final String[] TEMPERATURE_UNITS = { UserSensitivity.USERUNIT_K, UserSensitivity.USERUNIT_MK };
 	/** The baseline whose beam is the synthesized beam of the 7m array. */
 	private static final Length ACA_BASELINE = Length.createLength(30.0, Length.UNIT_M);
+	/** The least value that shows as 1 to the six digits shown. */
+	private static final double SHOWN_AS_ONE = 0.9999995;
 
 	static final ValueUnitPairModel obsFrequencyModel = new ValueUnitPairModel(Frequency.createFrequency(),
 			new FieldID(), new FieldID());
@@ -110,7 +112,7 @@ public class SensitivityCalculatorModel extends Model {
 			ValueUnitPair<?> s = getVUP();
 			ValueUnitPair<?> equivalent = feedbackModel.getVUP();
 			equivalent.setContentAndUnit(s.getContentInDefaultUnits(), UserSensitivity.USERUNIT_JY);
-			equivalent.convertToUnit(friendlyUnit(equivalent, s.inModelUnit() ? TEMPERATURE_UNITS : FLUX_UNITS));
+			equivalent.convertToUnit(equivalent.getFriendlyUnit(s.inModelUnit() ? TEMPERATURE_UNITS : FLUX_UNITS, SHOWN_AS_ONE));
 			feedbackModel.publish();
 		}
 	}
@@ -143,26 +145,15 @@ public class SensitivityCalculatorModel extends Model {
 	}
 
 	/**
-	 * @return the first of units, the largest first, in which the value shows as at least 1 (to
-	 *         the six digits shown); else the last
-	 */
-	private static String friendlyUnit(ValueUnitPair<?> value, String[] units) {
-		for (String unit : units) {
-			if (Math.abs(value.getContentInUnits(unit)) >= 0.9999995)
-				return unit;
-		}
-		return units[units.length - 1];
-	}
-
-	/**
 	 * @return the unit a result is shown in: the option's own unit if it has one, else the shown
-	 *         unit if it is kept, else the friendly one of units
+	 *         unit if it is kept, else the first of units, the largest first, in which it shows as
+	 *         at least 1; else the last
 	 */
 	private static String resultUnit(String optionUnit, boolean keep, ValueUnitPair<?> result, String shown,
 			String[] units) {
 		if (optionUnit != null)
 			return optionUnit;
-		return keep ? shown : friendlyUnit(result, units);
+		return keep ? shown : result.getFriendlyUnit(units, SHOWN_AS_ONE);
 	}
 
 	SensitivityCalculatorEngine getEngine() {
