@@ -108,8 +108,6 @@ public class ObservingTimeCalculator {
 
 	private final ScienceGoal sg;
 
-	private Map<CalType, TimeSummary> timeSummary;
-
 	public ObservingTimeCalculator(ScienceGoal sg) {
 		this.sg = sg;
 	}
@@ -223,8 +221,6 @@ public class ObservingTimeCalculator {
 			if (type != CalType.Delay || sg.getRepresentativeFrequency().getContentInGHz() >= CHECK_SOURCE_GHZ)
 				scans.put(type, new TimeSummary(type, perTuning * tunings * executions, CALIBRATION_SCAN_SECS[type.ordinal()]));
 		}
-		if (array == Array.ARRAY_12M)
-			timeSummary = scans;
 		return scans;
 	}
 
@@ -397,14 +393,11 @@ public class ObservingTimeCalculator {
 	 *         gives no estimate
 	 */
 	public Map<CalType, TimeSummary> getTimeSummary() {
-		if (timeSummary == null) {
-			try {
-				calibrations(Array.ARRAY_12M, true);
-			} catch (InvalidObsProgramParametersException | InvalidFrequencyException | SourceNeverVisibleException e) {
-				return new EnumMap<CalType, TimeSummary>(CalType.class);
-			}
+		try {
+			return calibrations(Array.ARRAY_12M, true);
+		} catch (InvalidObsProgramParametersException | InvalidFrequencyException | SourceNeverVisibleException e) {
+			return new EnumMap<CalType, TimeSummary>(CalType.class);
 		}
-		return timeSummary;
 	}
 
 	/**
