@@ -11,9 +11,6 @@ import java.nio.file.Paths;
 public class FileUtilities {
 
     /**
-     * Returns the whole text of the file, read with the platform default charset.
-     */
-    /**
      * @return the text after the last dot of the file name, in lower case; "" for a name ending
      *         in a dot, null for one without a dot
      */
@@ -23,6 +20,9 @@ public class FileUtilities {
         return dot < 0 ? null : name.substring(dot + 1).toLowerCase();
     }
 
+    /**
+     * Returns the whole text of the file, read with the platform default charset.
+     */
     public static String fileToString(String filename) throws IOException {
         
         return new String(Files.readAllBytes(Paths.get(filename)));
