@@ -3,12 +3,10 @@ package alma.obsprep.ot.actions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static alma.obsprep.ot.gui.toplevel.ToolUser.find;
+import static alma.obsprep.ot.gui.toplevel.ToolUser.waitFor;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
-import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -26,7 +24,7 @@ import alma.obsprep.bo.obsproposal.ObsProposal;
 import alma.obsprep.ot.gui.toplevel.ObservingTool;
 import alma.obsprep.ot.gui.toplevel.ObservingToolController;
 import alma.obsprep.ot.gui.toplevel.ObservingToolGui;
-import stubs.obsprepservice.ObsprepServiceServer;
+import alma.obsprep.ot.gui.toplevel.ToolUser;
 
 /**
  * File > Submit and Submit as New in the tool, against the submission service stand-in.
@@ -39,37 +37,14 @@ public class StoreTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		server = ObsprepServiceServer.start(0, "1.0");
-		System.setProperty("user.home", Files.createTempDirectory("home").toString());
-		System.setProperty("ot.submission.host", "http://localhost:" + server.getAddress().getPort());
+		server = ToolUser.startHost("1.0");
 		ObservingTool.main(new String[0]);
 		gui = ObservingToolController.getMyInstance().getGui();
 	}
 
 	@AfterClass
 	public static void stop() {
-		System.clearProperty("ot.submission.host");
-		server.stop(0);
-	}
-
-	private static <T> T waitFor(Callable<T> found) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			T t = found.call();
-			if (t != null) return t;
-			Thread.sleep(100);
-		}
-		throw new AssertionError("not found");
-	}
-
-	private static <T extends Component> T find(Container c, Class<T> type, String text) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child) && (text == null || ((AbstractButton) child).getText().equals(text))) {
-				return type.cast(child);
-			}
-			T t = child instanceof Container ? find((Container) child, type, text) : null;
-			if (t != null) return t;
-		}
-		return null;
+		ToolUser.stopHost(server);
 	}
 
 	/** Presses the button of the dialog, once shown, titled so or holding a message that contains the text. */

@@ -1,16 +1,15 @@
 package alma.obsprep.ot.editors.investigator;
 
 import static org.junit.Assert.assertEquals;
+import static alma.obsprep.ot.gui.toplevel.ToolUser.find;
+import static alma.obsprep.ot.gui.toplevel.ToolUser.inDialog;
+import static alma.obsprep.ot.gui.toplevel.ToolUser.waitFor;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.net.ServerSocket;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -66,37 +65,6 @@ public class PiSummaryEditorTest {
 		SwingUtilities.getWindowAncestor(editor).dispose();
 		server.stop();
 		System.clearProperty("ot.investigatordb.url");
-	}
-
-	private static <T> T waitFor(Callable<T> found) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			T t = found.call();
-			if (t != null && !Boolean.FALSE.equals(t)) return t;
-			Thread.sleep(100);
-		}
-		throw new AssertionError("not found");
-	}
-
-	private static <T extends Component> T find(Container c, Class<T> type, String name) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child) && (name == null || name.equals(child.getName())
-					|| child instanceof AbstractButton && name.equals(((AbstractButton) child).getText()))) {
-				return type.cast(child);
-			}
-			T t = child instanceof Container ? find((Container) child, type, name) : null;
-			if (t != null) return t;
-		}
-		return null;
-	}
-
-	private static <T extends Component> T inDialog(Class<T> type, String name) throws Exception {
-		return waitFor(() -> {
-			for (Window w : Window.getWindows()) {
-				T t = w instanceof JDialog && w.isShowing() ? find(w, type, name) : null;
-				if (t != null) return t;
-			}
-			return null;
-		});
 	}
 
 	/** Clicks Select PI... and searches in the dialog that opens; returns the table of users found. */

@@ -4,21 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static alma.obsprep.ot.gui.toplevel.ToolUser.find;
+import static alma.obsprep.ot.gui.toplevel.ToolUser.inDialog;
+import static alma.obsprep.ot.gui.toplevel.ToolUser.waitFor;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import javax.help.CSH;
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -69,28 +67,6 @@ public class ObservingToolTest {
 		gui = ObservingToolController.getMyInstance().getGui();
 	}
 
-	private static <T> T waitFor(Callable<T> found) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			T t = found.call();
-			if (t != null && !Boolean.FALSE.equals(t)) return t;
-			Thread.sleep(100);
-		}
-		throw new AssertionError("not found");
-	}
-
-	private static <T extends Component> T find(Container c, Class<T> type, String text) {
-		for (Component child : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c.getComponents()) {
-			if (type.isInstance(child) && (text == null || text.equals(child.getName())
-					|| child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())
-					|| child instanceof JLabel && text.equals(((JLabel) child).getText()))) {
-				return type.cast(child);
-			}
-			T t = child instanceof Container ? find((Container) child, type, text) : null;
-			if (t != null) return t;
-		}
-		return null;
-	}
-
 	/** Chooses the menu item, named or captioned so, later on the event thread. */
 	private static void menu(String item) {
 		AbstractButton b = find(gui.frame.getJMenuBar(), AbstractButton.class, item);
@@ -98,19 +74,8 @@ public class ObservingToolTest {
 		SwingUtilities.invokeLater(b::doClick);
 	}
 
-	/** The dialog, once shown, that holds a component of the type. */
-	private static <T extends Component> T inDialog(Class<T> type) throws Exception {
-		return waitFor(() -> {
-			for (Window w : Window.getWindows()) {
-				T t = w instanceof JDialog && w.isShowing() ? find((JDialog) w, type, null) : null;
-				if (t != null) return t;
-			}
-			return null;
-		});
-	}
-
 	private static void choose(File file) throws Exception {
-		JFileChooser fc = inDialog(JFileChooser.class);
+		JFileChooser fc = inDialog(JFileChooser.class, null);
 		SwingUtilities.invokeAndWait(() -> {
 			fc.setSelectedFile(file);
 			fc.approveSelection();
@@ -223,7 +188,7 @@ public class ObservingToolTest {
 		ObsProject before = gui.getActiveProject();
 		menu("Menu.Open");
 		choose(bad);
-		JOptionPane pane = inDialog(JOptionPane.class);
+		JOptionPane pane = inDialog(JOptionPane.class, null);
 		assertTrue(String.valueOf(pane.getMessage()).contains("Cannot open bad.aot"));
 		SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
 		assertEquals(before, gui.getActiveProject());

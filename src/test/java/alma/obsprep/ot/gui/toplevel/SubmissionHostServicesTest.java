@@ -4,15 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static alma.obsprep.ot.gui.toplevel.ToolUser.find;
+import static alma.obsprep.ot.gui.toplevel.ToolUser.waitFor;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
-import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -20,7 +19,6 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.AbstractButton;
 import javax.swing.JColorChooser;
 import javax.swing.JList;
-import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextArea;
@@ -38,7 +36,6 @@ import com.sun.net.httpserver.HttpServer;
 import alma.obsprep.obstooluserprefs.ObsToolUserPrefs;
 import alma.obsprep.roledirectory.OTOperation;
 import alma.obsprep.roledirectory.RoleDirectory;
-import stubs.obsprepservice.ObsprepServiceServer;
 
 /**
  * Starts the tool against the stand-in of the submission host, which knows a newer version, and
@@ -52,17 +49,14 @@ public class SubmissionHostServicesTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		host = ObsprepServiceServer.start(0, "2.0");
-		System.setProperty("user.home", Files.createTempDirectory("home").toString());
-		System.setProperty("ot.submission.host", "http://localhost:" + host.getAddress().getPort());
+		host = ToolUser.startHost("2.0");
 		versionWarning = startTool();
 	}
 
 	@AfterClass
 	public static void stop() throws Exception {
-		System.clearProperty("ot.submission.host");
 		UIManager.setLookAndFeel(new MetalLookAndFeel());
-		host.stop(0);
+		ToolUser.stopHost(host);
 	}
 
 	/** Starts the tool as its main does; returns the message of the warning shown at the start. */
@@ -74,15 +68,6 @@ public class SubmissionHostServicesTest {
 		return message;
 	}
 
-	private static <T> T waitFor(Callable<T> found) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			T t = found.call();
-			if (t != null) return t;
-			Thread.sleep(100);
-		}
-		throw new AssertionError("not found");
-	}
-
 	private static Window dialog(String title) throws Exception {
 		return waitFor(() -> {
 			for (Window w : Window.getWindows()) {
@@ -90,18 +75,6 @@ public class SubmissionHostServicesTest {
 			}
 			return null;
 		});
-	}
-
-	private static <T extends Component> T find(Container c, Class<T> type, String name) {
-		for (Component child : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c.getComponents()) {
-			if (type.isInstance(child) && (name == null || name.equals(child.getName())
-					|| child instanceof AbstractButton && name.equals(((AbstractButton) child).getText()))) {
-				return type.cast(child);
-			}
-			T t = child instanceof Container ? find((Container) child, type, name) : null;
-			if (t != null) return t;
-		}
-		return null;
 	}
 
 	private static void click(Container c, String name) {
