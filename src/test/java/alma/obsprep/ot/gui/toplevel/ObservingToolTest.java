@@ -74,6 +74,16 @@ public class ObservingToolTest {
 		SwingUtilities.invokeLater(b::doClick);
 	}
 
+	/** Adds a science goal to a new proposal through the menus; returns the goal once added. */
+	private static ScienceGoal newScienceGoal() throws Exception {
+		ObsProject before = gui.getActiveProject();
+		menu("Menu.NewProp");
+		ObsProject project = waitFor(() -> gui.getActiveProject() != before ? gui.getActiveProject() : null);
+		menu("Add Science Goal");
+		return waitFor(() -> project.getObsProposal().getAbstractScienceGoalScienceGoal().length == 1
+				? project.getObsProposal().getAbstractScienceGoalScienceGoal()[0] : null);
+	}
+
 	private static void choose(File file) throws Exception {
 		JFileChooser fc = inDialog(JFileChooser.class, null);
 		SwingUtilities.invokeAndWait(() -> {
@@ -146,12 +156,7 @@ public class ObservingToolTest {
 
 	@Test
 	public void addScienceGoalAddsANewGoalShownInItsEditor() throws Exception {
-		ObsProject before = gui.getActiveProject();
-		menu("Menu.NewProp");
-		ObsProject project = waitFor(() -> gui.getActiveProject() != before ? gui.getActiveProject() : null);
-		menu("Add Science Goal");
-		ScienceGoal goal = waitFor(() -> project.getObsProposal().getAbstractScienceGoalScienceGoal().length == 1
-				? project.getObsProposal().getAbstractScienceGoalScienceGoal()[0] : null);
+		ScienceGoal goal = newScienceGoal();
 		SingleFieldScienceGoalEditor editor = waitFor(() -> find(gui.frame.getContentPane(), SingleFieldScienceGoalEditor.class, null));
 		assertSame(goal, editor.getModel().getDocument());
 	}
@@ -209,12 +214,7 @@ public class ObservingToolTest {
 
 	/** Shows a new science goal in the main window, and what Debug > Check Help IDs prints then. */
 	private static String[] checkHelpIds(String missingId) throws Exception {
-		ObsProject before = gui.getActiveProject();
-		menu("Menu.NewProp");
-		ObsProject project = waitFor(() -> gui.getActiveProject() != before ? gui.getActiveProject() : null);
-		menu("Add Science Goal");
-		ScienceGoal goal = waitFor(() -> project.getObsProposal().getAbstractScienceGoalScienceGoal().length == 1
-				? project.getObsProposal().getAbstractScienceGoalScienceGoal()[0] : null);
+		ScienceGoal goal = newScienceGoal();
 		waitFor(() -> {
 			SingleFieldScienceGoalEditor editor = find(gui.frame.getContentPane(), SingleFieldScienceGoalEditor.class, null);
 			return editor != null && editor.getModel().getDocument() == goal;
