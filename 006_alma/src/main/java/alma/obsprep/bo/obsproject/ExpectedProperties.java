@@ -45,13 +45,10 @@ public class ExpectedProperties extends BusinessObject {
 	/**
 	 * @return a copy of no target, whose line width keeps the frequency it is taken at
 	 */
+	@Override
 	public ExpectedProperties deepCopy() {
-		ExpectedProperties copy = createExpectedProperties();
-		copy.setExpectedPeakFluxDensity(getExpectedPeakFluxDensity());
-		copy.setExpectedPeakLineFluxDensity(getExpectedPeakLineFluxDensity());
-		copy.setExpectedLineWidthAndReferenceFrequency(getExpectedLineWidth());
-		copy.setDesiredPolarizationPercentage(getDesiredPolarizationPercentage());
-		copy.setDesiredLinePolarizationPercentage(getDesiredLinePolarizationPercentage());
+		ExpectedProperties copy = (ExpectedProperties) super.deepCopy();
+		copy.referenceFrequency = getExpectedLineWidth().getObservingFrequency();
 		return copy;
 	}
 
