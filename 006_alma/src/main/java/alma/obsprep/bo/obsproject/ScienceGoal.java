@@ -134,10 +134,7 @@ public class ScienceGoal extends AbstractScienceGoal {
 	 *         velocity
 	 */
 	public Frequency getRepresentativeFrequencyInSky() {
-		TargetParameters tp = getSoleTargetParameters();
-		if (tp == null || ((TargetParametersT) tp.getmCastor()).getSourceVelocity() == null)
-			return getRepresentativeFrequency();
-		return tp.getSourceVelocity().dopplerShift(getRepresentativeFrequency());
+		return spectralSetupParameters.getSourceVelocity().dopplerShift(getRepresentativeFrequency());
 	}
 
 	/**
