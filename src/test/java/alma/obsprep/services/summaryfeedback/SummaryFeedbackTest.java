@@ -28,23 +28,19 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import alma.entity.xmlbinding.obsproject.PerformanceParametersT;
-import alma.entity.xmlbinding.obsproject.RectangleT;
 import alma.entity.xmlbinding.obsproject.TechnicalJustificationT;
 import alma.entity.xmlbinding.obsproposal.InvestigatorT;
-import alma.entity.xmlbinding.valuetypes.DoubleWithUnitT;
 import alma.obsprep.bo.enumerations.Array;
 import alma.obsprep.bo.obsproject.FieldTypeInfo;
 import alma.obsprep.bo.obsproject.ObsProject;
 import alma.obsprep.bo.obsproject.Rectangle;
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.obsproject.ScienceSpectralWindow;
-import alma.obsprep.bo.obsproject.TargetParameters;
 import alma.obsprep.bo.obsproject.TechnicalJustification;
-import alma.obsprep.bo.obsproject.data.ScienceGoalData;
-import alma.obsprep.bo.obsproject.data.TargetParametersData;
 import alma.obsprep.bo.obsproposal.ObsProposal;
 import alma.obsprep.bo.schedblock.ReceiverBand;
 import alma.obsprep.ot.gui.toplevel.InitServices;
+import alma.obsprep.ot.models.sciencegoals.TechnicalJustificationModelTest;
 import alma.obsprep.services.experts.RectangleAreaExpert;
 import alma.valuetypes.Time;
 
@@ -58,38 +54,16 @@ public class SummaryFeedbackTest {
 		InitServices.initModelSupportClasses();
 	}
 
-	private static DoubleWithUnitT value(double content, String unit) {
-		DoubleWithUnitT v = new DoubleWithUnitT();
-		v.setContent(content);
-		v.setUnit(unit);
-		return v;
-	}
-
 	/**
 	 * 1 mJy at 0.5" with the 7m array, on a 30" x 20" mosaic of NGC 253; CO 2-1 and two
 	 * continuum windows, the last two overlapping by 0.375 GHz.
 	 */
 	private static ScienceGoal goal(String name, double ghz) {
-		ScienceGoal sg = ScienceGoalData.createScienceGoal();
+		ScienceGoal sg = TechnicalJustificationModelTest.goal(ghz, 10, 0.5);
 		sg.setName(name);
-		PerformanceParametersT pp = (PerformanceParametersT) sg.getPerformanceParameters().getmCastor();
-		pp.getRepresentativeFrequency().setContent(ghz);
-		pp.getDesiredSensitivity().setContent(1);
-		pp.getDesiredAngularResolution().setContent(0.5);
-		pp.getDesiredLargestScale().setContent(10);
-		pp.setUseACA(true);
-		TargetParameters tp = TargetParametersData.createTargetParameters();
-		tp.setSourceName("NGC 253");
-		tp.setType(FieldTypeInfo.F_SingleRectangle.getValue());
-		tp.getSourceCoordinates().getLatitude().setContentAndUnit(-25.3, "deg");
-		RectangleT r = new RectangleT();
-		r.setLong(value(30, "arcsec"));
-		r.setShort(value(20, "arcsec"));
-		r.setSpacing(value(0.5, "fraction"));
-		tp.addField(new Rectangle(r));
-		sg.addTargetParameters(tp);
-		sg.getSpectralSetupParameters().addScienceSpectralWindow(0, 0, ScienceSpectralWindow.createScienceSpectralWindow(ghz, "CO v=0 2-1", 468.75, 0.244));
-		sg.getSpectralSetupParameters().addScienceSpectralWindow(1, 0, ScienceSpectralWindow.createScienceSpectralWindow(ghz + 2, "continuum", 1875, 15.625));
+		((PerformanceParametersT) sg.getPerformanceParameters().getmCastor()).setUseACA(true);
+		sg.getTargetParameters(0).setSourceName("NGC 253");
+		sg.getTargetParameters(0).setType(FieldTypeInfo.F_SingleRectangle.getValue());
 		sg.getSpectralSetupParameters().addScienceSpectralWindow(2, 0, ScienceSpectralWindow.createScienceSpectralWindow(ghz + 3.5, "continuum", 1875, 15.625));
 		return sg;
 	}

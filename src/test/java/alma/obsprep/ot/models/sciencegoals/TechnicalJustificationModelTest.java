@@ -51,32 +51,41 @@ public class TechnicalJustificationModelTest {
 	}
 
 	/**
-	 * CO 2-1 at 1 mJy over the line window's resolution, 20 mJy line of 30 km/s on 5 mJy continuum,
-	 * a 30" x 20" mosaic spaced 0.7 beams, single polarisation, 15" largest scale without the ACA.
+	 * 1 mJy at 0.5" and the frequency, with the largest scale, on a 30" x 20" mosaic at -25.3 deg with
+	 * the spacing; CO 2-1 at the frequency and a continuum window 2 GHz above it.
 	 */
-	static ScienceGoal goal() {
+	public static ScienceGoal goal(double ghz, double largestScale, double spacing) {
 		ScienceGoal sg = ScienceGoalData.createScienceGoal();
 		PerformanceParametersT pp = (PerformanceParametersT) sg.getPerformanceParameters().getmCastor();
-		pp.getRepresentativeFrequency().setContent(230.538);
+		pp.getRepresentativeFrequency().setContent(ghz);
 		pp.getDesiredSensitivity().setContent(1);
 		pp.getDesiredAngularResolution().setContent(0.5);
-		pp.getDesiredLargestScale().setContent(15);
+		pp.getDesiredLargestScale().setContent(largestScale);
 		TargetParameters tp = TargetParametersData.createTargetParameters();
 		tp.getSourceCoordinates().getLatitude().setContentAndUnit(-25.3, "deg");
-		ExpectedPropertiesT ep = (ExpectedPropertiesT) tp.getExpectedProperties().getmCastor();
-		ep.getExpectedPeakFluxDensity().setContent(5);
-		ep.getExpectedPeakLineFluxDensity().setContent(20);
-		ep.getExpectedLineWidth().setContent(30);
 		RectangleT r = new RectangleT();
 		r.setLong(value(30, "arcsec"));
 		r.setShort(value(20, "arcsec"));
-		r.setSpacing(value(0.7, "fraction"));
+		r.setSpacing(value(spacing, "fraction"));
 		tp.addField(new Rectangle(r));
 		sg.addTargetParameters(tp);
 		SpectralSetupParameters ssp = sg.getSpectralSetupParameters();
-		ssp.setPolarisation(SpectralSetupParameters.POLARISATION_SINGLE);
-		ssp.addScienceSpectralWindow(0, 0, ScienceSpectralWindow.createScienceSpectralWindow(230.538, "CO v=0 2-1", 468.75, 0.244));
-		ssp.addScienceSpectralWindow(1, 0, ScienceSpectralWindow.createScienceSpectralWindow(232.5, "continuum", 1875, 15.625));
+		ssp.addScienceSpectralWindow(0, 0, ScienceSpectralWindow.createScienceSpectralWindow(ghz, "CO v=0 2-1", 468.75, 0.244));
+		ssp.addScienceSpectralWindow(1, 0, ScienceSpectralWindow.createScienceSpectralWindow(ghz + 2, "continuum", 1875, 15.625));
+		return sg;
+	}
+
+	/**
+	 * CO 2-1 at 1 mJy over the line window's resolution, 20 mJy line of 30 km/s on 5 mJy continuum,
+	 * the mosaic spaced 0.7 beams, single polarisation, 15" largest scale without the ACA.
+	 */
+	static ScienceGoal goal() {
+		ScienceGoal sg = goal(230.538, 15, 0.7);
+		ExpectedPropertiesT ep = (ExpectedPropertiesT) sg.getTargetParameters(0).getExpectedProperties().getmCastor();
+		ep.getExpectedPeakFluxDensity().setContent(5);
+		ep.getExpectedPeakLineFluxDensity().setContent(20);
+		ep.getExpectedLineWidth().setContent(30);
+		sg.getSpectralSetupParameters().setPolarisation(SpectralSetupParameters.POLARISATION_SINGLE);
 		return sg;
 	}
 
