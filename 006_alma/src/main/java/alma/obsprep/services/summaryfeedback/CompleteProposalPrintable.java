@@ -16,16 +16,12 @@ import javax.swing.JFrame;
  */
 public class CompleteProposalPrintable implements Printable {
 
-	private final ProposalSummaryView coverView;
+	private final SummaryFeedbackView coverView;
 
 	private final AllScienceGoalsPrintable goals;
 
 	public CompleteProposalPrintable(ObsProposal proposal) {
-		ProposalSummaryModel model = new ProposalSummaryModel();
-		coverView = new ProposalSummaryView(model);
-		ProposalSummaryParameters parameters = new ProposalSummaryParameters(proposal);
-		parameters.collectInfo();
-		model.setDocument(parameters);
+		coverView = new FeedbackSummaryObsProposal(proposal).getView();
 		JFrame offFrame = new JFrame();
 		offFrame.getContentPane().add(coverView);
 		offFrame.pack();
