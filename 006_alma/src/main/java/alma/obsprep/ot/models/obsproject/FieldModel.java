@@ -35,11 +35,10 @@ public class FieldModel extends Model {
 	@Override
 	public void publish() {
 		TargetParameters tp = target();
-		boolean rectangle = tp != null && tp.getFieldRectangle().length > 0
-				&& FieldTypeInfo.F_SingleRectangle.getValue().equals(tp.getType());
+		Rectangle rectangle = tp != null && tp.isRectanglePattern() ? tp.getSingleRectangle() : null;
 		if (tp != null)
-			publish(FID_RECTANGLE, rectangle);
-		rectangleModel.setDocument(rectangle ? tp.getFieldRectangle()[0] : null);
+			publish(FID_RECTANGLE, rectangle != null);
+		rectangleModel.setDocument(rectangle);
 	}
 
 	@Override
