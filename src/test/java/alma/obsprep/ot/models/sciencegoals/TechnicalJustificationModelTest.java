@@ -15,8 +15,6 @@ import org.junit.Test;
 
 import alma.entity.xmlbinding.obsproject.ExpectedPropertiesT;
 import alma.entity.xmlbinding.obsproject.PerformanceParametersT;
-import alma.entity.xmlbinding.obsproject.RectangleT;
-import alma.entity.xmlbinding.valuetypes.DoubleWithUnitT;
 import alma.obsprep.bo.enumerations.Array;
 import alma.obsprep.bo.obsproject.Rectangle;
 import alma.obsprep.bo.obsproject.ScienceGoal;
@@ -43,13 +41,6 @@ public class TechnicalJustificationModelTest {
 		InitServices.initModelSupportClasses();
 	}
 
-	private static DoubleWithUnitT value(double content, String unit) {
-		DoubleWithUnitT v = new DoubleWithUnitT();
-		v.setContent(content);
-		v.setUnit(unit);
-		return v;
-	}
-
 	/**
 	 * 1 mJy at 0.5" and the frequency, with the largest scale, on a 30" x 20" mosaic at -25.3 deg with
 	 * the spacing; CO 2-1 at the frequency and a continuum window 2 GHz above it.
@@ -63,11 +54,9 @@ public class TechnicalJustificationModelTest {
 		pp.getDesiredLargestScale().setContent(largestScale);
 		TargetParameters tp = TargetParametersData.createTargetParameters();
 		tp.getSourceCoordinates().getLatitude().setContentAndUnit(-25.3, "deg");
-		RectangleT r = new RectangleT();
-		r.setLong(value(30, "arcsec"));
-		r.setShort(value(20, "arcsec"));
-		r.setSpacing(value(spacing, "fraction"));
-		tp.addField(new Rectangle(r));
+		Rectangle r = Rectangle.createRectangle(30, 20, 0);
+		r.getSpacing().setContentAndUnit(spacing, "fraction");
+		tp.addField(r);
 		sg.addTargetParameters(tp);
 		SpectralSetupParameters ssp = sg.getSpectralSetupParameters();
 		ssp.addScienceSpectralWindow(0, 0, ScienceSpectralWindow.createScienceSpectralWindow(ghz, "CO v=0 2-1", 468.75, 0.244));
