@@ -3,6 +3,9 @@ package alma.correlatorSrc.CorrConfigValidator;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import java.util.Map;
+import java.util.Set;
+
 import org.junit.Test;
 
 import alma.BasebandNameMod.BasebandName;
@@ -38,17 +41,23 @@ public class DataRateCalcTest {
 		return bb;
 	}
 
+	private static final CorrConfigValidatorBLDataRateCalcImpl CALCULATOR = new CorrConfigValidatorBLDataRateCalcImpl() {
+	};
+
 	/** 48 ms dumps, 1 s integrations, 0.1 s channel averages, two phase correction data sets. */
-	private static DataRatesBL rates(int[] intersections, BaseBandConfig... basebands) throws Exception {
+	private static CorrelatorConfiguration config(BaseBandConfig... basebands) {
 		CorrelatorConfiguration config = new CorrelatorConfiguration();
 		config.dumpDuration = 480000;
 		config.integrationDuration = 10000000;
 		config.channelAverageDuration = 1000000;
 		config.APCDataSets = new String[] { "AP_UNCORRECTED", "AP_CORRECTED" };
 		config.baseBands = basebands;
+		return config;
+	}
+
+	private static DataRatesBL rates(int[] intersections, BaseBandConfig... basebands) throws Exception {
 		DataRatesBL rates = new DataRatesBL();
-		new CorrConfigValidatorBLDataRateCalcImpl() {
-		}.calculateDetailedDataRate(new CorrConfigModeClass(), config, ANTENNAS, intersections, rates);
+		CALCULATOR.calculateDetailedDataRate(new CorrConfigModeClass(), config(basebands), ANTENNAS, intersections, rates);
 		return rates;
 	}
 
@@ -59,6 +68,19 @@ public class DataRateCalcTest {
 			r[i] = (float) (bytesPerSecond * factors[i] / 1048576);
 		}
 		return r;
+	}
+
+	@Test
+	public void eachBasebandHasItsHeadersAndWindows() {
+		Map<BasebandName, BaseBandDataRate> rates = CALCULATOR.calculateTotalDataRateForConfig(config(
+				baseband(BasebandName.BB_2, CorrelationMode.CROSS_AND_AUTO, window(1875, 128, true, 2, 1)),
+				baseband(BasebandName.BB_4, CorrelationMode.CROSS_AND_AUTO, window(234.375, 3840, true, 1, 2),
+						window(234.375, 3840, false, 1, 2))), 5);
+		assertEquals(Set.of(BasebandName.BB_2, BasebandName.BB_4), rates.keySet());
+		// a 1300-byte header each second and each 0.1 s; the windows as in the test below
+		assertEquals(14300 / 1048576.0, rates.get(BasebandName.BB_2).ancillary, 1e-12);
+		assertArrayEquals(new double[] { 50080 / 1048576.0 }, rates.get(BasebandName.BB_2).spectralWindow, 1e-12);
+		assertArrayEquals(new double[] { 693200 / 1048576.0, 0 }, rates.get(BasebandName.BB_4).spectralWindow, 1e-12);
 	}
 
 	@Test

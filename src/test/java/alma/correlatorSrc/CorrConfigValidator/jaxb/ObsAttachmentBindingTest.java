@@ -13,27 +13,30 @@ import org.junit.Test;
 public class ObsAttachmentBindingTest {
 
 	@Test
-	public void attachmentComesBackFromItsXml() throws Exception {
+	public void attachmentMadeByTheFactoryComesBackFromItsXml() throws Exception {
+		ObjectFactory factory = new ObjectFactory();
+		ObsAttachment attachment = factory.createObsAttachment();
+		attachment.setObsAttachmentEntity(factory.createObsAttachmentEntityT());
+		attachment.setAssociatedBulkStoreUid("uid://A1/B2/C3");
+		attachment.getDocumentLink().add(factory.createDocumentLinkT());
+		attachment.getDocumentLink().add(factory.createDocumentLinkT());
+		attachment.setSchemaVersion("12");
+		attachment.setAlmatype("APDM::ObsAttachment");
+
 		JAXBContext context = JAXBContext.newInstance(ObjectFactory.class);
-		String xml = "<a:ObsAttachment xmlns:a=\"Alma/Obsprep/ObsAttachment\" schemaVersion=\"12\""
-				+ " almatype=\"APDM::ObsAttachment\"><ObsAttachmentEntity/>"
-				+ "<associatedBulkStoreUid>uid://A1/B2/C3</associatedBulkStoreUid>"
-				+ "<DocumentLink/><DocumentLink/></a:ObsAttachment>";
-		ObsAttachment read = read(context, xml);
+		String xml = write(context, attachment);
+		Object root = context.createUnmarshaller().unmarshal(new StringReader(xml));
+		ObsAttachment read = (ObsAttachment) ((JAXBElement<?>) root).getValue();
 		assertEquals("uid://A1/B2/C3", read.getAssociatedBulkStoreUid());
 		assertEquals(2, read.getDocumentLink().size());
 		assertEquals("12", read.getSchemaVersion());
-
-		StringWriter out = new StringWriter();
-		context.createMarshaller().marshal(new ObjectFactory().createObsAttachment(read), out);
-		ObsAttachment again = read(context, out.toString());
-		assertEquals("uid://A1/B2/C3", again.getAssociatedBulkStoreUid());
-		assertEquals(2, again.getDocumentLink().size());
-		assertEquals("12", again.getSchemaVersion());
+		assertEquals("APDM::ObsAttachment", read.getAlmatype());
+		assertEquals(xml, write(context, read));
 	}
 
-	private static ObsAttachment read(JAXBContext context, String xml) throws Exception {
-		Object root = context.createUnmarshaller().unmarshal(new StringReader(xml));
-		return (ObsAttachment) ((JAXBElement<?>) root).getValue();
+	private static String write(JAXBContext context, ObsAttachment attachment) throws Exception {
+		StringWriter out = new StringWriter();
+		context.createMarshaller().marshal(new ObjectFactory().createObsAttachment(attachment), out);
+		return out.toString();
 	}
 }
