@@ -2,20 +2,26 @@ package alma.ACS;
 
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.ClassRule;
 import org.junit.Test;
+import org.omg.CORBA.Any;
 import org.omg.CORBA.BAD_OPERATION;
 import org.omg.CORBA.BAD_PARAM;
+import org.omg.CORBA.portable.InputStream;
 import org.omg.CORBA.portable.ObjectImpl;
+import org.omg.CORBA.portable.OutputStream;
 
 import alma.ACSErr.Completion;
 
@@ -24,53 +30,75 @@ public class CallbackTest {
 	@ClassRule
 	public static final LocalOrbs orbs = new LocalOrbs();
 
-	private final BlockingQueue<String> calls = new LinkedBlockingQueue<String>();
+	private static final InvocationHandler ANSWER = (proxy, method, args) -> orbs.samples.get(method.getReturnType());
 
-	private final CBvoidPOA servant = new CBvoidPOA() {
-		public boolean negotiate(long time_to_transmit, CBDescOut desc) {
-			calls.add("negotiate " + time_to_transmit + " " + desc.id_tag);
-			return time_to_transmit < 10;
-		}
-
-		public void working(Completion c, CBDescOut desc) {
-			calls.add("working " + c.code + " " + desc.id_tag);
-		}
-
-		public void done(Completion c, CBDescOut desc) {
-			calls.add("done " + c.code + " " + desc.id_tag);
-		}
-	};
-
+	/** Through each type's tie (CBuLongLongPOATie and CBfloatSeqPOATie are the repo's) and stub. */
 	@Test
-	public void callbackReceivesTheCallsOfItsStub() throws Exception {
-		CBvoid cb = CBvoidHelper.narrow(orbs.reach(servant._this(orbs.server)));
-		assertTrue(cb instanceof _CBvoidStub);
-		assertTrue(cb.negotiate(5, new CBDescOut(7)));
-		assertFalse(cb.negotiate(50, new CBDescOut(8)));
-		cb.working(new Completion(1), new CBDescOut(2));
-		cb.done(new Completion(0), new CBDescOut(3));
-		Set<String> received = new HashSet<String>();
-		for (int i = 0; i < 4; i++) {
-			received.add(calls.poll(10, SECONDS));
+	public void callbacksReceiveTheirCallsInProcessAndRemotely() throws Exception {
+		orbs.samples.put(Completion.class, new Completion(3));
+		for (String type : List.of("CBboolean", "CBbooleanSeq", "CBdouble", "CBdoubleSeq", "CBfloat", "CBfloatSeq",
+				"CBuLong", "CBuLongLong", "CBuLongSeq", "CBvoid")) {
+			BlockingQueue<String> calls = new LinkedBlockingQueue<String>();
+			Class<?> operations = Class.forName("alma.ACS." + type + "Operations");
+			org.omg.CORBA.Object local = orbs.serve(operations, (proxy, method, args) -> {
+				calls.add(method.getName() + LocalOrbs.describe(args));
+				return ANSWER.invoke(proxy, method, args);
+			});
+			Method narrow = Class.forName("alma.ACS." + type + "Helper").getMethod("narrow", org.omg.CORBA.Object.class);
+			ObjectImpl remote = (ObjectImpl) orbs.reach(local);
+			Set<String> sent = new HashSet<String>();
+			for (org.omg.CORBA.Object ref : List.of(local, remote)) {
+				Object callback = narrow.invoke(null, ref);
+				assertEquals("alma.ACS._" + type + "Stub", callback.getClass().getName());
+				orbs.samples.put(CBDescOut.class, new CBDescOut(sent.size()));
+				for (Method method : operations.getMethods()) {
+					Object[] args = orbs.sample(method.getParameterTypes());
+					sent.add(method.getName() + LocalOrbs.describe(args));
+					assertEquals(type, orbs.samples.get(method.getReturnType()), method.invoke(callback, args));
+				}
+			}
+			try {
+				remote._invoke(remote._request("cancel", true));
+				fail(type + " answered an unknown operation");
+			} catch (BAD_OPERATION expected) {
+			}
+			Set<String> received = new HashSet<String>();
+			for (int i = 0; i < sent.size(); i++) {
+				received.add(calls.poll(10, SECONDS));
+			}
+			assertEquals(type, sent, received);
+			assertTrue(type, calls.isEmpty());
 		}
-		assertEquals(Set.of("negotiate 5 7", "negotiate 50 8", "working 1 2", "done 0 3"), received);
 	}
 
 	@Test
-	public void unknownOperationAndWrongTypeAreRefused() {
-		ObjectImpl cb = (ObjectImpl) orbs.reach(servant._this(orbs.server));
-		try {
-			cb._invoke(cb._request("cancel", true));
-			fail("unknown operation answered");
-		} catch (BAD_OPERATION expected) {
-		} catch (org.omg.CORBA.portable.ApplicationException | org.omg.CORBA.portable.RemarshalException e) {
-			throw new AssertionError(e);
+	public void helpersNarrowMarshalAndCarryReferences() throws Exception {
+		org.omg.CORBA.Object other = orbs.reach(orbs.serve(CBvoidOperations.class, ANSWER));
+		for (String type : List.of("CBfloatSeq", "CBlong", "CBuLong", "CBuLongLong")) {
+			Class<?> helper = Class.forName("alma.ACS." + type + "Helper");
+			Class<?> callbackType = Class.forName("alma.ACS." + type);
+			Method narrow = helper.getMethod("narrow", org.omg.CORBA.Object.class);
+			org.omg.CORBA.Object ref = orbs.reach(orbs.serve(Class.forName("alma.ACS." + type + "Operations"), ANSWER));
+			Object callback = narrow.invoke(null, ref);
+			OutputStream out = orbs.client.create_output_stream();
+			helper.getMethod("write", OutputStream.class, callbackType).invoke(null, out, callback);
+			Any any = orbs.client.create_any();
+			helper.getMethod("insert", Any.class, callbackType).invoke(null, any, callback);
+			for (Object back : List.of(helper.getMethod("read", InputStream.class).invoke(null, out.create_input_stream()),
+					helper.getMethod("extract", Any.class).invoke(null, any))) {
+				assertTrue(type, callbackType.isInstance(back) && ref._is_equivalent((org.omg.CORBA.Object) back));
+			}
+			try {
+				narrow.invoke(null, other);
+				fail("a CBvoid narrowed to " + type);
+			} catch (InvocationTargetException expected) {
+				assertTrue(expected.getCause() instanceof BAD_PARAM);
+			}
 		}
-		try {
-			CBuLongHelper.narrow(cb);
-			fail("a CBvoid narrowed to CBuLong");
-		} catch (BAD_PARAM expected) {
-		}
-		assertTrue(calls.isEmpty());
+		Any any = orbs.client.create_any();
+		any.insert_Streamable(new CBuLongHolder(CBuLongHelper.narrow(orbs.reach(orbs.serve(CBuLongOperations.class, ANSWER)))));
+		CBuLongHolder holder = new CBuLongHolder();
+		holder._read(any.create_input_stream());
+		assertTrue(holder.value.negotiate(1, new CBDescOut(1)));
 	}
 }
