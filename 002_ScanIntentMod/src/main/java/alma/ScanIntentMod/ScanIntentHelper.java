@@ -13,7 +13,9 @@ abstract public class ScanIntentHelper
   {
     // The type must be set before the value is written into the Any.
     a.type (type ());
-    write (a.create_output_stream (), that);
+    org.omg.CORBA.portable.OutputStream out = a.create_output_stream ();
+    write (out, that);
+    a.read_value (out.create_input_stream (), type ());
   }
 
   /**
