@@ -177,7 +177,7 @@ public class PerformanceParametersValidatorTest {
 	@Test
 	public void visitsOfTimeConstrainedGoals() {
 		pp.setIsTimeConstrained(true);
-		visit(1, 0, inDays(30), 10);
+		VisitConstraintT first = visit(1, 0, inDays(30), 10);
 		VisitConstraintT second = visit(2, 0, inDays(30.01), 10);
 		assertTrue(validate().startsWith("W Two visits are closer in time than the sum of their margins - the second might happen before the first!\n"
 				+ "E There is not sufficient time between visits (Estimated time for each observation is "));
@@ -189,6 +189,11 @@ public class PerformanceParametersValidatorTest {
 		second.setIsFixedStart(false);
 		second.setPreviousVisitId(3);
 		visit(3, 2, null, 10);
+		assertEquals("E The dependencies between your time constraints are not possible\n", validate());
+
+		// the first follows the second, so its chain runs into that loop: reported too
+		first.setIsFixedStart(false);
+		first.setPreviousVisitId(2);
 		assertEquals("E The dependencies between your time constraints are not possible\n", validate());
 	}
 }

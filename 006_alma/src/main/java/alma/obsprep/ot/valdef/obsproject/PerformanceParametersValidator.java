@@ -23,9 +23,11 @@ import alma.valuetypes.Frequency;
 import alma.valuetypes.Sensitivity;
 import alma.valuetypes.Time;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -722,7 +724,7 @@ public class PerformanceParametersValidator extends AbstractValidator {
                 Calendar triggerTime = Calendar.getInstance();
                 // This recursion follows the previous visit's chain. The delay is cast to int
                 // minutes, so a fractional delay is truncated, e.g. 90.7 min adds 90 min.
-                triggerTime.setTime(getNominalStartTime(pp, vc.getPreviousVisitId(), vc.getVisitId()));
+                triggerTime.setTime(getNominalStartTime(pp, vc.getPreviousVisitId(), new HashSet<Integer>(Arrays.asList(vc.getVisitId()))));
                 triggerTime.add(Calendar.MINUTE, (int)vc.getRequiredDelay().getContentInUnits(Time.UNIT_MIN));
                 return triggerTime.getTime();
             }
@@ -733,11 +735,11 @@ public class PerformanceParametersValidator extends AbstractValidator {
 
 
     /**
-     * Visit ids are 1-based, so idx is decremented first: id 1 reads index 0. startTriggerId is
-     * the id of the visit where the walk began, and a LoopingTimeConstraintsException is thrown
-     * when a chain points back to that visit.
+     * Visit ids are 1-based, so idx is decremented first: id 1 reads index 0. visitedIds holds
+     * the ids of the visits the walk has passed, and a LoopingTimeConstraintsException is thrown
+     * when a chain points back to one of them.
      */
-    private Date getNominalStartTime(final PerformanceParameters pp, int idx, int startTriggerId) throws LoopingTimeConstraintsException {
+    private Date getNominalStartTime(final PerformanceParameters pp, int idx, Set<Integer> visitedIds) throws LoopingTimeConstraintsException {
         // The id is shifted to a 0-based index before reading the visit list.
         idx--; // translates id = 1 to index 0 etc
         VisitConstraint vc = pp.getVisitConstraint(idx);
@@ -748,13 +750,13 @@ public class PerformanceParametersValidator extends AbstractValidator {
             return vc.getStartTimeInDate();
         } else {
             if (vc.getPreviousVisitId() > 0) {
-                // This compares against the visit the walk started from, not the one just read, so
-                // a chain that returns to its origin ends here instead of recursing.
-                if (vc.getPreviousVisitId() == startTriggerId) {
+                // This compares against every visit the walk has passed, so a chain that runs into
+                // a loop, wherever it closes, ends here instead of recursing.
+                if (!visitedIds.add(vc.getPreviousVisitId())) {
                     throw new LoopingTimeConstraintsException();
                 }
                 Calendar triggerTime = Calendar.getInstance();
-                triggerTime.setTime(getNominalStartTime(pp, vc.getPreviousVisitId(), startTriggerId));
+                triggerTime.setTime(getNominalStartTime(pp, vc.getPreviousVisitId(), visitedIds));
                 triggerTime.add(Calendar.MINUTE, (int)vc.getRequiredDelay().getContentInUnits(Time.UNIT_MIN));
                 return triggerTime.getTime();
             }

@@ -29,6 +29,8 @@ import alma.obsprep.ot.gui.toplevel.InitServices;
 import alma.obsprep.ot.persistence.ImpexFactory;
 import alma.obsprep.services.etc.ObservingTimeCalculator;
 import alma.obsprep.services.generator.WizardSBGenerationException;
+import alma.obsprep.services.generator.refactored.intermediatetarget.ObservingGroupManager;
+import alma.obsprep.services.generator.refactored.intermediatetarget.ObservingGroupManager.ObservingGroupType;
 
 public class TwelveMSBGeneratorTest {
 
@@ -117,9 +119,19 @@ public class TwelveMSBGeneratorTest {
 			if (checkSource) {
 				DelayCalParameters check = science[3].getTarget().getDelayCalParametersList()[0];
 				assertEquals("Check source parameters", check.getName());
+				assertEquals("Check source", science[3].getTarget().getFieldSource().getName());
 				assertEquals(1200.0, check.getCycleTime().getContentInUnits("s"), 1e-9);
 			}
 		}
+	}
+
+	@Test
+	public void groupKeepsTheTypeItWasRegisteredWith() throws Exception {
+		ObservingGroupManager manager = new ObservingGroupManager();
+		manager.getObservingGroupIndex(ObservingGroupType.SCIENCE, 1);
+		manager.getObservingGroupIndex(ObservingGroupType.CALIBRATOR, 1);
+		assertEquals(ObservingGroupType.SCIENCE, manager.getObservingGroupType("Science 1"));
+		assertEquals(ObservingGroupType.CALIBRATOR, manager.getObservingGroupType("Calibrators 1"));
 	}
 
 	@Test

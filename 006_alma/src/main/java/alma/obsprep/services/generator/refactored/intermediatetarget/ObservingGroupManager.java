@@ -112,9 +112,7 @@ public class ObservingGroupManager {
 		if (!observingGroupMap.containsKey(groupName))
 			throw new ObservingGroupNotFoundException("The group "+groupName+" does not exist in the map");
 		
-		// Index 1 is reported as CALIBRATOR and every higher index as SCIENCE; the stored type is
-		// not consulted.
-		return observingGroupMap.get(groupName).getObservingGroupIndex() > 1 ? ObservingGroupType.SCIENCE : ObservingGroupType.CALIBRATOR;
+		return observingGroupMap.get(groupName).getObservingGroupType();
 	}
 
 	public ObservingGroupType getObservingGroupType(Integer observingGroupIndex) throws ObservingGroupNotFoundException {

@@ -177,7 +177,6 @@ public class PhaseCalIntermediateTarget extends StandardCalIntermediateTarget im
 					delayCalParametersForCheckSource.setSubScanDuration(phaseCalParameters.getSubScanDuration().deepCopy());
 					delayCalParametersForCheckSource.setDataOrigin(phaseCalParameters.getDataOrigin());
 				}
-				checkSource.setFieldSource(target.getFieldSource());
 				break out;
 			}
 		}
