@@ -5,6 +5,7 @@ import alma.obsprep.services.generator.InvalidObsProgramParametersException;
 import alma.obsprep.util.MiscUtils;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -113,7 +114,7 @@ public class AlmaPolicies {
 		MAX_ABSTRACT_CHARACTERS= Integer.parseInt(almaPolicies.getProperty("MAX_ABSTRACT_CHARACTERS","4000"));
 		MAX_TEXTAREA_CHARACTERS= Integer.parseInt(almaPolicies.getProperty("MAX_TEXTAREA_CHARACTERS","4000"));
 		MAX_JUSTIFICATION_TEXT_CHARACTERS= Integer.parseInt(almaPolicies.getProperty("MAX_JUSTIFICATION_TEXT_CHARACTERS","4000"));
-		MIN_JUSTIFICATION_TEXT_CHARACTERS= Integer.parseInt(almaPolicies.getProperty("MIM_JUSTIFICATION_TEXT_CHARACTERS","50"));
+		MIN_JUSTIFICATION_TEXT_CHARACTERS= Integer.parseInt(almaPolicies.getProperty("MIN_JUSTIFICATION_TEXT_CHARACTERS","50"));
 		MAX_NO_POINTINGS = Integer.parseInt(almaPolicies.getProperty("MAX_NO_POINTINGS","100")); 
 		WARNING_NO_POINTINGS = Integer.parseInt(almaPolicies.getProperty("WARNING_NO_POINTINGS","20")); 
 		MAX_SCIENCE_GOALS = Integer.parseInt(almaPolicies.getProperty("MAX_SCIENCE_GOALS","100")); 
@@ -580,10 +581,10 @@ public class AlmaPolicies {
 		// When the property is unset, the file read is "Cycle3Policies.properties".
 		String telescope = System.getProperty("Telescope", "Cycle3");
 		Log.logger(AlmaPolicies.class).info("Loading Policies for "  + telescope);
-		try {
+		try (InputStream in = MiscUtils.findResource(ALMA_POLICIES_PROPERTIES_FOLDER, telescope+ALMA_POLICIES_PROPERTIES_NAME).openStream()) {
 			// Any failure here, such as a missing resource or a read error, is logged, and the
 			// properties loaded so far are returned.
-			properties.load(MiscUtils.findResource(ALMA_POLICIES_PROPERTIES_FOLDER, telescope+ALMA_POLICIES_PROPERTIES_NAME).openStream());
+			properties.load(in);
 		} catch (Exception e) {
 			Log.logger(AlmaPolicies.class).warning("Error accessing "+telescope+ALMA_POLICIES_PROPERTIES_NAME+" file: "+e.getMessage());
 			e.printStackTrace(System.err);

@@ -2,6 +2,7 @@ package alma.obsprep.services.etc.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -160,5 +161,14 @@ public class SensitivityCalculatorEditorTest {
 		assertTrue(warnings().contains("A valid integration time must be entered"));
 		assertFalse(sens.isEnabled());
 		assertTrue(time.isEnabled());
+	}
+
+	@Test
+	public void tabSkipsTheHiddenWaterVapourChooser() {
+		// water vapour is on automatic choice, so its chooser is hidden
+		Component units = vupe(SensitivityCalculatorModel.bandwidthModel).getUnits();
+		Component next = editor.getFocusTraversalPolicy().getComponentAfter(editor, units);
+		assertTrue(next.isVisible());
+		assertSame(units, editor.getFocusTraversalPolicy().getComponentBefore(editor, next));
 	}
 }

@@ -62,7 +62,7 @@ public class PiSummaryEditor extends Editor implements Observer {
         this.setModel(model, true);
         this.controller = ctrl;
         this.roleDirectory = ctrl.getRoleDirectory();
-        isOnline = true;
+        isOnline = getOnlineStatus();
         controller.heap.getNetworkServiceHandler().getService(InvestigatorDbService.class).addObserver(this);
         
         // This runs after roleDirectory and isOnline are assigned, because setButtons reads both.

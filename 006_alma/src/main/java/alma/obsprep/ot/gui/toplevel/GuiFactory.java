@@ -1233,16 +1233,12 @@ validators.validate( op, toolController.getGui().getProblemModel( op ) );
 		menu.add( OTActions.createAction(
 				new AbstractAction()
 				{
-					JDialog dlg;
-					Table table;
-					Timer timer;
-
 	 			public void actionPerformed( ActionEvent e )
 	 			{
 	 				 // Non-modal, so the threads view can stay open while the tool is used.
-	 				 dlg = new JDialog( toolController.getGui().frame, "OT Threads", false );
+	 				 JDialog dlg = new JDialog( toolController.getGui().frame, "OT Threads", false );
 	 				 dlg.setDefaultCloseOperation( JDialog.DISPOSE_ON_CLOSE );
-	 				 table = new Table();
+	 				 Table table = new Table();
 
 	 				 dlg.add( new JScrollPane(table) );
 
@@ -1282,6 +1278,8 @@ validators.validate( op, toolController.getGui().getProblemModel( op ) );
 	 				 });
 	 				 chk.addItemListener( new ItemListener()
 	 				 {
+	 					Timer timer;
+
 	 					public void itemStateChanged( ItemEvent e )
 	 					{
 	 						if( ((JCheckBox)e.getSource()).isSelected() )

@@ -4,6 +4,7 @@ import alma.obsprep.bo.obsproposal.Investigator;
 import alma.obsprep.obstooluserprefs.ObsToolUserPrefs;
 import alma.obsprep.ot.editors.investigator.InvestigatorSearchDialog;
 import alma.obsprep.services.submission.InOut;
+import alma.obsprep.util.GUIUtilities;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
@@ -272,8 +273,8 @@ public class UserAuthenticator implements PreferencesReadWrite, InOut.UserAuthen
                 revoked=false;
 
             try {
-                // Errors from the role directory are only printed; the local credentials stay set
-                // and no change notification is fired.
+                // Errors from the role directory are shown to the user; the local credentials stay
+                // set and no change notification is fired.
                 controller.heap().getRoleDirectory().setCredentials(this.account, new String(this.password));
                 // Only an ObservingToolController is notified of the preference change.
                 if (controller instanceof ObservingToolController) {
@@ -281,6 +282,8 @@ public class UserAuthenticator implements PreferencesReadWrite, InOut.UserAuthen
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
+                if (!suppressGraphics)
+                    GUIUtilities.error(null, "The role directory did not take the credentials.", ex);
             }
 
         }

@@ -492,7 +492,7 @@ public class SpectralWindowModel extends Model {
 				// change.
 				publish(SpectralWindowEditor.EFF_BANDWIDTH_FID, aca.getEffectiveBandwidth());
 				publish(SpectralWindowEditor.EFF_CHANNELS_FID, Integer.valueOf(aca.getEffectiveNumberOfChannels()));
-				publish(SpectralWindowEditor.ACA_EFF_BW_FID, aca.getEffectiveBandwidth());
+				publish(SpectralWindowEditor.ACA_EFF_BW_FID, Double.valueOf(aca.getEffectiveBandwidth().getContentInMHz()));
 				publish(SpectralWindowEditor.ACA_EFF_CHANNELS_FID, Integer.valueOf(aca.getEffectiveNumberOfChannels()));
 			}
 			return sp;

@@ -912,17 +912,17 @@ public class SensitivityCalculatorEditor extends Editor implements WarningList {
 			@Override
 			public Component getComponentAfter(Container arg0, Component c) {
 				int n = traverse.indexOf(c);
-				// The next component wraps past the end and skips disabled components. A component
-				// not in the list has index -1 and so leads to the first entry.
+				// The next component wraps past the end and skips disabled and hidden components. A
+				// component not in the list has index -1 and so leads to the first entry.
 				Component c2 = traverse.get((n + 1) % size);
-				return c2.isEnabled() ? c2 : getComponentAfter(arg0, c2);
+				return c2.isEnabled() && c2.isVisible() ? c2 : getComponentAfter(arg0, c2);
 			}
 
 			@Override
 			public Component getComponentBefore(Container arg0, Component c) {
 				int n = traverse.indexOf(c);
 				Component c2 = traverse.get((n - 1 + size) % size);
-				return c2.isEnabled() ? c2 : getComponentBefore(arg0, c2);
+				return c2.isEnabled() && c2.isVisible() ? c2 : getComponentBefore(arg0, c2);
 			}
 
 			@Override

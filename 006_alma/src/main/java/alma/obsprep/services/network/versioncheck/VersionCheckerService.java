@@ -79,7 +79,6 @@ public class VersionCheckerService extends ObservableNetworkService implements V
 			checker = new NullVersionChecker();
 			online = false;
 		} finally {
-			online = true;
 			// Observers receive whichever checker is now in place.
 			setChanged();
 			notifyObservers(checker);

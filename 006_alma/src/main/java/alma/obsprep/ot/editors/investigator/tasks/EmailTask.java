@@ -5,6 +5,7 @@ import alma.obsprep.ot.userdb.User;
 import alma.obsprep.ot.userdb.exceptions.CommunicationException;
 import alma.obsprep.ot.userdb.exceptions.InvalidArgumentException;
 import alma.obsprep.ot.userdb.exceptions.InvestigatorDatabaseException;
+import alma.obsprep.util.GUIUtilities;
 
 import java.util.List;
 
@@ -20,14 +21,15 @@ public class EmailTask extends InvestigatorDatabaseTask {
 	@Override
 	public Void doInBackground() throws CommunicationException, InvestigatorDatabaseException {
 
-		// Invalid input is swallowed without a message or cancel. done() still re-enables the
-		// dialog.
+		// An address the service refuses cancels the task with a warning. done() still re-enables
+		// the dialog.
 		try {
 			List<User> users = dbService.matchEmail(input).getMatches();
 			displayUserSelector(users);
 			
 		} catch (InvalidArgumentException e) {
-			// ignore invalid input
+			cancel(false);
+			GUIUtilities.warning(null, e.getMessage());
 		} catch (CommunicationException e) {
 			handleCommunicationException(e);
 		} catch (InvestigatorDatabaseException e) {
