@@ -95,14 +95,15 @@ public class RoleDirectoryService extends ObservableNetworkService implements Ro
 			// Ping checks reachability; an IOException leaves a deny-all delegate and reports a
 			// ConnectionException.
 			delegate.canExecute(OTOperation.SERVICE_PING);
+			online = true;
 		} catch( IOException e ) {
 			delegate = new DenyAllRoleDirectory();
+			online = false;
 			throw new ConnectionException("Could not find a role web service at " + url.toString() + ".\n\n" +
 					"Advanced operations will now be disabled.");
 		} finally {
 			// Observers are told of whichever delegate ends up in place, including the deny-all
 			// after a failed ping.
-			online = true;
 			setChanged();
 			notifyObservers(delegate);
 		}
