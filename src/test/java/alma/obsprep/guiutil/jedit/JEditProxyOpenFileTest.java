@@ -1,6 +1,7 @@
 package alma.obsprep.guiutil.jedit;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,6 +30,11 @@ public class JEditProxyOpenFileTest {
 	public static void startJEdit() throws Exception {
 		// jEdit.main gives this thread jEdit's class loader; the tests after this one need theirs
 		ClassLoader loader = Thread.currentThread().getContextClassLoader();
+		// a folder at a fixed per-user name in the temp folder, made before the start by someone else
+		File marker = new File(System.getProperty("java.io.tmpdir"), System.getProperty("user.name") + "-jEdit-settings.dir/other-user.marker");
+		marker.getParentFile().mkdirs();
+		marker.createNewFile();
+		marker.deleteOnExit();
 		JEditProxy.getInstance();
 		Thread.currentThread().setContextClassLoader(loader);
 	}
@@ -64,6 +70,11 @@ public class JEditProxyOpenFileTest {
 		}
 		SwingUtilities.invokeAndWait(() -> jEdit._closeBuffer(view, buffer));
 		return new String[] { messages.poll(20, TimeUnit.SECONDS), FileUtilities.fileToString(f.getPath()) };
+	}
+
+	@Test
+	public void settingsFolderIsNewAndOwn() {
+		assertFalse(new File(jEdit.getSettingsDirectory(), "other-user.marker").exists());
 	}
 
 	@Test

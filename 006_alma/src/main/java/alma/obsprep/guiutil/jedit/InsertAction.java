@@ -40,10 +40,10 @@ class InsertAction extends AbstractAction {
             GUIUtilities.error(null, "Couldn't read file.", e);
             return;
         }
-    	// Inserts the whole file text at the caret of the proxy's view, into the buffer the proxy
-    	// opened.
+    	// Inserts the whole file text at the caret of the proxy's view, into the buffer that view
+    	// shows.
     	int caretPosition = proxy.getView().getEditPane().getTextArea().getCaretPosition();
-    	proxy.getBuffer().insert(caretPosition, contents);
+    	proxy.getView().getBuffer().insert(caretPosition, contents);
     }
 
 }

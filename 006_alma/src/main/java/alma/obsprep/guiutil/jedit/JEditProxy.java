@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,19 +73,15 @@ public class JEditProxy {
      */
     private static void copyResource(String name, String resourceFolder, File outputFolder) throws IOException {
         
-        BufferedReader r = findResource(resourceFolder + "/" + name);
         File output = new File(outputFolder, name);
-        FileWriter fw = new FileWriter(output);
-        BufferedWriter w = new BufferedWriter(fw);
-        
-        String line;
-        while ((line = r.readLine()) != null) {
-            w.write(line);
-            w.newLine();
+        try (BufferedReader r = findResource(resourceFolder + "/" + name);
+                BufferedWriter w = new BufferedWriter(new FileWriter(output))) {
+            String line;
+            while ((line = r.readLine()) != null) {
+                w.write(line);
+                w.newLine();
+            }
         }
-        
-        r.close();
-        w.close();
     }
         
     /**
@@ -122,23 +119,22 @@ public class JEditProxy {
     /**
      * Returns the jEdit settings directory to use; a temporary one by default.
      */
-    private static String jEditSettingsDir() {
+    private static String jEditSettingsDir() throws IOException {
         
         return jEditSettingsDir(false);
     }
     
     /**
-     * With real false, tmpdir "/tmp" and user "u1" give "/tmp/u1-jEdit-settings.dir", so each user
-     * gets a separate directory.
+     * With real false, tmpdir "/tmp" and user "u1" give a new directory such as
+     * "/tmp/u1-jEdit-settings123", readable by its owner only, so each start gets its own.
      */
-    private static String jEditSettingsDir(boolean real) {
+    private static String jEditSettingsDir(boolean real) throws IOException {
         
         StringBuffer settingsDir = new StringBuffer();
         if (real) {
             settingsDir.append(System.getProperty("user.home")).append(File.separator).append(".jedit");
         } else {
-            settingsDir.append(System.getProperty("java.io.tmpdir")).append(File.separator);
-            settingsDir.append(System.getProperty("user.name")).append("-jEdit-settings.dir");
+            settingsDir.append(Files.createTempDirectory(System.getProperty("user.name") + "-jEdit-settings"));
         }
         return settingsDir.toString();
     }
