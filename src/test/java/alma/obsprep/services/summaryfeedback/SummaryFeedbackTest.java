@@ -37,6 +37,7 @@ import alma.obsprep.bo.obsproject.Rectangle;
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.obsproject.ScienceSpectralWindow;
 import alma.obsprep.bo.obsproject.TechnicalJustification;
+import alma.obsprep.bo.obsproject.data.SinglePointData;
 import alma.obsprep.bo.obsproposal.ObsProposal;
 import alma.obsprep.bo.schedblock.ReceiverBand;
 import alma.obsprep.ot.gui.toplevel.InitServices;
@@ -115,6 +116,17 @@ public class SummaryFeedbackTest {
 		assertEquals(1, p.tuningInfo.getNumTunings());
 		assertEquals(0, p.getProblems().getSize());
 
+		// a single pointing images its beam
+		sg.getTargetParameters(0).clearField();
+		sg.getTargetParameters(0).addField(SinglePointData.createSinglePoint());
+		sg.getTargetParameters(0).setType(FieldTypeInfo.F_MultiplePoints.getValue());
+		ScienceGoalSummaryParameters point = new ScienceGoalSummaryParameters(sg);
+		point.collectInfo();
+		FieldInfoTableModel fields = new FieldInfoTableModel(Array.ARRAY_12M);
+		fields.setDocument(point);
+		String beam = ScienceGoalSummaryView.format(fields.getValueAt(0, FieldInfoTableModel.FieldInfoCols.HPBW.ordinal()));
+		assertEquals(beam + " x " + beam, ScienceGoalSummaryView.format(fields.getValueAt(0, FieldInfoTableModel.FieldInfoCols.MAPSIZE.ordinal())));
+
 		ScienceGoalSummaryParameters bad = new ScienceGoalSummaryParameters(proposal.getAbstractScienceGoalScienceGoal()[1]);
 		bad.collectInfo();
 		assertEquals(ReceiverBand.ILLEGAL_RECEIVER, bad.receiverBand);
@@ -163,6 +175,9 @@ public class SummaryFeedbackTest {
 		Files.write(file.toPath(), "old".getBytes());
 		PdfExporter exporter = new FeedbackSummaryObsProject(project()).getView().getPageExporter();
 		export(exporter, file, "Cancel");
+		assertEquals("old", new String(Files.readAllBytes(file.toPath())));
+		// the name typed without its extension is asked about too
+		export(exporter, new File(tmp.getRoot(), "cover"), "Cancel");
 		assertEquals("old", new String(Files.readAllBytes(file.toPath())));
 		export(exporter, file, "Yes");
 		assertEquals(1, new PdfReader(file.getPath()).getNumberOfPages());

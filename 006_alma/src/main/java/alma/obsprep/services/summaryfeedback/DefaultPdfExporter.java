@@ -141,6 +141,24 @@ public class DefaultPdfExporter implements PdfExporter {
 				 return ;
 			}
 			
+			String path = file.getAbsolutePath();
+			String ext = FileUtilities.getExtension(path);
+			
+			// A file already having the "pdf" extension is kept as is. An empty extension gets only
+			// "pdf" appended, and any other or missing extension gets ".pdf".
+			if (ext == null) {
+				ext = ".pdf";
+			} else if (ext.length() == 0) {
+				ext = "pdf";
+			} else if (ext.equals("pdf")) {
+				ext = "";
+			} else {
+				ext = ".pdf";
+			}
+			
+			path += ext;
+			file = new File(path);
+			
 			if (!file.exists()) {
 				break;
 			}
@@ -158,26 +176,9 @@ public class DefaultPdfExporter implements PdfExporter {
 			}
 		} while (true);
 		
-		String path = file.getAbsolutePath();
-		String ext = FileUtilities.getExtension(path);
-		
-		// A file already having the "pdf" extension is kept as is. An empty extension gets only
-		// "pdf" appended, and any other or missing extension gets ".pdf".
-		if (ext == null) {
-			ext = ".pdf";
-		} else if (ext.length() == 0) {
-			ext = "pdf";
-		} else if (ext.equals("pdf")) {
-			ext = "";
-		} else {
-			ext = ".pdf";
-		}
-		
-		path += ext;
-		
 		/* once arriving here, the file is ready to be written/overwritten
 		*/
-		exportToPdf(new File(path));
+		exportToPdf(file);
 	}
 
 	protected Rectangle getPdfPageSize() {
@@ -213,13 +214,16 @@ public class DefaultPdfExporter implements PdfExporter {
 			Log.logger(this).warning(e.getMessage());
 			GUIUtilities.warning(null, e.getMessage());
 		} catch (ExceptionConverter ex) {
-			// iText wraps its exceptions; they are only reported once a page has been written
+			// iText wraps its exceptions
 			
-			if (document.getPageNumber() > 0) {
-				GUIUtilities.warning(null, ex.getMessage());
-				Log.logger(this).warning(ex.getMessage());
+			GUIUtilities.warning(null, ex.getMessage());
+			Log.logger(this).warning(ex.getMessage());
+			
+		} finally {
+			// A page export that failed leaves the document open, and with it the file.
+			if (document.isOpen()) {
+				document.close();
 			}
-			
 		}
 	}
 	
@@ -255,6 +259,7 @@ public class DefaultPdfExporter implements PdfExporter {
 		
 		offView.print(pdf2);
 		pdf2.dispose();
+		offFrame.dispose();
 		
 		// The template covers a full page and is shifted by the margin to the right and downwards.
 		canvas.addTemplate(template, margin, -margin);

@@ -147,9 +147,9 @@ public class FieldInfoTableModel extends AbstractTableModel {
 		case TOTALTIME:
 			return (fi.totalTime);
 		case MAPSIZE:
-			// For a single pointing the imaged area is derived from the beam. For example, an HPBW
-			// of 30 arcsec is shown as 10 arcsec.
-			return doc.isMosaic ? fi.areaSize : fi.hpbw.divide(3.0);
+			// For a single pointing the imaged area is the beam. For example, an HPBW of 30 arcsec
+			// is shown as 30 arcsec x 30 arcsec.
+			return doc.isMosaic ? fi.areaSize : new ScienceGoalSummaryParameters.Angle2D(fi.hpbw, fi.hpbw);
 		case HPBW:
 			return (fi.hpbw);
 		case DATAVOLUME:

@@ -1247,8 +1247,8 @@ public class ScienceGoalSummaryParameters implements SummaryDocument {
     }
 
     /**
-     * Returns null when the sensitivity cannot be computed. If the on-source time cannot be found,
-     * a zero time is used.
+     * Returns a zero sensitivity when the sensitivity cannot be computed. If the on-source time
+     * cannot be found, a zero time is used.
      */
     private Sensitivity calculateSensitivityForBandwidth(ScienceGoal sg, SpectralSetupParameters ssp, Frequency bandwidth) {
         Time t = Time.createTime();
@@ -1274,7 +1274,7 @@ public class ScienceGoalSummaryParameters implements SummaryDocument {
         } catch (SourceNeverVisibleException ex) {
             Log.logger(this).finest(excMsg + ex.getMessage());
         }
-        return null;
+        return Sensitivity.createSensitivity();
     }
 
     private Flux getMaxContinuumFlux(List<ExpectedProperties> eplist) {
