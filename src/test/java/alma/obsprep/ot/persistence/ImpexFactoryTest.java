@@ -135,9 +135,9 @@ public class ImpexFactoryTest {
 		return aot;
 	}
 
-	/** Writes the project file again with its documents of the given data model version. */
-	private File withVersion(File aot, String version) throws Exception {
-		File old = tmp.newFile("old.aot");
+	/** Writes the project file again, as the named file, with its documents of the given data model version. */
+	private File withVersion(File aot, String version, String name) throws Exception {
+		File old = tmp.newFile(name);
 		try (ZipInputStream in = new ZipInputStream(new FileInputStream(aot));
 				ZipOutputStream out = new ZipOutputStream(new FileOutputStream(old))) {
 			for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
@@ -174,7 +174,7 @@ public class ImpexFactoryTest {
 	@Test
 	public void olderSupportedVersionIsConvertedAfterConfirmation() throws Exception {
 		ObsProject project = project(tmp.newFile("case.pdf"));
-		ObsProject back = ImpexFactory.importObsProject(withVersion(export(project), "12").toURI().toURL());
+		ObsProject back = ImpexFactory.importObsProject(withVersion(export(project), "12", "old.aot").toURI().toURL());
 
 		assertSameProject(project, back);
 		assertEquals(dialogs.toString(), 2, dialogs.size());
@@ -183,10 +183,21 @@ public class ImpexFactoryTest {
 	}
 
 	@Test
+	public void olderVersionIsConvertedWhateverTheFileIsNamed() throws Exception {
+		ObsProject project = project(tmp.newFile("case.pdf"));
+		File aot = export(project);
+		for (String name : new String[] { "OLD.AOT", "old project.aot" }) {
+			dialogs.clear();
+			assertSameProject(project, ImpexFactory.importObsProject(withVersion(aot, "12", name).toURI().toURL()));
+			assertEquals(name + dialogs, "Project converted OK", dialogs.get(1));
+		}
+	}
+
+	@Test
 	public void unsupportedVersionIsRefused() throws Exception {
 		ObsProject project = project(tmp.newFile("case.pdf"));
 		try {
-			ImpexFactory.importObsProject(withVersion(export(project), "9").toURI().toURL());
+			ImpexFactory.importObsProject(withVersion(export(project), "9", "old.aot").toURI().toURL());
 			fail("a project of data model version 9 was read");
 		} catch (ValidationException e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("version 9"));

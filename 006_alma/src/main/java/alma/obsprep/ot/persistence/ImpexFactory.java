@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.StringReader;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.zip.ZipException;
@@ -76,8 +77,10 @@ public class ImpexFactory {
 	{
 	    // With doConfirm false, conversion runs without asking whenever the versions differ.
 	    url = impPrj.checkAndConvert(url, doConfirm);
-	    InputStream is = url.openStream();
-	    Apdm_to_BO.SoBundle soBun = impPrj.readAot(is);
+	    Apdm_to_BO.SoBundle soBun;
+	    try (InputStream is = url.openStream()) {
+	        soBun = impPrj.readAot(is);
+	    }
 		Apdm_to_BO.BoBundle boBun = Apdm_to_BO.getInstance().adopt(soBun);
 		if (boBun.boProject == null) {
 			throw new ZipException("no project found in input");
@@ -144,6 +147,7 @@ public class ImpexFactory {
             String msg = "This message should never be seen! Please report this"; //to inform the user on request
             
             String ownVersion;
+            ZipSupport.ZipReader zip = null;
             try {    
                 ownVersion = System.getProperty("OTDataModelVersion");
                 String checkVersions = System.getProperty("SupportedDataModelVersions");      
@@ -167,12 +171,13 @@ public class ImpexFactory {
                     throw new IOException(msg);
                 }
         
+                List<String> supported = Arrays.asList(checkVersions.split("[,\\s]+"));
                 boolean conversionRequired = false;
                 boolean conversionSuggested = false;
                 buf.append("Processed data contains:"); 
                 
                 InputStream is = url.openStream();
-                ZipSupport.ZipReader zip = new ZipSupport.ZipReader(is);
+                zip = new ZipSupport.ZipReader(is);
                 while (true) {
                     ZipSupport.ZipNtry z = zip.getZipEntry();
                     if (z == null) {
@@ -190,44 +195,43 @@ public class ImpexFactory {
                         String v = checker.getDatamodelVersion(reader);
                         buf.append(" Project=").append(v);
 
-                        // This is a substring test on the property text: a version counts as
-                        // supported if its text appears anywhere in the list.
-                        conversionRequired |= checkVersions.contains(v) == false;
+                        // A version counts as supported if the comma-separated list names it.
+                        conversionRequired |= supported.contains(v) == false;
                         // The file is readable but not in this tool's own version, so an upgrade
                         // is only suggested.
-                        conversionSuggested |= ownVersion.contains(v) == false;   
+                        conversionSuggested |= ownVersion.equals(v) == false;   
                         continue;
                     }
                     if (name.startsWith(PROPOSAL)) {
                         String v = checker.getDatamodelVersion(reader);
                         buf.append(" Proposal=").append(v);
 
-                        conversionRequired |= checkVersions.contains(v) == false;
-                        conversionSuggested |= ownVersion.contains(v) == false;
+                        conversionRequired |= supported.contains(v) == false;
+                        conversionSuggested |= ownVersion.equals(v) == false;
                         continue;
                     }
                     if (name.startsWith(ATTACHMENT)) {
                         String v = checker.getDatamodelVersion(reader);
                         buf.append(" Documents=").append(v);
 
-                        conversionRequired |= checkVersions.contains(v) == false;
-                        conversionSuggested |= ownVersion.contains(v) == false;
+                        conversionRequired |= supported.contains(v) == false;
+                        conversionSuggested |= ownVersion.equals(v) == false;
                         continue;
                     }
                     if (name.startsWith(REVIEW)) {
                         String v = checker.getDatamodelVersion(reader);
                         buf.append(" Review=").append(v);
 
-                        conversionRequired |= checkVersions.contains(v) == false;
-                        conversionSuggested |= ownVersion.contains(v) == false;
+                        conversionRequired |= supported.contains(v) == false;
+                        conversionSuggested |= ownVersion.equals(v) == false;
                         continue;
                     }
                     if (name.startsWith(STATUS)) {
                         String v = checker.getDatamodelVersion(reader);
                         buf.append(" ProjectStatus=").append(v);
 
-                        conversionRequired |= checkVersions.contains(v) == false;
-                        conversionSuggested |= ownVersion.contains(v) == false;
+                        conversionRequired |= supported.contains(v) == false;
+                        conversionSuggested |= ownVersion.equals(v) == false;
                         continue;
                     }
 
@@ -235,8 +239,8 @@ public class ImpexFactory {
                         String v = checker.getDatamodelVersion(reader);
                         buf.append(" SB=").append(v);
 
-                        conversionRequired |= checkVersions.contains(v) == false;
-                        conversionSuggested |= ownVersion.contains(v) == false;
+                        conversionRequired |= supported.contains(v) == false;
+                        conversionSuggested |= ownVersion.equals(v) == false;
                         continue;
                     }
                 }
@@ -260,6 +264,7 @@ public class ImpexFactory {
             } finally {
                 // Logs the collected summary even when the missing-version IOException is thrown.
                 logger.info(buf.toString());
+                if (zip != null) zip.close();
             }
             
             // Declining keeps the original url, and the import goes on unconverted.
@@ -267,12 +272,12 @@ public class ImpexFactory {
                 return url;
             }
             
-            // The url path must contain ".aot" after its last slash, or substring throws. For
-            // example, "/work/myproj.aot" gives "myproj".
+            // The name after the last slash, without ".aot" if it has it. For example,
+            // "/work/myproj.aot" gives "myproj", and "/work/MYPROJ.AOT" gives "MYPROJ.AOT".
             String s = url.getPath();
             int start = s.lastIndexOf("/") + 1;
             int finish = s.lastIndexOf(".aot");
-            s = s.substring(start, finish);
+            s = s.substring(start, finish < start ? s.length() : finish);
             // File.createTempFile needs a prefix of at least three characters, so "000" guarantees
             // that: "myproj" becomes "myproj000", and "" becomes "000".
             s += "000";
@@ -281,7 +286,7 @@ public class ImpexFactory {
             try {
                 File outputFile = File.createTempFile(s, ".aot");  
                 // Converts to this tool's own version and writes the result to the temporary file.
-                ConvertZip.Converter(url.getPath(), "versionmap.txt", "versiontable.txt", ownVersion, outputFile.getPath());		
+                ConvertZip.Converter(new File(url.toURI()).getPath(), "versionmap.txt", "versiontable.txt", ownVersion, outputFile.getPath());		
                 GUIUtilities.info(confirmConversionOnImport, "Project converted OK");
                 return outputFile.toURI().toURL();  
             } catch (Exception exc) {

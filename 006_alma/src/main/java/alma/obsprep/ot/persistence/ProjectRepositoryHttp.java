@@ -189,13 +189,13 @@ public class ProjectRepositoryHttp implements IProjectRepository {
 			projectArchiveFile.deleteOnExit();
 
 			// streams...
-			FileOutputStream projectArchiveOutputStream = 
-				new FileOutputStream(projectArchiveFile);
-			// formatting project
-			ImpexFactory.exportProject(project, projectArchiveOutputStream);
-			// Closing here flushes the archive completely before the file is handed to sendStore.
-			projectArchiveOutputStream.close();
-			projectArchiveOutputStream = null;
+			// Closing at the end of the block flushes the archive completely before the file is
+			// handed to sendStore.
+			try (FileOutputStream projectArchiveOutputStream = 
+					new FileOutputStream(projectArchiveFile)) {
+				// formatting project
+				ImpexFactory.exportProject(project, projectArchiveOutputStream);
+			}
 		}
 		catch (java.io.IOException x) {
 			throw newClientSideError(EncodeFailed_IO,x);
