@@ -323,7 +323,7 @@ public class EstimatedTimeInfoBuilder {
                 Time  extraTime = otc.getTimeForSecond12mCompactArray(jointTime, true);
             	values.add(TextUtils.format(extraTime.convertToFriendlyUnit(), 2));
 			} catch (InvalidObsProgramParametersException e) {
-				exception = e.getMessage();
+				values.add(e.getMessage());
 			}
         }
 		Boolean useACA = pp.gettrueUseACA();
@@ -342,10 +342,10 @@ public class EstimatedTimeInfoBuilder {
         		labels.add("ACA TP time (t_12m x 4)");
         		try {
         			tptime = otc.totalRequestedTime(Array.ARRAY_TP).convertToFriendlyUnit();
+        			values.add(TextUtils.format(tptime, 2));
         		} catch (InvalidObsProgramParametersException e) {
-        			exception = e.getMessage();
+        			values.add(e.getMessage());
         		}
-				values.add(exception != null ? exception : TextUtils.format(tptime, 2));
 			}
 			//What is the max of tp and 7m?
 			Time max = tp7mtime.isGreaterThan(tptime)?tp7mtime:tptime;
