@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -152,17 +155,52 @@ public class TechnicalJustificationModelTest {
 		final ScienceGoal sg = ScienceGoalData.createScienceGoal();
 		sg.getPerformanceParameters().setIsTimeConstrained(true);
 		final TechnicalJustificationModel model = new TechnicalJustificationModel(null);
+		final NonStandardChoicesEditor[] editor = new NonStandardChoicesEditor[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				new NonStandardChoicesEditor(model);
+				editor[0] = new NonStandardChoicesEditor(model);
 				model.setDocument(sg);
 			}
 		});
-		for (JComponent label : new JComponent[] { NonStandardChoicesEditor.ACAINVALID_SETUP, NonStandardChoicesEditor.ANY_USER_CAL,
-				NonStandardChoicesEditor.EXTRA_TIME, NonStandardChoicesEditor.HIGH_DATARATE, NonStandardChoicesEditor.NON_STD_CONT,
-				NonStandardChoicesEditor.NYQUIST_SEP, NonStandardChoicesEditor.SINGLE_POL, NonStandardChoicesEditor.TARGET_MAX_EL_LOW }) {
+		NonStandardChoicesEditor e = editor[0];
+		for (JComponent label : new JComponent[] { e.ACAINVALID_SETUP, e.ANY_USER_CAL, e.EXTRA_TIME, e.HIGH_DATARATE, e.NON_STD_CONT,
+				e.NYQUIST_SEP, e.SINGLE_POL, e.TARGET_MAX_EL_LOW }) {
 			assertFalse(label.isVisible());
 		}
-		assertTrue(NonStandardChoicesEditor.TIME_CONSTRAINED.isVisible());
+		assertTrue(e.TIME_CONSTRAINED.isVisible());
+	}
+
+	@Test
+	public void eachEditorKeepsItsOwnLabels() throws Exception {
+		final TechnicalJustificationModel timed = new TechnicalJustificationModel(null), plain = new TechnicalJustificationModel(null);
+		final JComponent[] editors = new JComponent[4];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				editors[0] = new TechnicalJustificationEditor(timed);
+				editors[1] = new NonStandardChoicesEditor(timed);
+				editors[2] = new TechnicalJustificationEditor(plain);
+				editors[3] = new NonStandardChoicesEditor(plain);
+				ScienceGoal sg = ScienceGoalData.createScienceGoal();
+				sg.getPerformanceParameters().setIsTimeConstrained(true);
+				timed.setDocument(sg);
+				plain.setDocument(ScienceGoalData.createScienceGoal());
+			}
+		});
+		NonStandardChoicesEditor first = (NonStandardChoicesEditor) editors[1];
+		assertTrue(SwingUtilities.isDescendingFrom(first.TIME_CONSTRAINED, first));
+		assertTrue(first.TIME_CONSTRAINED.isVisible());
+		assertFalse(((NonStandardChoicesEditor) editors[3]).TIME_CONSTRAINED.isVisible());
+		assertEquals(5, warnings(editors[0]));
+		assertEquals(5, warnings(editors[2]));
+	}
+
+	/** The blue warning labels in the editor. */
+	private static int warnings(Container c) {
+		int n = 0;
+		for (Component child : c.getComponents()) {
+			n += child instanceof JLabel ? (String.valueOf(((JLabel) child).getText()).startsWith("<html><b>Note that") ? 1 : 0)
+					: warnings((Container) child);
+		}
+		return n;
 	}
 }

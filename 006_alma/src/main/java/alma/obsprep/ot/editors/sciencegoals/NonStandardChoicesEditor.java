@@ -42,27 +42,24 @@ public class NonStandardChoicesEditor extends EditorWithGridBagLayout {
 	public static final FieldID FID_TARGET_MAX_EL_LOW = new FieldID("NSC.target_max_el_low");
 	public static final FieldID FID_TIME_CONSTRAINED = new FieldID("NSC.timeConstrained");
 	/**
-	 * These labels are static, so every editor shares the same instances. Swing removes a
-	 * component from its old parent when it is added to another, so a label shows in only one
-	 * panel at a time.
+	 * Each editor has its own labels, as a Swing component shows in only one panel at a time.
 	 */
-	public static final JLabel ACAINVALID_SETUP = new JLabel("* ACA suggestion overridden");
-	public static final JLabel ANY_USER_CAL = new JLabel("* User-defined calibration");
-	public static final JLabel EXTRA_TIME = new JLabel("* More time requested");
+	public final JLabel ACAINVALID_SETUP = new JLabel("* ACA suggestion overridden");
+	public final JLabel ANY_USER_CAL = new JLabel("* User-defined calibration");
+	public final JLabel EXTRA_TIME = new JLabel("* More time requested");
 	String highdataratelabel = " High Data rate (> " + AlmaPolicies.getInstance().getWarningDataRateMBPS() + " MB /s)";
-	public static final JLabel HIGH_DATARATE = new JLabel("* High Data rate (> "
-			+"12"+ " MB /s)");
+	public final JLabel HIGH_DATARATE = new JLabel("*" + highdataratelabel);
 	
-	public static final JLabel NON_STD_CONT = new JLabel("* Non-standard continuum frequencies");
-	public static final JLabel NYQUIST_SEP = new JLabel("* Non-Nyquist mosaic spacing");
-	public static final JLabel SINGLE_POL = new JLabel("* Single Polarization");
-	public static final JLabel TARGET_MAX_EL_LOW = new JLabel("* Low max elevation");
-	public static final JLabel TIME_CONSTRAINED = new JLabel("* Time Constrained");
+	public final JLabel NON_STD_CONT = new JLabel("* Non-standard continuum frequencies");
+	public final JLabel NYQUIST_SEP = new JLabel("* Non-Nyquist mosaic spacing");
+	public final JLabel SINGLE_POL = new JLabel("* Single Polarization");
+	public final JLabel TARGET_MAX_EL_LOW = new JLabel("* Low max elevation");
+	public final JLabel TIME_CONSTRAINED = new JLabel("* Time Constrained");
 	/**
-	 * Shared by every editor instance, as the labels are static. Maps each field to the label
-	 * whose visibility it drives. A repeated FieldID replaces the earlier label.
+	 * Maps each field to this editor's label whose visibility it drives. A repeated FieldID
+	 * replaces the earlier label.
 	 */
-	private static final Map<FieldID, JComponent> nonStandardChoice = new HashMap<FieldID, JComponent>();
+	private final Map<FieldID, JComponent> nonStandardChoice = new HashMap<FieldID, JComponent>();
 	private String groupType = "Technical Justification";
 
 	/**

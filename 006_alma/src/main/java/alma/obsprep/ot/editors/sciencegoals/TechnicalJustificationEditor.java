@@ -29,22 +29,19 @@ public class TechnicalJustificationEditor extends EditorWithGridBagLayout {
 	private static final long serialVersionUID = 6105832616755431952L;
 	
 	/**
-	 * Static, so one label instance is shared by every editor of this class. A Swing component has
-	 * only one parent, so building a second editor moves the label into the newer panel, and
-	 * update's setVisible calls act on that shared instance. The same holds for the other warning
-	 * labels below.
+	 * Each editor has its own warning labels, as a Swing component has only one parent.
 	 */
-	private static final JLabel wideBandwidthWarning = decoratedWarningLabel("Note that the bandwidth used for sensitivity is much wider than the line of interest.<br/> " +
+	private final JLabel wideBandwidthWarning = decoratedWarningLabel("Note that the bandwidth used for sensitivity is much wider than the line of interest.<br/> " +
 	        "This should be the case only if your sensitivity requirement is based on the continuum flux.<b></html>");
 	
-	private static final JLabel mayNotResolveWarning = decoratedWarningLabel("Note that the spectral resolution is larger than 1/3 of the the spectral line width and that your line may not be resolved.</b></html>");
+	private final JLabel mayNotResolveWarning = decoratedWarningLabel("Note that the spectral resolution is larger than 1/3 of the the spectral line width and that your line may not be resolved.</b></html>");
 	
-	private static final JLabel snrLowWarning = decoratedWarningLabel("Note that one or more of the S/N estimates are &lt; 3. Please double-check the RMS and/or line fluxes entered " +
+	private final JLabel snrLowWarning = decoratedWarningLabel("Note that one or more of the S/N estimates are &lt; 3. Please double-check the RMS and/or line fluxes entered " +
 	        "and/or address the issue below.");
 	
-	private static final JLabel dynamicRangeWarning = decoratedWarningLabel("Note that the dynamic range is higher than that offered for the chosen band in Cycle 3. " +
+	private final JLabel dynamicRangeWarning = decoratedWarningLabel("Note that the dynamic range is higher than that offered for the chosen band in Cycle 3. " +
 	        "Please double-check your input and/or address the issue below.");
-	private static final JLabel linewidthGreaterThanSPWWarning = decoratedWarningLabel("Note that the line width is larger than the representative spectral window width. Please double-check your input and/or address the issue below.");
+	private final JLabel linewidthGreaterThanSPWWarning = decoratedWarningLabel("Note that the line width is larger than the representative spectral window width. Please double-check your input and/or address the issue below.");
 	
     private static final FieldID FID_LINE_WIDTH_AGAIN = new FieldID("TechnicalJustificationEditor.lineWidthAgain");
     private static final FieldID FID_LINE_WIDTH_CALC  = new FieldID("TechnicalJustificationEditor.lineWidthCalc");
