@@ -244,7 +244,6 @@ public class ImpexFactory {
                         continue;
                     }
                 }
-                zip.close();
                 is.close();
 
                 // Both flags false means every checked entry is already in a supported, current
