@@ -166,18 +166,18 @@ public class AlmaPolicies {
 
 		// The format is "group:code=kw;code=kw!group:...". Example: "G:1=Foo;2=Bar!H:1=Baz" gives
 		// G→{Foo,Bar}, H→{Baz} and codes Foo→"G1", Bar→"G2", Baz→"H1".
-		String kt = almaPolicies.getProperty("SCIENCE_KEYWORDS");
-		if (kt==null) throw new InvalidObsProgramParametersException("Property SCIENCE_KEYWORDS undefined");
-		String [] kws = kt.split("!");
-		for (int i = 0; i < kws.length; i++) { //group loop
-			String [] gt2 = kws[i].split(":");
-			String groupname = gt2[0]; 
-			String [] st = gt2[1].split(";");
-			String [] kwsgroup = new String[st.length];
-			for (int j = 0; j < st.length; j++) { //keyword loop
-				String [] st2 = st[j].split("=");
-				String code = st2[0];
-				String kw = st2[1];
+		String keywordText = almaPolicies.getProperty("SCIENCE_KEYWORDS");
+		if (keywordText==null) throw new InvalidObsProgramParametersException("Property SCIENCE_KEYWORDS undefined");
+		String [] groups = keywordText.split("!");
+		for (int i = 0; i < groups.length; i++) { //group loop
+			String [] groupParts = groups[i].split(":");
+			String groupname = groupParts[0]; 
+			String [] entries = groupParts[1].split(";");
+			String [] kwsgroup = new String[entries.length];
+			for (int j = 0; j < entries.length; j++) { //keyword loop
+				String [] entryParts = entries[j].split("=");
+				String code = entryParts[0];
+				String kw = entryParts[1];
 				// Keyed by keyword, so a keyword repeated in another group keeps only the last
 				// group's code.
 				SCIENCE_KEYWORD_CODES.put(kw, groupname + code);
@@ -439,8 +439,8 @@ public class AlmaPolicies {
 	/**
 	 * @return the science keywords of the given group, or null if the group is unknown
 	 */
-	public String[] getScienceKeywords(String variable_name) {
-		return this.SCIENCE_KEYWORD_GROUPS.get(variable_name);
+	public String[] getScienceKeywords(String group) {
+		return this.SCIENCE_KEYWORD_GROUPS.get(group);
 	}
 
 	/**
@@ -455,8 +455,7 @@ public class AlmaPolicies {
 	 */
 	public String[] getScienceCodes() {
 		// The internal array, index-aligned with getScientificCategories.
-		String[] result = this.SCIENCE_CODES;
-		return result;
+		return this.SCIENCE_CODES;
 	}
 
 
