@@ -30,7 +30,7 @@ public class GUIUtilities {
 
     /** Asks a yes/no question; true for yes. */
     public static boolean confirm(DialogId id, String message) {
-        return show(id, message, "Please confirm", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == 0;
+        return show(id, message, "Please confirm", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION;
     }
 
     /** Offers the given answers; returns the index of the chosen one, -1 if the dialog was closed. */
