@@ -52,18 +52,14 @@ public abstract class AdministratorPOA extends Servant implements
 	 * Administrator.
 	 */
 	public Administrator _this() {
-		org.omg.CORBA.Object __o = _this_object();
-		Administrator __r = AdministratorHelper.narrow(__o);
-		return __r;
+		return AdministratorHelper.narrow(_this_object());
 	}
 
 	/**
 	 * Same as _this(), but the reference is obtained through the given ORB.
 	 */
 	public Administrator _this(org.omg.CORBA.ORB orb) {
-		org.omg.CORBA.Object __o = _this_object(orb);
-		Administrator __r = AdministratorHelper.narrow(__o);
-		return __r;
+		return AdministratorHelper.narrow(_this_object(orb));
 	}
 
 	@Override
@@ -73,7 +69,7 @@ public abstract class AdministratorPOA extends Servant implements
 		// case.
 		OutputStream _out = null;
 		// quick lookup of operation
-		java.lang.Integer opsIndex = (java.lang.Integer) m_opsHash.get(method);
+		java.lang.Integer opsIndex = m_opsHash.get(method);
 		// An unknown operation gets no reply stream; the caller receives BAD_OPERATION.
 		if (null == opsIndex)
 			throw new org.omg.CORBA.BAD_OPERATION(method + " not found");
@@ -108,8 +104,7 @@ public abstract class AdministratorPOA extends Servant implements
 			// no in parameters
 			// prepare for output
 			_out = handler.createReply();
-			String name = name();
-			_out.write_string(name);
+			_out.write_string(name());
 			break;
 		}
 		case 3: // ::client_logged_out

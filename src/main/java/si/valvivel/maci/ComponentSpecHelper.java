@@ -91,13 +91,9 @@ public abstract class ComponentSpecHelper {
 	public static void write(org.omg.CORBA.portable.OutputStream out,
 			ComponentSpec s) {
 		// CORBA strings cannot be null, so every field must be set before marshalling.
-		String componentName = s.component_name;
-		out.write_string(componentName);
-		String componentType = s.component_type;
-		out.write_string(componentType);
-		String componentCode = s.component_code;
-		out.write_string(componentCode);
-		String containerName = s.container_name;
-		out.write_string(containerName);
+		out.write_string(s.component_name);
+		out.write_string(s.component_type);
+		out.write_string(s.component_code);
+		out.write_string(s.container_name);
 	}
 }

@@ -31,7 +31,7 @@ public abstract class ContainerInfoHelper {
 																	.init()
 																	.get_primitive_tc(
 																			org.omg.CORBA.TCKind
-																					.from_int(5))),
+																					.tk_ulong)),
 											null),
 									new org.omg.CORBA.StructMember(
 											"reference",
@@ -61,7 +61,7 @@ public abstract class ContainerInfoHelper {
 																									.init()
 																									.get_primitive_tc(
 																											org.omg.CORBA.TCKind
-																													.from_int(5))))),
+																													.tk_ulong)))),
 											null) });
 				}
 			}
@@ -112,8 +112,7 @@ public abstract class ContainerInfoHelper {
      * interoperability with peers.
      */
     public static void write(org.omg.CORBA.portable.OutputStream out, ContainerInfo s) {
-        String name = s.name;
-        out.write_string(name);
+        out.write_string(s.name);
         out.write_ulong(s.h);
         si.valvivel.maci.ContainerHelper.write(out, s.reference);
         si.valvivel.maci.ulongSeqHelper.write(out, s.components);

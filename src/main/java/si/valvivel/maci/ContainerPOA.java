@@ -51,18 +51,14 @@ public abstract class ContainerPOA extends Servant implements InvokeHandler, Con
 	 * Typed reference to this servant: _this_object narrowed to Container.
 	 */
 	public Container _this() {
-		org.omg.CORBA.Object __o = _this_object();
-		Container __r = ContainerHelper.narrow(__o);
-		return __r;
+		return ContainerHelper.narrow(_this_object());
 	}
 
 	/**
 	 * Same as _this(), but the reference is obtained through the given ORB.
 	 */
 	public Container _this(org.omg.CORBA.ORB orb) {
-		org.omg.CORBA.Object __o = _this_object(orb);
-		Container __r = ContainerHelper.narrow(__o);
-		return __r;
+		return ContainerHelper.narrow(_this_object(orb));
 	}
 
 	@Override
@@ -70,7 +66,7 @@ public abstract class ContainerPOA extends Servant implements InvokeHandler, Con
 			ResponseHandler handler) throws SystemException {
 		OutputStream _out = null;
 		// quick lookup of operation
-		java.lang.Integer opsIndex = (java.lang.Integer) m_opsHash.get(method);
+		java.lang.Integer opsIndex = m_opsHash.get(method);
 		// An unknown operation name gets no reply; the caller receives BAD_OPERATION.
 		if (null == opsIndex)
 			throw new org.omg.CORBA.BAD_OPERATION(method + " not found");
@@ -159,8 +155,7 @@ public abstract class ContainerPOA extends Servant implements InvokeHandler, Con
 			// no in parameters
 			// prepare for output
 			_out = handler.createReply();
-			String name = name();
-			_out.write_string(name);
+			_out.write_string(name());
 			break;
 		}
 		case 6: // ::get_default_logLevels
