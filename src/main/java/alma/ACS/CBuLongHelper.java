@@ -71,9 +71,8 @@ public abstract class CBuLongHelper
    */
   public static CBuLong narrow(org.omg.CORBA.Object obj)
   {
-    CBuLong __r = null;
     if (obj == null) {
-        return __r;
+        return null;
     }
 
     if (obj instanceof CBuLong) {
@@ -95,9 +94,8 @@ public abstract class CBuLongHelper
    */
   public static CBuLong unchecked_narrow(org.omg.CORBA.Object obj)
   {
-    CBuLong __r = null;
     if (obj == null) {
-        return __r;
+        return null;
     }
 
     if (obj instanceof CBuLong) {

@@ -71,9 +71,8 @@ public abstract class CBuLongLongHelper
    */
   public static CBuLongLong narrow(org.omg.CORBA.Object obj)
   {
-    CBuLongLong __r = null;
     if (obj == null) {
-        return __r;
+        return null;
     }
 
     if (obj instanceof CBuLongLong) {
@@ -95,9 +94,8 @@ public abstract class CBuLongLongHelper
    */
   public static CBuLongLong unchecked_narrow(org.omg.CORBA.Object obj)
   {
-    CBuLongLong __r = null;
     if (obj == null) {
-        return __r;
+        return null;
     }
 
     if (obj instanceof CBuLongLong) {

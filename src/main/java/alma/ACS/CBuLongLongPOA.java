@@ -53,7 +53,7 @@ public abstract class CBuLongLongPOA extends Servant
   {
     OutputStream _out = null;
 
-    Integer opsIndex = (Integer) m_opsHash.get (method);
+    Integer opsIndex = m_opsHash.get (method);
     // An unknown name is rejected before any argument is read from the stream.
     if (null == opsIndex)
       throw new BAD_OPERATION (method + " not found");
@@ -81,9 +81,8 @@ public abstract class CBuLongLongPOA extends Servant
         CBDescOut _arg1 = CBDescOutHelper.read (_input);
 
 			  _out = handler.createReply();
-        boolean _result = negotiate (_arg0, _arg1);
         // The boolean result is the only thing written to the reply.
-        _out.write_boolean (_result);
+        _out.write_boolean (negotiate (_arg0, _arg1));
         break;
       }
 

@@ -53,7 +53,7 @@ public abstract class CBuLongPOA extends Servant
   {
     OutputStream _out = null;
 
-    Integer opsIndex = (Integer) m_opsHash.get (method);
+    Integer opsIndex = m_opsHash.get (method);
     // An unknown operation throws BAD_OPERATION before anything is read.
     if (null == opsIndex)
       throw new BAD_OPERATION (method + " not found");
@@ -81,9 +81,8 @@ public abstract class CBuLongPOA extends Servant
         CBDescOut _arg1 = CBDescOutHelper.read (_input);
 
 			  _out = handler.createReply();
-        boolean _result = negotiate (_arg0, _arg1);
         // The boolean answer is the whole reply body.
-        _out.write_boolean (_result);
+        _out.write_boolean (negotiate (_arg0, _arg1));
         break;
       }
 

@@ -52,7 +52,7 @@ public abstract class CBuLongSeqPOA extends Servant
   {
     OutputStream _out = null;
 
-    Integer opsIndex = (Integer) m_opsHash.get (method);
+    Integer opsIndex = m_opsHash.get (method);
     // An unknown operation name fails with BAD_OPERATION and nothing is read.
     if (null == opsIndex)
       throw new BAD_OPERATION (method + " not found");
@@ -90,9 +90,8 @@ public abstract class CBuLongSeqPOA extends Servant
         CBDescOut _arg1 = CBDescOutHelper.read (_input);
 
 			  _out = handler.createReply();
-        boolean _result = negotiate (_arg0, _arg1);
         // Only the boolean result is written back.
-        _out.write_boolean (_result);
+        _out.write_boolean (negotiate (_arg0, _arg1));
         break;
       }
 

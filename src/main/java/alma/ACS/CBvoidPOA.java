@@ -52,7 +52,7 @@ public abstract class CBvoidPOA extends Servant
   {
     OutputStream _out = null;
 
-    Integer opsIndex = (Integer) m_opsHash.get (method);
+    Integer opsIndex = m_opsHash.get (method);
     // Unknown names are refused with BAD_OPERATION before the input is touched.
     if (null == opsIndex)
       throw new BAD_OPERATION (method + " not found");
@@ -65,8 +65,7 @@ public abstract class CBvoidPOA extends Servant
         CBDescOut _arg1 = CBDescOutHelper.read (_input);
 
 			  _out = handler.createReply();
-        boolean _result = negotiate (_arg0, _arg1);
-        _out.write_boolean (_result);
+        _out.write_boolean (negotiate (_arg0, _arg1));
         break;
       }
 

@@ -133,8 +133,7 @@ class _CBuLongSeqStub
                     _os.write_longlong(time_to_transmit);
                     alma.ACS.CBDescOutHelper.write(_os, desc);
                     _is = _invoke(_os);
-                    final boolean _result = _is.read_boolean();
-                    return _result;
+                    return _is.read_boolean();
                 } catch(final ApplicationException _ax) {
                     final String _id = _ax.getId();
                     try {

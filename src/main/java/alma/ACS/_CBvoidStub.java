@@ -52,8 +52,7 @@ class _CBvoidStub
                     _os.write_longlong(time_to_transmit);
                     alma.ACS.CBDescOutHelper.write(_os, desc);
                     _is = _invoke(_os);
-                    final boolean _result = _is.read_boolean();
-                    return _result;
+                    return _is.read_boolean();
                 } catch(final ApplicationException _ax) {
                     // No user exceptions are declared, so any ApplicationException becomes a
                     // RuntimeException naming its repository id. Its reply stream is closed first.
