@@ -20,11 +20,11 @@ import java.util.Set;
  */
 public class UserRegistryDatabase implements UserDatabase {
 
-    private final UserRegistryClientFactory cf;
+    private final UserRegistryClientFactory clientFactory;
 
     public UserRegistryDatabase() {
         // The first construction builds the shared Spring context, which may be slow or throw.
-        cf = UserRegistryClientFactory.getInstance();
+        clientFactory = UserRegistryClientFactory.getInstance();
     }
 
     @Override
@@ -54,8 +54,7 @@ public class UserRegistryDatabase implements UserDatabase {
             matches.addAll(result.getMatches());
         }
 
-        QueryResults result = new QueryResults(matches);
-        return result;
+        return new QueryResults(matches);
     }
 
     @Override
@@ -69,17 +68,17 @@ public class UserRegistryDatabase implements UserDatabase {
     }
 
     @Override
-    public QueryResults matchName(List<String> name) {
-        if (name == null || name.size() == 0)
+    public QueryResults matchName(List<String> names) {
+        if (names == null || names.size() == 0)
             return new QueryResults();
 
         // Removes duplicates and empty strings. A list holding only "" still reaches the registry,
         // as an empty set.
-        Set<String> names = new LinkedHashSet<String>();
-        names.addAll(name);
-        names.remove("");
+        Set<String> uniqueNames = new LinkedHashSet<String>();
+        uniqueNames.addAll(names);
+        uniqueNames.remove("");
 
-        Set<PortalAccount> matches = getClient().findByMultipleUsername(names);
+        Set<PortalAccount> matches = getClient().findByMultipleUsername(uniqueNames);
         return convertToQueryResults(matches);
     }
 
@@ -114,13 +113,12 @@ public class UserRegistryDatabase implements UserDatabase {
             matches.addAll(result.getMatches());
         }
 
-        QueryResults result = new QueryResults(matches);
-        return result;
+        return new QueryResults(matches);
 
     }
 
     private UserRegistryService getClient() {
-        return cf.getUserRegistryService();
+        return clientFactory.getUserRegistryService();
     }
 
     /**
