@@ -210,9 +210,8 @@ public class ExposureTimeCalculator {
 				double beamsize = ant.getBeamSize(frequencyGHz);
 				sensitivity = toFluxDensity(brightnessTemp, frequencyGHz, beamsize);
 		}
-		double expTime = pointSourceExposureTime(sensitivity, frequencyGHz, 
+		return pointSourceExposureTime(sensitivity, frequencyGHz, 
 				bandwidthGHz, corrEfficiency, decDeg, numberAntennas, antennaDiameter,	latitudeDeg, wvindex, interferometry);
-		return expTime;
 	}
 
 	/**
@@ -282,8 +281,7 @@ public class ExposureTimeCalculator {
 		// Arcseconds become radians: divide by 3600 to get degrees, then multiply by pi/180.
 		double angle = Math.PI * beamArcsec / 3600.0 / 180.0;
 		double omega = (Math.PI * angle * angle) / 4.0 / Math.log(2.0);
-		double result = brightnessTempK * omega * 2.0 * BOLTZMANN / (wavelength * wavelength);
-		return result;
+		return brightnessTempK * omega * 2.0 * BOLTZMANN / (wavelength * wavelength);
 	}
 
 	/**
@@ -337,9 +335,7 @@ public class ExposureTimeCalculator {
 		double arg = 4*Math.PI * sigma / lambda;
 		// Ruze loss. At 100 GHz with sigma = 25 um, arg is about 0.105, so the efficiency is
 		// 0.72*0.989, about 0.712.
-		double ret = illuminationEfficiency() * Math.exp( -arg * arg );
-		
-		return ret;
+		return illuminationEfficiency() * Math.exp( -arg * arg );
 	}
 	
 	
@@ -420,12 +416,12 @@ public class ExposureTimeCalculator {
 		double gr = BasicReceiverBand.getReceiverBand(frequencyGHz).getSidebandGainRatio();
 		// If the table has no entry for this frequency and water vapour index, 1.0E9 K is returned
 		// instead of throwing. That yields an enormous exposure time or a very poor sensitivity.
-		AtmosphereTable.Data tmp = atbl.lookup((float)frequencyGHz, wvindex);
-		if( tmp == null ){
+		AtmosphereTable.Data atm = atbl.lookup((float)frequencyGHz, wvindex);
+		if( atm == null ){
 			return 1.0E9;
 		}
-		double Tsky_atm = tmp.getTsky();
-		double tau_zero = tmp.getTau();
+		double Tsky_atm = atm.getTsky();
+		double tau_zero = atm.getTau();
 		// Dividing out the atmospheric attenuation exp(tau*airmass) refers Tsys to the top of the
 		// atmosphere.
 		double f = Math.exp( tau_zero * Airmass );
@@ -462,8 +458,7 @@ public class ExposureTimeCalculator {
 		// A zenith distance of 90 deg or more gives cos <= 0. getTsys rules this out before
 		// calling.
 		double secZenith = 1.0 / Math.cos(zenithrad);
-		double tsky_z = tsky_atm * (1-Math.exp(-tau_zero * secZenith)) / (1.0 - Math.exp( - tau_zero ));
-		return tsky_z;
+		return tsky_atm * (1-Math.exp(-tau_zero * secZenith)) / (1.0 - Math.exp( - tau_zero ));
 	}
 	
 	/**
@@ -477,9 +472,8 @@ public class ExposureTimeCalculator {
 		// 4.80 K, so 270 K becomes about 267.7 K.
 		double k = 1.38e-23;
 		double f = frequencyGHz * 1.0e9;
-		double arg0 = PLANCK * f / k;
-		double ret = arg0  /  ( Math.exp( arg0 / temp ) - 1.0 );
-		return ret;
+		double hvOverK = PLANCK * f / k;
+		return hvOverK  /  ( Math.exp( hvOverK / temp ) - 1.0 );
 		
 	}
 

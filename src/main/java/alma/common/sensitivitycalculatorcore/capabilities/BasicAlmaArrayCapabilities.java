@@ -33,7 +33,7 @@ public class BasicAlmaArrayCapabilities {
 	//
 	// Singleton
 	//
-	private static BasicAlmaArrayCapabilities sc = null;
+	private static BasicAlmaArrayCapabilities instance = null;
 	public BasicAlmaArrayCapabilities () {
 		nAntennas.put(BasicArray.ARRAY_12M, NUMBER_OF_ARRAY_12M_ANTENNAS);
 		nAntennas.put(BasicArray.ARRAY_7M,  NUMBER_OF_ARRAY_7M_ANTENNAS);
@@ -43,9 +43,9 @@ public class BasicAlmaArrayCapabilities {
 	 * Lazily creates the shared instance on the first call.
 	 */
 	public static BasicAlmaArrayCapabilities getInstance() {
-		if( sc == null )
-			sc = new BasicAlmaArrayCapabilities();
-		return sc;
+		if( instance == null )
+			instance = new BasicAlmaArrayCapabilities();
+		return instance;
 	}
 
 	// Receivers
