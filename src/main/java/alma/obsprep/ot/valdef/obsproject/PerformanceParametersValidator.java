@@ -53,9 +53,9 @@ public class PerformanceParametersValidator extends AbstractValidator {
     protected void localValidate(BusinessObject bo, ProblemListModel ret) {
         final PerformanceParameters pp = (PerformanceParameters)bo;
 
-        PerformanceParametersValidator.this.validateDesiredLargestScaleIsDefined(bo,ret,pp);
+        validateDesiredLargestScaleIsDefined(bo,ret,pp);
 
-        PerformanceParametersValidator.this.validateDesiredSensitivityIsDefined(bo,ret,pp);
+        validateDesiredSensitivityIsDefined(bo,ret,pp);
 
         // A zero or negative dynamic range is overwritten on the validated object itself, so
         // validation changes the data.
@@ -79,7 +79,7 @@ public class PerformanceParametersValidator extends AbstractValidator {
             est = new ACANecessityEstimator();
         }
 
-        est.setParameters(pp.getDesiredLargestScale(), (Angle) pp.getDesiredAngularResolution(), freq);
+        est.setParameters(pp.getDesiredLargestScale(), pp.getDesiredAngularResolution(), freq);
 
         // set only when a second 12m configuration is actually used
         boolean twoConfigsRequired = false;
@@ -361,7 +361,7 @@ public class PerformanceParametersValidator extends AbstractValidator {
             Configuration config = null;
 
             // the first known 7m configuration gives the 7m recoverable scale
-            config = (Configuration) Configuration.getKnownConfigurations(RequestedArray.SEVEN_M).get(0);
+            config = Configuration.getKnownConfigurations(RequestedArray.SEVEN_M).get(0);
             assert(config != null);
 
 
