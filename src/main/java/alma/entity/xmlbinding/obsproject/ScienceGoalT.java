@@ -544,8 +544,7 @@ public class ScienceGoalT extends alma.entity.xmlbinding.obsproject.AbstractScie
     {
         // Only the first element equal to the argument under String.equals is removed. Further
         // duplicates stay, and false means nothing matched.
-        boolean removed = _requiredReceiverBandsList.remove(vRequiredReceiverBands);
-        return removed;
+        return _requiredReceiverBandsList.remove(vRequiredReceiverBands);
     } //-- boolean removeRequiredReceiverBands(java.lang.String) 
 
     /**
@@ -558,8 +557,7 @@ public class ScienceGoalT extends alma.entity.xmlbinding.obsproject.AbstractScie
     {
         // Matching goes through TargetParametersT.equals, and only the first match is removed. The
         // result is false when none matched.
-        boolean removed = _targetParametersList.remove(vTargetParameters);
-        return removed;
+        return _targetParametersList.remove(vTargetParameters);
     } //-- boolean removeTargetParameters(alma.entity.xmlbinding.obsproject.TargetParametersT) 
 
     /**
@@ -572,8 +570,7 @@ public class ScienceGoalT extends alma.entity.xmlbinding.obsproject.AbstractScie
     {
         // Matching goes through TechnicalJustificationT.equals, and only the first match is
         // removed. The result is false when none matched.
-        boolean removed = _technicalJustificationList.remove(vTechnicalJustification);
-        return removed;
+        return _technicalJustificationList.remove(vTechnicalJustification);
     } //-- boolean removeTechnicalJustification(alma.entity.xmlbinding.obsproject.TechnicalJustificationT) 
 
     /**
@@ -802,10 +799,9 @@ public class ScienceGoalT extends alma.entity.xmlbinding.obsproject.AbstractScie
     public void validate()
         throws org.exolab.castor.xml.ValidationException
     {
-        org.exolab.castor.xml.Validator validator = new org.exolab.castor.xml.Validator();
         // validate() returns nothing. A failed check shows up only as the ValidationException it
         // throws.
-        validator.validate(this);
+        new org.exolab.castor.xml.Validator().validate(this);
     } //-- void validate() 
 
 }

@@ -113,8 +113,7 @@ public class ObsReview extends ObsPhaseT implements java.io.Serializable {
 
 	@Override
 	public void validate() throws ValidationException {
-		final org.exolab.castor.xml.Validator validator = new org.exolab.castor.xml.Validator();
-		validator.validate(this);
+		new org.exolab.castor.xml.Validator().validate(this);
 	}
 
 }

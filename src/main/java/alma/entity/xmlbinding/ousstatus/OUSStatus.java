@@ -256,8 +256,7 @@ public class OUSStatus extends ObsUnitStatusT implements java.io.Serializable {
 	 * Removes only the first element that equals vSession, and returns false when none matches.
 	 */
 	public boolean removeSession(final SessionT vSession) {
-		boolean removed = _sessionList.remove(vSession);
-		return removed;
+		return _sessionList.remove(vSession);
 	}
 
 	public void setAlmatype(final String almatype) {
@@ -351,8 +350,7 @@ public class OUSStatus extends ObsUnitStatusT implements java.io.Serializable {
 
 	@Override
 	public void validate() throws ValidationException {
-		final org.exolab.castor.xml.Validator validator = new org.exolab.castor.xml.Validator();
-		validator.validate(this);
+		new org.exolab.castor.xml.Validator().validate(this);
 	}
 
 }

@@ -182,8 +182,7 @@ public class ProjectStatus extends StatusBaseT implements java.io.Serializable {
 
 	@Override
 	public void validate() throws ValidationException {
-		final org.exolab.castor.xml.Validator validator = new org.exolab.castor.xml.Validator();
-		validator.validate(this);
+		new org.exolab.castor.xml.Validator().validate(this);
 	}
 
 }
