@@ -19,15 +19,11 @@ public abstract class CBbooleanPOA extends org.omg.PortableServer.Servant
             "IDL:alma/ACS/OffShoot:1.0" };
 
     public CBboolean _this() {
-        org.omg.CORBA.Object __o = _this_object();
-        CBboolean __r = CBbooleanHelper.narrow(__o);
-        return __r;
+        return CBbooleanHelper.narrow(_this_object());
     }
 
     public CBboolean _this(org.omg.CORBA.ORB orb) {
-        org.omg.CORBA.Object __o = _this_object(orb);
-        CBboolean __r = CBbooleanHelper.narrow(__o);
-        return __r;
+        return CBbooleanHelper.narrow(_this_object(orb));
     }
 
     /**

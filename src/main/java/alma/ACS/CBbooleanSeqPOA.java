@@ -19,15 +19,11 @@ public abstract class CBbooleanSeqPOA extends org.omg.PortableServer.Servant
             "IDL:alma/ACS/OffShoot:1.0" };
 
     public CBbooleanSeq _this() {
-        org.omg.CORBA.Object __o = _this_object();
-        CBbooleanSeq __r = CBbooleanSeqHelper.narrow(__o);
-        return __r;
+        return CBbooleanSeqHelper.narrow(_this_object());
     }
 
     public CBbooleanSeq _this(org.omg.CORBA.ORB orb) {
-        org.omg.CORBA.Object __o = _this_object(orb);
-        CBbooleanSeq __r = CBbooleanSeqHelper.narrow(__o);
-        return __r;
+        return CBbooleanSeqHelper.narrow(_this_object(orb));
     }
 
     /**

@@ -19,15 +19,11 @@ public abstract class CBdoublePOA extends org.omg.PortableServer.Servant
             "IDL:alma/ACS/OffShoot:1.0" };
 
     public CBdouble _this() {
-        org.omg.CORBA.Object __o = _this_object();
-        CBdouble __r = CBdoubleHelper.narrow(__o);
-        return __r;
+        return CBdoubleHelper.narrow(_this_object());
     }
 
     public CBdouble _this(org.omg.CORBA.ORB orb) {
-        org.omg.CORBA.Object __o = _this_object(orb);
-        CBdouble __r = CBdoubleHelper.narrow(__o);
-        return __r;
+        return CBdoubleHelper.narrow(_this_object(orb));
     }
 
     /**

@@ -19,15 +19,11 @@ public abstract class CBdoubleSeqPOA extends org.omg.PortableServer.Servant
             "IDL:alma/ACS/OffShoot:1.0" };
 
     public CBdoubleSeq _this() {
-        org.omg.CORBA.Object __o = _this_object();
-        CBdoubleSeq __r = CBdoubleSeqHelper.narrow(__o);
-        return __r;
+        return CBdoubleSeqHelper.narrow(_this_object());
     }
 
     public CBdoubleSeq _this(org.omg.CORBA.ORB orb) {
-        org.omg.CORBA.Object __o = _this_object(orb);
-        CBdoubleSeq __r = CBdoubleSeqHelper.narrow(__o);
-        return __r;
+        return CBdoubleSeqHelper.narrow(_this_object(orb));
     }
 
     /**

@@ -19,15 +19,11 @@ public abstract class CBfloatPOA extends org.omg.PortableServer.Servant
             "IDL:alma/ACS/OffShoot:1.0" };
 
     public CBfloat _this() {
-        org.omg.CORBA.Object __o = _this_object();
-        CBfloat __r = CBfloatHelper.narrow(__o);
-        return __r;
+        return CBfloatHelper.narrow(_this_object());
     }
 
     public CBfloat _this(org.omg.CORBA.ORB orb) {
-        org.omg.CORBA.Object __o = _this_object(orb);
-        CBfloat __r = CBfloatHelper.narrow(__o);
-        return __r;
+        return CBfloatHelper.narrow(_this_object(orb));
     }
 
     /**

@@ -19,15 +19,11 @@ public abstract class CBfloatSeqPOA extends org.omg.PortableServer.Servant
             "IDL:alma/ACS/OffShoot:1.0" };
 
     public CBfloatSeq _this() {
-        org.omg.CORBA.Object __o = _this_object();
-        CBfloatSeq __r = CBfloatSeqHelper.narrow(__o);
-        return __r;
+        return CBfloatSeqHelper.narrow(_this_object());
     }
 
     public CBfloatSeq _this(org.omg.CORBA.ORB orb) {
-        org.omg.CORBA.Object __o = _this_object(orb);
-        CBfloatSeq __r = CBfloatSeqHelper.narrow(__o);
-        return __r;
+        return CBfloatSeqHelper.narrow(_this_object(orb));
     }
 
     /**

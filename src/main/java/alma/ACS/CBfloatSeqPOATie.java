@@ -19,15 +19,11 @@ public class CBfloatSeqPOATie extends alma.ACS.CBfloatSeqPOA
   }
   public alma.ACS.CBfloatSeq _this()
   {
-    org.omg.CORBA.Object __o = _this_object();
-    alma.ACS.CBfloatSeq __r = alma.ACS.CBfloatSeqHelper.narrow(__o);
-    return __r;
+    return alma.ACS.CBfloatSeqHelper.narrow(_this_object());
   }
   public alma.ACS.CBfloatSeq _this(org.omg.CORBA.ORB orb)
   {
-    org.omg.CORBA.Object __o = _this_object(orb);
-    alma.ACS.CBfloatSeq __r = alma.ACS.CBfloatSeqHelper.narrow(__o);
-    return __r;
+    return alma.ACS.CBfloatSeqHelper.narrow(_this_object(orb));
   }
   public alma.ACS.CBfloatSeqOperations _delegate()
   {
