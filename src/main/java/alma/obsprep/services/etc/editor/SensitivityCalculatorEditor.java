@@ -900,33 +900,33 @@ public class SensitivityCalculatorEditor extends Editor implements WarningList {
 			int size = traverse.size();
 
 			@Override
-			public Component getFirstComponent(Container arg0) {
+			public Component getFirstComponent(Container focusCycleRoot) {
 				return traverse.get(0);
 			}
 
 			@Override
-			public Component getLastComponent(Container arg0) {
+			public Component getLastComponent(Container focusCycleRoot) {
 				return traverse.get(size - 1);
 			}
 
 			@Override
-			public Component getComponentAfter(Container arg0, Component c) {
+			public Component getComponentAfter(Container focusCycleRoot, Component c) {
 				int n = traverse.indexOf(c);
 				// The next component wraps past the end and skips disabled and hidden components. A
 				// component not in the list has index -1 and so leads to the first entry.
 				Component c2 = traverse.get((n + 1) % size);
-				return c2.isEnabled() && c2.isVisible() ? c2 : getComponentAfter(arg0, c2);
+				return c2.isEnabled() && c2.isVisible() ? c2 : getComponentAfter(focusCycleRoot, c2);
 			}
 
 			@Override
-			public Component getComponentBefore(Container arg0, Component c) {
+			public Component getComponentBefore(Container focusCycleRoot, Component c) {
 				int n = traverse.indexOf(c);
 				Component c2 = traverse.get((n - 1 + size) % size);
-				return c2.isEnabled() && c2.isVisible() ? c2 : getComponentBefore(arg0, c2);
+				return c2.isEnabled() && c2.isVisible() ? c2 : getComponentBefore(focusCycleRoot, c2);
 			}
 
 			@Override
-			public Component getDefaultComponent(Container arg0) {
+			public Component getDefaultComponent(Container focusCycleRoot) {
 				return traverse.get(0);
 			}
 
@@ -937,7 +937,7 @@ public class SensitivityCalculatorEditor extends Editor implements WarningList {
 
 	@Override
 	public void update(FieldID source, Object value) {
-		Model m = getModel();
+		SensitivityCalculatorModel m = getModel();
 		
 		if (source.equals(closeButtonFID)) {
 			JRootPane rp = this.getRootPane();
@@ -973,9 +973,9 @@ public class SensitivityCalculatorEditor extends Editor implements WarningList {
 			retrieve(waterVapourFeedbackFID).setVisible(auto);
 			super.update(source, value);
 		} else if (source.equals(calculateExpTimeFID)) {
-			((SensitivityCalculatorModel) m).calcIntegrationTime();
+			m.calcIntegrationTime();
 		} else if (source.equals(calculateSensitivityFID)) {
-			((SensitivityCalculatorModel) m).calcSensitivity();
+			m.calcSensitivity();
 		} else if (source.equals(errorMessageFID)) {
 			// A null message removes the calculation error entry, and anything else replaces it
 			// via toString.
@@ -1036,29 +1036,29 @@ public class SensitivityCalculatorEditor extends Editor implements WarningList {
 
 		// Beam sizes for the shortest (doubled) and longest baselines.
 		Length shortestBl = Length.createLength(150.0, Length.UNIT_M);
-		UserAngle _90U = syntheticBeamsize(freq, shortestBl);
-		_90U.convertToUnit(Angle.UNIT_ARCSEC);
-		final Angle _90 = Angle.createAngle();
-		_90.setContentAndUnit(_90U.multiply(2.0));
+		UserAngle shortestBlBeam = syntheticBeamsize(freq, shortestBl);
+		shortestBlBeam.convertToUnit(Angle.UNIT_ARCSEC);
+		final Angle maxBeamsize = Angle.createAngle();
+		maxBeamsize.setContentAndUnit(shortestBlBeam.multiply(2.0));
 
-		UserAngle _200U = syntheticBeamsize(freq, longestBl);
-		_200U.convertToUnit(Angle.UNIT_ARCSEC);
-		final Angle _200 = Angle.createAngle();
-		_200.setContentAndUnit(_200U);
+		UserAngle longestBlBeam = syntheticBeamsize(freq, longestBl);
+		longestBlBeam.convertToUnit(Angle.UNIT_ARCSEC);
+		final Angle minBeamsize = Angle.createAngle();
+		minBeamsize.setContentAndUnit(longestBlBeam);
 
 		String tttext = String
 				.format(
 						"Desired angular resolution. Should be between wavelength/(L=%.2f[km]) and 2 * wavelength/(L=%.0f[m]) : %.3f and %.3f(arcsec)",
 						longestBl.getContentInUnits(Length.UNIT_KM),
-						shortestBl.getContentInUnits(Length.UNIT_M), _200
-								.getContent(), _90.getContent());
+						shortestBl.getContentInUnits(Length.UNIT_M), minBeamsize
+								.getContent(), maxBeamsize.getContent());
 		beamsizeEditor.setToolTipText(tttext);
 
 		// Bounds are rounded to 8 decimal places in the angle's default units before being handed
 		// to the verifier.
-		Verifier bsVer = new ValueUnitPairVerifier(beamsizeEditor, round(_200
+		Verifier bsVer = new ValueUnitPairVerifier(beamsizeEditor, round(minBeamsize
 				.getContentInDefaultUnits(), 8), round(
-				_90.getContentInDefaultUnits(), 8)) {
+				maxBeamsize.getContentInDefaultUnits(), 8)) {
 			@Override
 			public Object validate(JTextField text) throws OutOfRangeException,
 					NumberFormatException {
@@ -1082,12 +1082,12 @@ public class SensitivityCalculatorEditor extends Editor implements WarningList {
 					// range text. The checks below apply only to a disabled or read-only field,
 					// where any positive value passes.
 					if (text.isEnabled() && text.isEditable()) {
-						sb.append(TextUtils.format(_200, 3));
+						sb.append(TextUtils.format(minBeamsize, 3));
 						sb.append(" &lt; ");
 						String beamsize = "(Beamsize of 12m array)";
 						sb.append(beamsize);
 						sb.append(" &lt; ");
-						sb.append(TextUtils.format(_90, 3));
+						sb.append(TextUtils.format(maxBeamsize, 3));
 						sb.append(" for ");
 						sb.append(TextUtils.format(freq, 3));
 						sb.append(" observation.");
