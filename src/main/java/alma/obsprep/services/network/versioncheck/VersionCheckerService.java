@@ -26,13 +26,13 @@ public class VersionCheckerService extends ObservableNetworkService implements V
 			if( url.endsWith("/") ) {
 				url = url.substring(0, url.length() - 1);
 			}
-			String roleUrl = url + WEBAPP_URL;
+			String checkUrl = url + WEBAPP_URL;
 			// sameUrl lets the next goOnline keep the current checker; that call resets it.
-			if( this.url != null && roleUrl.equals(this.url.toString()) ) {
+			if( this.url != null && checkUrl.equals(this.url.toString()) ) {
 				sameUrl = true;
 			} else {
 				try {
-					this.url = new URL(roleUrl);
+					this.url = new URL(checkUrl);
 					sameUrl = false;
 				} catch( MalformedURLException e ) {
 					this.url = null;
