@@ -143,19 +143,17 @@ public class ProposalSummaryParameters implements SummaryDocument {
 
 		ScienceGoalInfo(ScienceGoal sg) {
             sgname = sg.getNameOrDefault();
-            TargetParameters tmp = sg.getSoleTargetParameters();
+            TargetParameters soleTarget = sg.getSoleTargetParameters();
 
             // Source name and coordinates stay null when the goal has no sole target parameters.
-            if (tmp != null) {
-                sourceName = tmp.getSourceName();
-                sourceCoordinates = tmp.getSourceCoordinates();
+            if (soleTarget != null) {
+                sourceName = soleTarget.getSourceName();
+                sourceCoordinates = soleTarget.getSourceCoordinates();
             }
             PerformanceParameters pp = sg.getPerformanceParameters();
             representativeFrequency = pp.getRepresentativeFrequencyWithSkyOffset();
             receiverBand = ReceiverBand.getReceiverBand(representativeFrequency);
-            // Casting through Object lets the declared return type be cast to Angle. A value that
-            // is not an Angle throws ClassCastException at runtime.
-            angularResolution = (Angle) (Object) pp.getDesiredAngularResolution();
+            angularResolution = pp.getDesiredAngularResolution();
             useACA = pp.getUseACA();
             // A null mode throws NullPointerException.
             sgNonStandardMode  = sg.getMode().equals(ScienceGoal.MODE_OTHER);

@@ -670,7 +670,7 @@ public class ScienceGoalSummaryParameters implements SummaryDocument {
                 Log.logger(this).info("Bandwidth : " + bandwidth);
                 // Scales the aggregate bandwidth (or the scan range) by the polarization factor
                 // before the sensitivity is computed.
-                Frequency polBandwidth = (Frequency) (bandwidth.multiply(spectralSetupParameters.getPolarizationFactor()));
+                Frequency polBandwidth = bandwidth.multiply(spectralSetupParameters.getPolarizationFactor());
                 continuumRmsSensitivity = scienceGoal.getSinglePointOnSourceSensitivity(Array.ARRAY_12M, sourcePropertiesInfo.onSourceTimePerPointing,
                         representativeFrequency, polBandwidth);
             }
@@ -836,14 +836,14 @@ public class ScienceGoalSummaryParameters implements SummaryDocument {
     }
 
     protected UserFrequency getFrequencyResolution() {
-        UserFrequency tmpR = getScienceGoal().getSpectralSetupParameters().getCriticalResolutionPerPolnSmoothed();
-        if (null == tmpR) {
+        UserFrequency resolution = getScienceGoal().getSpectralSetupParameters().getCriticalResolutionPerPolnSmoothed();
+        if (null == resolution) {
             return null;
         }
         // Changes the observing frequency inside the object returned by the spectral setup,
         // instead of changing a new object.
-        tmpR.getObservingFrequency().setContentAndUnit(this.getRepresentativeFrequency());
-        return tmpR;
+        resolution.getObservingFrequency().setContentAndUnit(this.getRepresentativeFrequency());
+        return resolution;
     }
 
     protected void setupArrayUsed(List<ArrayScanType> arrayUsed) {
@@ -911,8 +911,8 @@ public class ScienceGoalSummaryParameters implements SummaryDocument {
                 DataRate dataRateTp = getDataRate(ArrayScanType.ARRAY_TP_OTF);
                 StorageVolume dataRate7mVol = getDataVolume(ast);
                 StorageVolume dataRateTpVol = getDataVolume(ArrayScanType.ARRAY_TP_OTF);
-                fi.dataRate = (DataRate) dataRate7m.plus(dataRateTp);
-                fi.dataVolume = (StorageVolume) dataRate7mVol.plus(dataRateTpVol);
+                fi.dataRate = dataRate7m.plus(dataRateTp);
+                fi.dataVolume = dataRate7mVol.plus(dataRateTpVol);
             } else {
                 fi.dataRate = getDataRate(ast);
                 fi.dataVolume = getDataVolume(ast);
@@ -1086,19 +1086,19 @@ public class ScienceGoalSummaryParameters implements SummaryDocument {
             // value is a factor, applied only for 7m, to the 7m beam at the rectangle's reference
             // frequency. For example, 0.5 with a 40 arcsec beam gives 20 arcsec.
             if (spacing.inModelUnit()) {
-                return (Angle) spacing;
+                return spacing;
             } else {
                 Angle spacingAngle;
                 switch (arrayUsed) {
                     case ARRAY_12M_SMI:
                         return r.getSpacing();
                     case ARRAY_7M_SMI:
-                        Angle temp = Antenna.ANTENNA_7M.getBeamSize(r.getReferenceFrequency());
+                        Angle beamSize7m = Antenna.ANTENNA_7M.getBeamSize(r.getReferenceFrequency());
                         // If no 7m beam size is available, the spacing is zero.
-                        if (temp == null) {
+                        if (beamSize7m == null) {
                             spacingAngle = Angle.createAngle();
                         } else {
-                            spacingAngle = (Angle) temp.multiply(spacing.getUserContent());
+                            spacingAngle = beamSize7m.multiply(spacing.getUserContent());
                         }
                         return spacingAngle;
                     case ARRAY_TP_OTF:
@@ -1212,7 +1212,7 @@ public class ScienceGoalSummaryParameters implements SummaryDocument {
         // Line rms is taken over a third of the expected line width. For example, a 30 MHz line
         // gives 10 MHz, which is then scaled by the polarization factor in
         // calculateSensitivityForBandwidth.
-        Sensitivity lineRMS = calculateSensitivityForBandwidth(sg, ssp, (Frequency) ep.getExpectedLineWidth().deepCopy().divide(3.));
+        Sensitivity lineRMS = calculateSensitivityForBandwidth(sg, ssp, ep.getExpectedLineWidth().deepCopy().divide(3.));
         double lineRMSinMJy = lineRMS.getContentInUnits(UserSensitivity.UNIT_MJY);
         sourcePropertiesInfo.reqLineRMS.setContentAndUnit(lineRMSinMJy, UserSensitivity.UNIT_MJY);
 
@@ -1261,7 +1261,7 @@ public class ScienceGoalSummaryParameters implements SummaryDocument {
         t.convertToUnit(Time.UNIT_S);
         // The bandwidth passed in is scaled by the polarization factor, so callers pass the
         // unscaled width.
-        bandwidth = (Frequency) bandwidth.multiply(ssp.getPolarizationFactor());
+        bandwidth = bandwidth.multiply(ssp.getPolarizationFactor());
         String excMsg = "Incomplete info for calculating sensitivity : ";
         try {
             return sg.getSinglePointOnSourceSensitivity(Array.ARRAY_12M, t, representativeFrequency, bandwidth);
@@ -1313,7 +1313,7 @@ public class ScienceGoalSummaryParameters implements SummaryDocument {
         for (ExpectedProperties ep : eplist) {
             // Percentages are stored as 0 to 100. For example, 10 mJy at 5% gives a polarized flux
             // of 0.5 mJy.
-            fluxes.add((Flux) ep.getExpectedPeakFluxDensity().multiply(ep.getDesiredPolarizationPercentage() / 100.));
+            fluxes.add(ep.getExpectedPeakFluxDensity().multiply(ep.getDesiredPolarizationPercentage() / 100.));
         }
         Collections.sort(fluxes, new VupComparator());
         return fluxes.get(0);
@@ -1326,7 +1326,7 @@ public class ScienceGoalSummaryParameters implements SummaryDocument {
 
         List<Flux> fluxes = new ArrayList<Flux>();
         for (ExpectedProperties ep : eplist) {
-            fluxes.add((Flux) ep.getExpectedPeakLineFluxDensity().multiply(ep.getDesiredLinePolarizationPercentage() / 100.));
+            fluxes.add(ep.getExpectedPeakLineFluxDensity().multiply(ep.getDesiredLinePolarizationPercentage() / 100.));
         }
         Collections.sort(fluxes, new VupComparator());
         return fluxes.get(0);
@@ -1392,8 +1392,8 @@ public class ScienceGoalSummaryParameters implements SummaryDocument {
     }
 
     private double contPolProduct(ExpectedProperties ep) {
-        double line = ep.getExpectedPeakFluxDensity().getContentInDefaultUnits();
-        return line * ep.getDesiredPolarizationPercentage();
+        double cont = ep.getExpectedPeakFluxDensity().getContentInDefaultUnits();
+        return cont * ep.getDesiredPolarizationPercentage();
     }
 
 }
