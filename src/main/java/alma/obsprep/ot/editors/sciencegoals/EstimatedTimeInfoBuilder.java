@@ -183,7 +183,7 @@ public class EstimatedTimeInfoBuilder {
 			assert(sbCalOverheads != null);
 			
 			//calibration overheads per SB execution
-			totalCalOverheads = (Time) sg.getOverheadTimes(EnumSet.of(Overheads.CALIBRATIONOVERHEADS,Overheads.CALIBRATIONSLEWTIME), arr, sg.getSoleTargetParameters(), false).divide(numSBs);
+			totalCalOverheads = sg.getOverheadTimes(EnumSet.of(Overheads.CALIBRATIONOVERHEADS,Overheads.CALIBRATIONSLEWTIME), arr, sg.getSoleTargetParameters(), false).divide(numSBs);
 			assert(totalCalOverheads != null);
 
 			if (fiveNThirtySixNUniqueScience != null) {
@@ -261,7 +261,7 @@ public class EstimatedTimeInfoBuilder {
 		labels.add("Total time for 1 SB execution");
 		// Total requested time divided evenly across SB executions. For example, 6 h over 3
 		// executions gives 2 h per execution.
-		values.add(exception != null ? exception : TextUtils.format(((Time) fiveNThirtySixNMinUniqueScience.divide(numSBs)).convertToFriendlyUnit(), 2));
+		values.add(exception != null ? exception : TextUtils.format(fiveNThirtySixNMinUniqueScience.divide(numSBs).convertToFriendlyUnit(), 2));
 		labels.add("Number of SB executions");
 		values.add(exception != null ? exception : numSBs.toString());
 		labels.add("Total time to complete SB");
@@ -288,7 +288,7 @@ public class EstimatedTimeInfoBuilder {
 		labels.add("<b>Calibration Breakdown per SB execution</b>");
 		values.add("");
 		for (ObservingTimeCalculator.TimeSummary sum : otc.getTimeSummary().values()) {
-			Time opTime = ((Time) sum.getTotalTime().divide(numSBs)).convertToFriendlyUnit();
+			Time opTime = sum.getTotalTime().divide(numSBs).convertToFriendlyUnit();
 			// Integer division per SB execution drops any remainder. For example, 9 executions
 			// over 3 SBs gives 3, and 10 over 3 also gives 3.
 			Long numExecs = sum.getNumExec()/numSBs.intValue();
@@ -366,7 +366,7 @@ public class EstimatedTimeInfoBuilder {
         	// Total is the polarisation-adjusted time plus the second compact 12-m time plus the
         	// larger ACA time. If the second-array call throws, sgScienceTime keeps only the
         	// adjusted value.
-        	sgScienceTime = ((Time)((Time) sgScienceTime.plus(otc.getTimeForSecond12mCompactArray(sgScienceTime, true)) ).plus(max)).convertToFriendlyUnit();
+        	sgScienceTime = sgScienceTime.plus(otc.getTimeForSecond12mCompactArray(sgScienceTime, true)).plus(max).convertToFriendlyUnit();
         } catch (InvalidObsProgramParametersException e) {
 			Log.logger(this).info("Unable to determine the total time for a science goal "+e.getMessage());
 		}
@@ -378,7 +378,7 @@ public class EstimatedTimeInfoBuilder {
         	values.add(visits.toString());
         	//the science goal time is multiplied by the number of visits
         	labels.add("<h3>Estimated total time for science goal</h3>");
-        	values.add("<h3>"+TextUtils.format(((Time) sgScienceTime.multiply(visits)).convertToFriendlyUnit(), 2)+"</h3>");
+        	values.add("<h3>"+TextUtils.format(sgScienceTime.multiply(visits).convertToFriendlyUnit(), 2)+"</h3>");
         } else if (continuousVisits > 0) {
         	labels.add("No of continuous monitoring visits");
         	values.add(continuousVisits.toString());

@@ -193,15 +193,15 @@ public class NonStandardChoicesEditor extends EditorWithGridBagLayout {
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		ScienceGoal sg = ScienceGoalData.createScienceGoal();
 		sg.getPerformanceParameters().setIsTimeConstrained(true);
-		TargetParameters tp = (TargetParameters) TargetParametersData.createTargetParameters();
-		SinglePoint sp = (SinglePoint) SinglePointData.createSinglePoint();
+		TargetParameters tp = TargetParametersData.createTargetParameters();
+		SinglePoint sp = SinglePointData.createSinglePoint();
 	
 		tp.setSourceName("Target1");
 		tp.addField(sp);
 		tp.setType(TargetParametersData.TYPE_F_MULTIPLEPOINTS);
 		sg.addTargetParameters(tp);
-		tp = (TargetParameters) TargetParametersData.createTargetParameters();
-		sp = (SinglePoint) SinglePointData.createSinglePoint();
+		tp = TargetParametersData.createTargetParameters();
+		sp = SinglePointData.createSinglePoint();
 			
 		tp.setSourceName("Target2");
 		tp.addField(sp);
