@@ -1012,7 +1012,6 @@ public class GuiFactory implements PreferencesReadWrite
 
 	public JMenu  giveDebugMenu( final ObservingToolController controller )
 	{
-		final ObservingToolController toolController = controller;
 		JMenu  menu = new JMenu("Debug");
 		menu.setMnemonic(KeyEvent.VK_D);
 
@@ -1021,12 +1020,12 @@ public class GuiFactory implements PreferencesReadWrite
 		prop = new OTActions.ActionProperties();
 		prop.name = "Activate Perspective 1";
 		prop.accelKey = KeyEvent.VK_1;
-		menu.add(OTActions.createAction( new SetPerspective(toolController, "1"), prop ));
+		menu.add(OTActions.createAction( new SetPerspective(controller, "1"), prop ));
 
 		prop = new OTActions.ActionProperties();
 		prop.name = "Activate Perspective 2";
 		prop.accelKey = KeyEvent.VK_2;
-		menu.add(OTActions.createAction( new SetPerspective(toolController, "2"), prop ));
+		menu.add(OTActions.createAction( new SetPerspective(controller, "2"), prop ));
 
 		prop = new OTActions.ActionProperties();
 		prop.name = "Load Prefs";
@@ -1122,8 +1121,8 @@ validators.registerValidator( new TestTargetAttachmentsValidator() );
 		validators.registerValidator( new TestBoCanFindProjectValidator() );
 		validators.registerValidator( new TestObjectStatusValidator() );
 
-ObsProject  op = toolController.getGui().getActiveProject();
-validators.validate( op, toolController.getGui().getProblemModel( op ) );
+ObsProject  op = controller.getGui().getActiveProject();
+validators.validate( op, controller.getGui().getProblemModel( op ) );
 
 
 				  }
@@ -1146,35 +1145,35 @@ validators.validate( op, toolController.getGui().getProblemModel( op ) );
 	 			{
 	 			 try
 	 			 {
-	 				 JFrame f = new JFrame();
-	 				 f.setDefaultCloseOperation( JFrame.DISPOSE_ON_CLOSE );
+	 				 JFrame frame = new JFrame();
+	 				 frame.setDefaultCloseOperation( JFrame.DISPOSE_ON_CLOSE );
 	 				 JTextArea textarea = new JTextArea();
-	 				 f.add( new JScrollPane( textarea ) );
+	 				 frame.add( new JScrollPane( textarea ) );
 	 				 // The shared buffer is emptied before and after use so no output carries over
 	 				 // between dumps.
 	 				 text.setLength( 0 );
-		       ObsProject  op = toolController.getGui().activeProjectCompartment().getProjectTreePanels().getObsProject();
-		       Apdm_to_BO.BoBundle b = Apdm_to_BO.decompose( op );
-		       print( "ObsProject", b.boProject );
-		       print( "ObsProposal", b.boProposal );
-		       print( "ObsAttachment", b.boDocuments );
-		       print( "ObsReview", b.boReview );
-		       for( SchedBlock sb : b.boSchedblocks )
+		       ObsProject  op = controller.getGui().activeProjectCompartment().getProjectTreePanels().getObsProject();
+		       Apdm_to_BO.BoBundle bundle = Apdm_to_BO.decompose( op );
+		       print( "ObsProject", bundle.boProject );
+		       print( "ObsProposal", bundle.boProposal );
+		       print( "ObsAttachment", bundle.boDocuments );
+		       print( "ObsReview", bundle.boReview );
+		       for( SchedBlock sb : bundle.boSchedblocks )
 		         print( "SchedBlock", sb );
 					 textarea.setText( text.toString() );
 					 text.setLength( 0 );
-					 f.setSize( 650, 800 );
-					 f.setTitle( new Date() + "   " + op.getProjectName() );
-					 f.setVisible( true );
+					 frame.setSize( 650, 800 );
+					 frame.setTitle( new Date() + "   " + op.getProjectName() );
+					 frame.setVisible( true );
 
 	 			 }
 	 			 catch( Exception ex ) { ex.printStackTrace(); }
 	 			}
 
 	 			 StringBuilder	text = new StringBuilder();
-	 			 void print( String s, BusinessObject bo )
+	 			 void print( String heading, BusinessObject bo )
 	 			 {
-	 				 text.append("--- ").append(s).append(" ---\n");
+	 				 text.append("--- ").append(heading).append(" ---\n");
 		       // Parts missing from the bundle print as "none.".
 		       text.append(bo != null  ?  bo.toXml()  :  "none.\n");
 		       text.append("\n");
@@ -1194,8 +1193,8 @@ validators.validate( op, toolController.getGui().getProblemModel( op ) );
 	 			 {
 
 	 				 // If the first tree throws, the second is not toggled either.
-	 				 toolController.getGui().activeProjectCompartment().getProjectTreePanels().getPhase1Tree().getTree().toggleDebugRendering();
-		       toolController.getGui().activeProjectCompartment().getProjectTreePanels().getPhase2Tree().getTree().toggleDebugRendering();
+	 				 controller.getGui().activeProjectCompartment().getProjectTreePanels().getPhase1Tree().getTree().toggleDebugRendering();
+		       controller.getGui().activeProjectCompartment().getProjectTreePanels().getPhase2Tree().getTree().toggleDebugRendering();
 		     }
 	 			 catch( Exception ex )
 	 			 {
@@ -1236,7 +1235,7 @@ validators.validate( op, toolController.getGui().getProblemModel( op ) );
 	 			public void actionPerformed( ActionEvent e )
 	 			{
 	 				 // Non-modal, so the threads view can stay open while the tool is used.
-	 				 JDialog dlg = new JDialog( toolController.getGui().frame, "OT Threads", false );
+	 				 JDialog dlg = new JDialog( controller.getGui().frame, "OT Threads", false );
 	 				 dlg.setDefaultCloseOperation( JDialog.DISPOSE_ON_CLOSE );
 	 				 Table table = new Table();
 
@@ -1247,22 +1246,22 @@ validators.validate( op, toolController.getGui().getProblemModel( op ) );
 	 				 {
 	 					public void actionPerformed( ActionEvent e )
 	 					{
-	 						ObsprepThreadGroup g = ObsprepThreadGroup.getInstance();
+	 						ObsprepThreadGroup group = ObsprepThreadGroup.getInstance();
 	 						// activeCount() is only an estimate. enumerate() fills at most the
 	 						// array's length and returns how many it stored, so data is sized by
 	 						// that count.
-	 						Thread[] t = new Thread[g.activeCount()];
-	 						int count = g.enumerate( t );
+	 						Thread[] threads = new Thread[group.activeCount()];
+	 						int count = group.enumerate( threads );
 	 						Object[][] data = new Object[count][3];
 	 						for( int i = 0; i < count; ++i )
 	 						{
-	 							Thread _t = t[i];
-	 							data[i][0] = _t.getName() + (_t.isDaemon() ? "  [daemon]" : "");
-	 							int pri = _t.getPriority();
+	 							Thread thread = threads[i];
+	 							data[i][0] = thread.getName() + (thread.isDaemon() ? "  [daemon]" : "");
+	 							int pri = thread.getPriority();
 	 							// Priorities 1 to 3 read as low, 8 to 10 as high, the rest as
 	 							// normal. For example, 5 gives "normal (5)".
 	 							data[i][1] = (pri <= 3  ?  "low"  :  (pri >= 8  ?  "high"  :  "normal")) + " (" + pri + ")";
-	 							data[i][2] = _t.getState();
+	 							data[i][2] = thread.getState();
 	 						}
 	 						// Refresh can be triggered from the Timer thread, so the table model
 	 						// is updated on the event dispatch thread.
@@ -1337,7 +1336,7 @@ validators.validate( op, toolController.getGui().getProblemModel( op ) );
 	 				{
 	 					// Created on first use and reused by later clicks.
 	 					if( det == null )
-	 						det = new WidgetDetective( toolController.heap.getGui().frame );
+	 						det = new WidgetDetective( controller.heap.getGui().frame );
 	 					det.on();
 	 				}
 				},
@@ -1351,7 +1350,7 @@ validators.validate( op, toolController.getGui().getProblemModel( op ) );
 	 				public void actionPerformed( ActionEvent e )
 	 				{										
 	 					ArrayList<Component> comps = new ArrayList<Component>();
-	 					for( Editor ed : toolController.getGui().getEditors().getAllEditors() )
+	 					for( Editor ed : controller.getGui().getEditors().getAllEditors() )
 	 					{
 	 						comps.addAll( findGroupPanels(ed) );
 	 					}
@@ -1389,8 +1388,8 @@ validators.validate( op, toolController.getGui().getProblemModel( op ) );
 
 	 				void printRefManMapIDs( ArrayList<Component> comps )
 	 				{										
-							 HelpSet hs = toolController.heap.getReferenceManualHS();
-							 javax.help.Map map = toolController.heap.getReferenceManualHS().getCombinedMap();
+							 HelpSet hs = controller.heap.getReferenceManualHS();
+							 javax.help.Map map = controller.heap.getReferenceManualHS().getCombinedMap();
 							 System.out.println( "Component Reference Manual ID Mappings" );
 							 System.out.println( "--------------------------------------" );
 							 for( Component c : comps )
@@ -1403,8 +1402,8 @@ validators.validate( op, toolController.getGui().getProblemModel( op ) );
 										 
 	 				void printBadRefManMapIDs( ArrayList<Component> comps )
 	 				{										
-							 HelpSet hs = toolController.heap.getReferenceManualHS();
-							 javax.help.Map map = toolController.heap.getReferenceManualHS().getCombinedMap();
+							 HelpSet hs = controller.heap.getReferenceManualHS();
+							 javax.help.Map map = controller.heap.getReferenceManualHS().getCombinedMap();
 							 System.out.println( "\nBad Component Reference Manual ID Mappings" );
 							 System.out.println( "------------------------------------------" );
 							 for( Component c : comps )
@@ -1419,7 +1418,7 @@ validators.validate( op, toolController.getGui().getProblemModel( op ) );
 
 	 				void printMapIDsOnly()
 	 				{
-		 				Enumeration mapIDs = toolController.heap.getReferenceManualHS().getCombinedMap().getAllIDs();
+		 				Enumeration mapIDs = controller.heap.getReferenceManualHS().getCombinedMap().getAllIDs();
 		 				ArrayList<String> mListIDs = new ArrayList<String>();
 		 				
 		 				while( mapIDs.hasMoreElements() )
@@ -1443,7 +1442,7 @@ validators.validate( op, toolController.getGui().getProblemModel( op ) );
 				{										
 	 				public void actionPerformed( ActionEvent e )
 	 				{										
-		 				Enumeration mapIDs = toolController.heap.getReferenceManualHS().getCombinedMap().getAllIDs();
+		 				Enumeration mapIDs = controller.heap.getReferenceManualHS().getCombinedMap().getAllIDs();
 		 				ArrayList<String> mListIDs = new ArrayList<String>();
 		 				
 		 				while( mapIDs.hasMoreElements() )
@@ -1792,15 +1791,15 @@ class Problems extends JPanel
 
 	void addExamples()
 	{
-		SchedBlock o = SchedBlock.createSchedBlock();
-		final String d = "Reduce the number of target areas in the scheduling block - perhaps creating a new scheduling block for some of them.";
-		model.add(DefaultProblem.createWarning("Too many target areas.", d, o));
+		SchedBlock sb = SchedBlock.createSchedBlock();
+		final String suggestion = "Reduce the number of target areas in the scheduling block - perhaps creating a new scheduling block for some of them.";
+		model.add(DefaultProblem.createWarning("Too many target areas.", suggestion, sb));
 		model.add(DefaultProblem.createError("Parameter warp is out of range.", "Decrease parameter to avoid warp core implosion", null));
-		model.add(DefaultProblem.createWarning("Too many target areas.", d, o));
+		model.add(DefaultProblem.createWarning("Too many target areas.", suggestion, sb));
 		model.add(DefaultProblem.createError("Parameter <em>warp</em> is out of range.", "Decrease parameter to avoid <font color=red>warp core implosion!</font>", null));
-		model.add(DefaultProblem.createWarning("Too many target areas.", d, o));
+		model.add(DefaultProblem.createWarning("Too many target areas.", suggestion, sb));
 		model.add(DefaultProblem.createError("Parameter warp is out of range.", "Decrease parameter to avoid warp core implosion", null));
-		model.add(DefaultProblem.createWarning("Too many target areas.", d, o));
+		model.add(DefaultProblem.createWarning("Too many target areas.", suggestion, sb));
 		model.add(DefaultProblem.createError("Parameter warp is out of range.", "Decrease parameter to avoid warp core implosion", null));
 	}
 
