@@ -1839,8 +1839,8 @@ class Problems extends JPanel
 												public void problemListChanged(ProblemListEvent pEvent)
 												{
 													// problems added or removed
-													if (pEvent.getType() == 1064 ||
-														pEvent.getType() == 1065) {
+													if (pEvent.getType() == ProblemListEvent.ADDED ||
+														pEvent.getType() == ProblemListEvent.REMOVED) {
 														final StringBuilder status = new StringBuilder();
 
 														int errors = 0;
@@ -2016,7 +2016,7 @@ class ProblemPrinter implements ProblemListListener
 	public void problemListChanged( ProblemListEvent pEvent )
 	{
 		// problem list compiled
-		if( pEvent.getType() == 1062 )
+		if( pEvent.getType() == ProblemListEvent.COMPILED )
 		{
 			StringBuffer	buffSummary = new StringBuffer();
 			StringBuffer	buffDetails = new StringBuffer();
