@@ -46,7 +46,7 @@ public class Icons {
 	 * @param image The resource path of the image
 	 * @return An ImageIcon if it's findable, exception thrown otherwise.
 	 */
-	public static Icon getIcon2(String image)
+	public static Icon getIconFromPath(String image)
 	{
 		// No base directory is given, unlike getIcon, so each name carries its own subfolder path.
 		URL url = MiscUtils.findResource(null, image);
@@ -108,30 +108,30 @@ public class Icons {
 	public final static Icon magnify = getIcon("Magnifier.png");
 	
 	// Menu Icons
-	public final static Icon importProject = getIcon2("etool16/import_wiz.gif");
-	public final static Icon exportProject = getIcon2("etool16/export_wiz.gif");
-	public final static Icon newProposal = getIcon2("obj16/file_obj.gif");
-	public final static Icon newProject = getIcon2("elcl16/add_as_source_folder.gif");
-	public final static Icon save = getIcon2("etool16/save_edit.gif");
-	public final static Icon open = getIcon2("obj16/fldr_obj.gif");
-	public final static Icon runCalTool= getIcon2("obj16/impc_obj.gif");
+	public final static Icon importProject = getIconFromPath("etool16/import_wiz.gif");
+	public final static Icon exportProject = getIconFromPath("etool16/export_wiz.gif");
+	public final static Icon newProposal = getIconFromPath("obj16/file_obj.gif");
+	public final static Icon newProject = getIconFromPath("elcl16/add_as_source_folder.gif");
+	public final static Icon save = getIconFromPath("etool16/save_edit.gif");
+	public final static Icon open = getIconFromPath("obj16/fldr_obj.gif");
+	public final static Icon runCalTool= getIconFromPath("obj16/impc_obj.gif");
 	/**
 	 * This comes from the resources directory through getIcon, unlike the menu icons around it.
 	 */
 	public final static Icon runETC= getIcon("calculator.png");
-	public final static Icon runMapper = getIcon2("eview16/source.gif");
-	public final static Icon help = getIcon2("elcl16/help.gif");
-	public final static Icon library = getIcon2("obj16/library_obj.gif");
-	public final static Icon validateProject = getIcon2("obj16/translate.gif");
-	public final static Icon seePreviousProblem = getIcon2("etool16/shift_l_edit.gif");
-	public final static Icon seeNextProblem = getIcon2("etool16/shift_r_edit.gif");
+	public final static Icon runMapper = getIconFromPath("eview16/source.gif");
+	public final static Icon help = getIconFromPath("elcl16/help.gif");
+	public final static Icon library = getIconFromPath("obj16/library_obj.gif");
+	public final static Icon validateProject = getIconFromPath("obj16/translate.gif");
+	public final static Icon seePreviousProblem = getIconFromPath("etool16/shift_l_edit.gif");
+	public final static Icon seeNextProblem = getIconFromPath("etool16/shift_r_edit.gif");
 	public final static Icon optical = getIcon("optical.gif");
 	
 	public final static Icon scienceGoal = getIcon("ScienceGoal.gif");
 	public final static Icon attach = getIcon("attach.gif");
-	public final static Icon minimizeView = getIcon2("elcl16/thin_min_view.gif");
-	public final static Icon restoreView = getIcon2("elcl16/thin_restore_view.GIF");
-	public final static Icon closeView = getIcon2("elcl16/thin_close_view.gif");
+	public final static Icon minimizeView = getIconFromPath("elcl16/thin_min_view.gif");
+	public final static Icon restoreView = getIconFromPath("elcl16/thin_restore_view.GIF");
+	public final static Icon closeView = getIconFromPath("elcl16/thin_close_view.gif");
 
 	/**
 	 * This is declared ImageIcon rather than Icon, so callers can use getImage() on it. Only
@@ -144,9 +144,9 @@ public class Icons {
 	/*
 	 * Icons used in the Handles...
 	 */
-	public final static Icon delete = getIcon2("obj16/delete_obj.gif");
-	public final static Icon destroy = getIcon2("elcl16/trash.gif");
-	public final static Icon close = getIcon2("elcl16/close_view.gif");
+	public final static Icon delete = getIconFromPath("obj16/delete_obj.gif");
+	public final static Icon destroy = getIconFromPath("elcl16/trash.gif");
+	public final static Icon close = getIconFromPath("elcl16/close_view.gif");
 
     public final static Icon rangeSliderThumb = getIcon("filter_slide_knob.png");
     public final static Icon filterDisabled = getIcon("delete-gray.png");
