@@ -301,18 +301,18 @@ public class DefaultPdfExporter implements PdfExporter {
 			
 		};
 		
-		FutureTask<Void> task2 = new FutureTask<Void>(task);
+		FutureTask<Void> futureTask = new FutureTask<Void>(task);
 		
 		// Layout must run on the Event Dispatch Thread; it runs directly when already there and
 		// otherwise waits for it.
 		if (SwingUtilities.isEventDispatchThread()) {
-			task2.run();
+			futureTask.run();
 		} else {
 			try {
-				SwingUtilities.invokeAndWait(task2);
+				SwingUtilities.invokeAndWait(futureTask);
 			} catch (InterruptedException e) {
 				try {
-					task2.get();
+					futureTask.get();
 				} catch (InterruptedException e1) {
 				} catch (ExecutionException e1) {
 					throw new RuntimeException(e.getCause());

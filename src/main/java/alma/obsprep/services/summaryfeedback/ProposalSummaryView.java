@@ -401,9 +401,9 @@ public class ProposalSummaryView extends SummaryFeedbackView {
         addComponentArray(base, layout, constraints, coiCollection);
 
 	    // Executive Shares
-	    EditorWithGridBagLayout.ComponentCollection timeCollection2 = new EditorWithGridBagLayout.ComponentCollection();
-	    timeCollection2.remember(makeFixedLabel("EXECUTIVE SHARES[%]:"));
-	    timeCollection2.remember(new ExecutiveSharesPanel(SHARES), 6);
+	    EditorWithGridBagLayout.ComponentCollection sharesCollection = new EditorWithGridBagLayout.ComponentCollection();
+	    sharesCollection.remember(makeFixedLabel("EXECUTIVE SHARES[%]:"));
+	    sharesCollection.remember(new ExecutiveSharesPanel(SHARES), 6);
 	
 	    JPanel labelPanel = new JPanel();
 	    // Two rows of label/value pairs: student first, then resubmission.
@@ -413,8 +413,8 @@ public class ProposalSummaryView extends SummaryFeedbackView {
 	    labelPanel.add(makeFixedLabel("<html>RESUBMISSION?</html>"));
 	    labelPanel.add(makeItemLabel(RESUBMISSION));
 	
-	    timeCollection2.remember(labelPanel, 4);
-	    addComponentArray(base, layout, constraints, timeCollection2);
+	    sharesCollection.remember(labelPanel, 4);
+	    addComponentArray(base, layout, constraints, sharesCollection);
 	
 	    // Abstract
 	    addVerticalSpace(base, layout, constraints);
@@ -476,10 +476,10 @@ public class ProposalSummaryView extends SummaryFeedbackView {
     	bldr.append(itr.next() + "&nbsp;").append(separator);
     
     	while (itr.hasNext()){
-    			Object tmp = itr.next();
+    			Object element = itr.next();
     			bldr.append("<br>");
-    			if (tmp != null)
-    				bldr.append(tmp.toString() + "&nbsp;").append(separator);
+    			if (element != null)
+    				bldr.append(element.toString() + "&nbsp;").append(separator);
     	}	
     	
     	bldr.append("</center></html>");

@@ -132,9 +132,9 @@ public class ScienceGoalExporter extends DefaultPdfExporter {
         doLayout(hp);
 
         // ok now ask for the actual view sizes
-        float vpw = (float) pageSize.getWidth();
-        float vph = (float) pageSize.getHeight();
-        float hw = (float) offView.getWidth();
+        float vpw = pageSize.getWidth();
+        float vph = pageSize.getHeight();
+        float hw = offView.getWidth();
 
         // Fits the view between the left and right margins without ever enlarging it. Example: a
         // 595 wide page, a margin of 36 and a view 1046 wide give (595 - 72) / 1046 = 0.5. A zero
@@ -182,8 +182,8 @@ public class ScienceGoalExporter extends DefaultPdfExporter {
     private int addSubpanels(HashSet<JPanel> panels, Document document, PdfWriter writer, int pagescounter,
             JLabel pageHeaderLbl, Rectangle pageSize) {
         int magins = getPdfPageMargin();
-        final float vpw = (float) pageSize.getWidth();
-        final float vph = (float) pageSize.getHeight();
+        final float vpw = pageSize.getWidth();
+        final float vph = pageSize.getHeight();
         for (JPanel subTJPanel : panels) {
             // Lays the panel out 1.6 times wider and taller than the printable area, then scales
             // it down. Example: a page 595 wide with a margin of 36 gives (595 - 72) * 1.6 = 836.

@@ -234,8 +234,8 @@ public class ScienceGoalSummaryModel extends Model {
 
 		TechnicalJustification[] arrTechnicalJustification = getScienceGoal().getTechnicalJustification();
 		// instanceof is false for a null array, so a missing array is treated like an empty one.
-		if (arrTechnicalJustification instanceof TechnicalJustification[] && ((TechnicalJustification[]) arrTechnicalJustification).length > 0) {
-		    for (TechnicalJustification justification : (TechnicalJustification[]) arrTechnicalJustification) {
+		if (arrTechnicalJustification instanceof TechnicalJustification[] && arrTechnicalJustification.length > 0) {
+		    for (TechnicalJustification justification : arrTechnicalJustification) {
 		    	// Keys are compared exactly and case-sensitively; the first match wins.
 		    	if (justification.getJustificationKey().equals(key))
 		    		return justification.gettrueJustificationText();
@@ -253,8 +253,8 @@ public class ScienceGoalSummaryModel extends Model {
 		    return false;
 
 		TechnicalJustification[] arrTechnicalJustification = getScienceGoal().getTechnicalJustification();
-		if (arrTechnicalJustification instanceof TechnicalJustification[] && ((TechnicalJustification[]) arrTechnicalJustification).length > 0) {
-		    for (TechnicalJustification techJust : (TechnicalJustification[]) arrTechnicalJustification) {
+		if (arrTechnicalJustification instanceof TechnicalJustification[] && arrTechnicalJustification.length > 0) {
+		    for (TechnicalJustification techJust : arrTechnicalJustification) {
 		    	if (techJust.getJustificationKey().equals(key))
 		    		return true;
 		    }
