@@ -52,17 +52,17 @@ public class Store extends OTAction implements StoreInteractor {
 
 		// A null controller leaves both the authenticator and the role directory null for the
 		// performer.
-		UserAuthenticator tmpUserAuth = null;
+		UserAuthenticator userAuthenticator = null;
 		if (controller != null) {
-			tmpUserAuth = controller.getUserAuthenticator();
+			userAuthenticator = controller.getUserAuthenticator();
 		}
 
-		RoleDirectory tmpRoleDirectory = null;
+		RoleDirectory roleDirectory = null;
 		if (controller != null) {
-			tmpRoleDirectory = controller.getRoleDirectory();
+			roleDirectory = controller.getRoleDirectory();
 		}
 
-		StorePerformer performer = new StorePerformer(this, threadedRepository, tmpUserAuth,tmpRoleDirectory);
+		StorePerformer performer = new StorePerformer(this, threadedRepository, userAuthenticator,roleDirectory);
 		setPerformer (performer);
 
 		// The action stays disabled without a repository to store into.
