@@ -550,8 +550,8 @@ public class TechnicalJustificationEditor extends EditorWithGridBagLayout {
 			}
 			else {	
 				showJustificationEditor(true, TechJustEditor.getEditor(id));
-				OTBasicTextArea v = (OTBasicTextArea) retrieve(id);
-				v.setText((String)value);
+				OTBasicTextArea area = (OTBasicTextArea) retrieve(id);
+				area.setText((String)value);
 			}
 			return;
 		}
@@ -590,18 +590,18 @@ public class TechnicalJustificationEditor extends EditorWithGridBagLayout {
 	 */
 	private JComponent createEditorBoxWithLabel(TechJustEditor ed) {
 		JPanel panel = createNewGroup();
-		GridBagLayout l = createNewLayout(panel);
+		GridBagLayout layout = createNewLayout(panel);
 		GridBagConstraints gbc = createNewConstraints();
 		gbc.fill = GridBagConstraints.NONE;
 		gbc.anchor = GridBagConstraints.WEST;
 		gbc.weightx = 1.0;
 		JLabel label = new JLabel(ed.label);
-		addComponent(panel, l, gbc, label);
+		addComponent(panel, layout, gbc, label);
 		register(label, ed.label_id);
 		OTBasicTextArea editor = makeOTBasicTextArea(ed.id, ed.label, 800, 150, true);
 		Font f = editor.getFont();
 		editor.setFont(f.deriveFont(f.getSize2D() + 1));
-		addComponent(4, panel, l, gbc, editor);
+		addComponent(4, panel, layout, gbc, editor);
 		register(editor, ed.id);
 		return panel;
 	}
