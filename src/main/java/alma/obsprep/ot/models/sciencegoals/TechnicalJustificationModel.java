@@ -45,7 +45,7 @@ public class TechnicalJustificationModel extends Model {
 
 	/** A signal-to-noise ratio below this is low. */
 	static final double LOW_SNR = 3;
-	/** The spectral dynamic range offered below and from CHECK_SOURCE_GHZ (bands 9 and 10). */
+	/** The spectral dynamic range offered below and from HIGH_BANDS_GHZ (bands 9 and 10). */
 	static final double MAX_DYNAMIC_RANGE = 1000, MAX_DYNAMIC_RANGE_HIGH_BANDS = 100;
 	static final double HIGH_BANDS_GHZ = 602;
 	/** A target that transits lower than this has a low maximum elevation. */
