@@ -155,8 +155,8 @@ public class PhaseCalIntermediateTarget extends StandardCalIntermediateTarget im
 		Target checkSource = TargetCreator.createTarget(checkSourceParams, newSSP,array,observingGroup, context);
 		checkSource.getFieldSource().setName("Check source");
 		
-		SpectralSpecFactory spra = new SpectralSpecFactory(context);
-		checkSource.setSpectralSpec(spra.getSpectralSpec(newSSP, newSSP.getSourceVelocity(), ObsType.PHASE));
+		SpectralSpecFactory spectralSpecFactory = new SpectralSpecFactory(context);
+		checkSource.setSpectralSpec(spectralSpecFactory.getSpectralSpec(newSSP, newSSP.getSourceVelocity(), ObsType.PHASE));
 
 		//Find the phaseCal observing parameters of this group to copy down
 		out:
@@ -171,7 +171,7 @@ public class PhaseCalIntermediateTarget extends StandardCalIntermediateTarget im
 						.getDelayCalParametersList()) {
 					delayCalParametersForCheckSource.setName("Check source parameters");
 					Time originalPhaseCalIntegrationTime = phaseCalParameters.getCycleTime();
-					Time newPhaseCalIntegrationTime = (Time) originalPhaseCalIntegrationTime.multiply(2);
+					Time newPhaseCalIntegrationTime = originalPhaseCalIntegrationTime.multiply(2);
 					delayCalParametersForCheckSource.setCycleTime(newPhaseCalIntegrationTime);
 					delayCalParametersForCheckSource.setDefaultIntegrationTime(phaseCalParameters.getDefaultIntegrationTime().deepCopy());
 					delayCalParametersForCheckSource.setSubScanDuration(phaseCalParameters.getSubScanDuration().deepCopy());

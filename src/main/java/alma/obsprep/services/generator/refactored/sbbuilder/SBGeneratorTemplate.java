@@ -340,12 +340,12 @@ public abstract class SBGeneratorTemplate implements SBGenerator {
 	if (total.isLessThan(requiredTotal)) {
 	    // Now add time to each parameter set
 	    Integer numParams = allParams.size();
-	    Time difference = (Time) requiredTotal.minus(total);
-	    Time timePerParams = (Time) difference.divide(numParams.intValue());
+	    Time difference = requiredTotal.minus(total);
+	    Time timePerParams = difference.divide(numParams.intValue());
 	    for (ScienceParameters params : allParams) {
 		// Each new integration time is written in seconds, whatever unit it had before.
-		params.setIntegrationTime(IntTimeSource.createIntTimeSource(((Time) params.getIntegrationTime().getTime()
-			.plus(timePerParams)).getContentInDefaultUnits(), IntTimeSource.UNIT_S));
+		params.setIntegrationTime(IntTimeSource.createIntTimeSource(params.getIntegrationTime().getTime()
+			.plus(timePerParams).getContentInDefaultUnits(), IntTimeSource.UNIT_S));
 	    }
 	}
 
