@@ -2,7 +2,6 @@ package alma.obsprep.services.sfi;
 
 import alma.observatorycharacteristics.capabilities.AlmaCapabilities;
 import alma.obsprep.bo.TestUtilities;
-import alma.obsprep.bo.obsproject.AbstractScienceGoal;
 import alma.obsprep.bo.obsproject.ObsProject;
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.obsproject.ScienceSpectralWindow;
@@ -169,11 +168,11 @@ public class SingleFieldScienceGoalEditor extends MultiPageEditor {
 		// - Changes of the control parameter model and of the target parameter model are
 		//   forwarded to the rectangle model located in the target parameter model.
 		fieldSetupEditor.getModel().getTargetParametersModel().subscribe(sfiControlEditor);;
-		// spanPolarProduct is the field's rectangle model. It listens to control-parameter changes
+		// The field's rectangle model listens to control-parameter changes
 		// for ACA and to target-parameter changes for 12 m pointings.
-		RectangleModel spanPolarProduct = model.getSgFieldSetupModel().getTargetParametersModel().getFieldModel().getRectangleModel();
-		((SingleFieldScienceGoalModel)model).getSfiControlParameterModel().subscribe(spanPolarProduct.getAcaEnabledUpdater());
-		fieldSetupEditor.getModel().getTargetParametersModel().subscribe(spanPolarProduct.getUpdate12Pointings());
+		RectangleModel rectangleModel = model.getSgFieldSetupModel().getTargetParametersModel().getFieldModel().getRectangleModel();
+		model.getSfiControlParameterModel().subscribe(rectangleModel.getAcaEnabledUpdater());
+		fieldSetupEditor.getModel().getTargetParametersModel().subscribe(rectangleModel.getUpdate12Pointings());
 	}
 
 	public SfiControlParameterEditor getControlParameterEditor() { return sfiControlEditor; }
@@ -234,7 +233,7 @@ public class SingleFieldScienceGoalEditor extends MultiPageEditor {
 		obsproject.setObsProposal(obsproposal);
 
 		ScienceGoal sg = ScienceGoal.createScienceGoal();
-		obsproposal.addAbstractScienceGoal((AbstractScienceGoal) (Object) sg);
+		obsproposal.addAbstractScienceGoal(sg);
 		sg.getKeyTargetParameters().getSourceVelocity().getCenterVelocity().setContentAndUnit(1000.0, Speed.UNIT_KM_S);
 		SpectralSetupParameters spectralSetupParameters = sg.getSpectralSetupParameters();
 		spectralSetupParameters.setPolarisation(SpectralSetupParameters.POLARISATION_DOUBLE);
