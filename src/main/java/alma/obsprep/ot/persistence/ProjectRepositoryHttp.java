@@ -282,7 +282,6 @@ public class ProjectRepositoryHttp implements IProjectRepository {
 	
 	PersistenceException newServerSideError(int ec, String msg) {
 		String callDescr = _host+" -- "+ec;
-		int statuscode = ec;
 		String errorMessageServer=null;
 		if (msg!=null) errorMessageServer = "The Server replied:\n"+msg; else
 			errorMessageServer = "The Server did not send additional information";
@@ -370,7 +369,7 @@ public class ProjectRepositoryHttp implements IProjectRepository {
 
 		// construct message with all these elements
 		return new PersistenceException(callDescr,
-				null,message,fixText,explanation,errorMessageServer,statuscode);
+				null,message,fixText,explanation,errorMessageServer,ec);
 	}
 
 }
