@@ -95,18 +95,18 @@ public class MendMyStruct {
 		}
 		
 		for (Entity e : bun.entities()) {
-			EntityT id = e.getmCastorEntity();
+			EntityT castorEntity = e.getmCastorEntity();
 			
-			if (id.getDocumentVersion() == null) {
+			if (castorEntity.getDocumentVersion() == null) {
 				// Entities without a version get "1", so references copied below never receive a
 				// null version.
-				id.setDocumentVersion("1");
+				castorEntity.setDocumentVersion("1");
 			}
 				
-			String eid = id.getEntityId();
+			String eid = castorEntity.getEntityId();
 			for (EntityRefT eRef : allRefs) {
 				if (eid.equals(eRef.getEntityId())) {
-					eRef.setDocumentVersion(id.getDocumentVersion());
+					eRef.setDocumentVersion(castorEntity.getDocumentVersion());
 				}
 			}
 		}
