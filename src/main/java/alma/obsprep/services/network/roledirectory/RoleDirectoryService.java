@@ -139,17 +139,17 @@ public class RoleDirectoryService extends ObservableNetworkService implements Ro
 
 		// Prompts only when no credentials are stored yet.
 		if( !userAuthenticator.areCredentialsGiven() ) {
-			final UserAuthenticator.PERM launchPasswordDialog = userAuthenticator.launchPasswordDialog("You have enabled the 'Advanced User' option, which requires authentication as a " +
+			final UserAuthenticator.PERM answer = userAuthenticator.launchPasswordDialog("You have enabled the 'Advanced User' option, which requires authentication as a " +
 					"privileged user.\n\nPlease log in to enable the advanced features.");
-			if( launchPasswordDialog == UserAuthenticator.PERM.CANCELLED ) {
+			if( answer == UserAuthenticator.PERM.CANCELLED ) {
 				// A cancelled deny-all makes later calls take the early return above, so no more
 				// dialogs appear until goOnline replaces it.
-				final DenyAllRoleDirectory allowAdvanced = new DenyAllRoleDirectory();
-				delegate = allowAdvanced;
-				allowAdvanced.setCancelled(true);
+				final DenyAllRoleDirectory denyAll = new DenyAllRoleDirectory();
+				delegate = denyAll;
+				denyAll.setCancelled(true);
 				GUIUtilities.warning(null, "Login cancelled.\n\n" +
 						"Advanced operations will be disabled for this session.\nEdit your preferences to re-attempt advanced user login.");
-				return allowAdvanced.canExecute(operation);
+				return denyAll.canExecute(operation);
 			}
 		}
 		
@@ -162,12 +162,12 @@ public class RoleDirectoryService extends ObservableNetworkService implements Ro
 			while( true ) {
 				if( userAuthenticator.launchPasswordDialog("Login as a privileged user failed.\n\nPlease check your username and password and try again.") ==
 						UserAuthenticator.PERM.CANCELLED) {
-					final DenyAllRoleDirectory allowAdvanced = new DenyAllRoleDirectory();
-					delegate = allowAdvanced;
-					allowAdvanced.setCancelled(true);
+					final DenyAllRoleDirectory denyAll = new DenyAllRoleDirectory();
+					delegate = denyAll;
+					denyAll.setCancelled(true);
 					GUIUtilities.warning(null, "Login cancelled.\n\n" + 
 							"Advanced operations will be disabled for this session.\nEdit your preferences to re-attempt advanced user login.");
-					return allowAdvanced.canExecute(operation);
+					return denyAll.canExecute(operation);
 				}
 				setCredentials(userAuthenticator.getUsername(), userAuthenticator.getPassword());
 				if( isAuthenticated() ) {
