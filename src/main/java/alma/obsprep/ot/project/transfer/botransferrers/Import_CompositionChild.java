@@ -32,7 +32,7 @@ public class Import_CompositionChild implements Import {
 	}
 
 	@Override
-	public String objectionAgainst(ImportOperation qo) {
+	public String objectionAgainst(ImportOperation op) {
 		// Never objects, so any veto must come from the responsibleFor check or from a wrapping
 		// importer.
 		return null;
@@ -76,12 +76,12 @@ public class Import_CompositionChild implements Import {
 	 * Traces steps 1 to 4 of performImport. It returns at once when debug is off, so the hash
 	 * strings are never built.
 	 */
-	private void ____debug(int w, ImportOperation op, IBusinessObject copy) {
+	private void ____debug(int step, ImportOperation op, IBusinessObject copy) {
 		if (!logger.debug()) return;
-		if (w==1)logger.log(Log.DEBUG,"copying "+MiscUtils.packageClassnameHash(op.dragBo));
-		if (w==2)logger.log(Log.DEBUG,"copied "+MiscUtils.packageClassnameHash(op.dragBo)+" as "+MiscUtils.packageClassnameHash(copy));
-		if (w==3)logger.log(Log.DEBUG,"requesting "+MiscUtils.packageClassnameHash(copy)+" to add itself to new parent "+MiscUtils.packageClassnameHash(op.destBo));
-		if (w==4)logger.log(Log.DEBUG,"done importing "+MiscUtils.packageClassnameHash(copy)+" to new parent "+MiscUtils.packageClassnameHash(op.destBo));
+		if (step==1)logger.log(Log.DEBUG,"copying "+MiscUtils.packageClassnameHash(op.dragBo));
+		if (step==2)logger.log(Log.DEBUG,"copied "+MiscUtils.packageClassnameHash(op.dragBo)+" as "+MiscUtils.packageClassnameHash(copy));
+		if (step==3)logger.log(Log.DEBUG,"requesting "+MiscUtils.packageClassnameHash(copy)+" to add itself to new parent "+MiscUtils.packageClassnameHash(op.destBo));
+		if (step==4)logger.log(Log.DEBUG,"done importing "+MiscUtils.packageClassnameHash(copy)+" to new parent "+MiscUtils.packageClassnameHash(op.destBo));
 	}
 
 }
