@@ -6,6 +6,7 @@ import alma.hla.runtime.obsprep.bo.IBusinessObject;
 import alma.hla.runtime.obsprep.util.Log;
 import alma.obsprep.bo.annotations.BOWithSpecificName;
 import alma.obsprep.util.MiscUtils;
+import javax.swing.TransferHandler;
 
 /**
  * Generic import for any CompositionChild: it deep-copies the dragged object and adds the copy to
@@ -55,7 +56,7 @@ public class Import_CompositionChild implements Import {
 		// if the out-going BO is Named, then let's change its name
 		// by placing Copy of ..
 		// action 1 is a copy
-		if (action==1 && dragBo instanceof BOWithSpecificName) {
+		if (action==TransferHandler.COPY && dragBo instanceof BOWithSpecificName) {
 			// The name is read from the original. Only the copy is renamed, and only for action 1;
 			// other actions keep the same name.
 			String oldName = ((BusinessObject)dragBo).getNameOrDefault();
