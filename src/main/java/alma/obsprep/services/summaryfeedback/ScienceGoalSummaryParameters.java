@@ -367,8 +367,7 @@ public class ScienceGoalSummaryParameters implements SummaryDocument {
 
         public SpectralSetupParameters getSpectralSetupParameters() {
             // The scan's parent is assumed to be the spectral setup. A null scan gives null.
-            SpectralSetupParameters parameters = scan == null ? null : (SpectralSetupParameters) scan.getParent();
-            return parameters;
+            return scan == null ? null : (SpectralSetupParameters) scan.getParent();
         }
 
         /**

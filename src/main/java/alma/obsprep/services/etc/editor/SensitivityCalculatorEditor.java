@@ -951,8 +951,7 @@ public class SensitivityCalculatorEditor extends Editor implements WarningList {
 		} else if (source.equals(printButtonFID)) {
 			// This is reached only when debug is true, the one case where the print button is
 			// built.
-			String str = m.getDocument().toString();
-			System.out.println(str);
+			System.out.println(m.getDocument().toString());
 			return;
 		} else if (source.equals(polarizationFID)) {
 			// The polarization combo holds labels, so a Polarization value is passed on as its

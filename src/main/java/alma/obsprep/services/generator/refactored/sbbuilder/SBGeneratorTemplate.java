@@ -221,8 +221,7 @@ public abstract class SBGeneratorTemplate implements SBGenerator {
 	Arrays.sort(groupsToSort, new Comparator<ObservingGroup>(){
 	    @Override
 	    public int compare(ObservingGroup o1, ObservingGroup o2) {
-		int result = orderedListOfObservingGroupNames.indexOf(o1.getName())-orderedListOfObservingGroupNames.indexOf(o2.getName());
-		return result;
+		return orderedListOfObservingGroupNames.indexOf(o1.getName())-orderedListOfObservingGroupNames.indexOf(o2.getName());
 	    }});		
 	sb.setObservingGroup(groupsToSort);
 	//Changing the observing group Index for all the groups in the show
