@@ -464,8 +464,8 @@ public class UserAuthenticator implements PreferencesReadWrite, InOut.UserAuthen
         /** All widgets */
         JButton btnOk = new JButton();
         JButton btnCancel = new JButton();
-        JPanel pnl0 = new JPanel();
-        JPanel pnl2 = new JPanel();
+        JPanel pnlContent = new JPanel();
+        JPanel pnlButtons = new JPanel();
         CredentialPanel credPanel = new CredentialPanel();
         Border brdDialog = new EmptyBorder(5,5,5,5);
         Border brdMessage = new EmptyBorder(5,5,5,5);
@@ -476,16 +476,16 @@ public class UserAuthenticator implements PreferencesReadWrite, InOut.UserAuthen
         {
             setTitle("Please authenticate yourself");
             setModal(true);
-            pnl0.setBorder(brdDialog);
-            pnl0.add(lblAdditionalMessage);
-            pnl0.add(credPanel);
-            pnl2.add(btnOk);
-            pnl2.add(btnCancel);
-            pnl0.add(pnl2);
-            this.add(pnl0);
-            pnl0.setLayout(new BoxLayout(pnl0, BoxLayout.Y_AXIS));
+            pnlContent.setBorder(brdDialog);
+            pnlContent.add(lblAdditionalMessage);
+            pnlContent.add(credPanel);
+            pnlButtons.add(btnOk);
+            pnlButtons.add(btnCancel);
+            pnlContent.add(pnlButtons);
+            this.add(pnlContent);
+            pnlContent.setLayout(new BoxLayout(pnlContent, BoxLayout.Y_AXIS));
             // Inserted at index 1, between the message and the credential panel.
-            pnl0.add(Box.createVerticalStrut(10),1);
+            pnlContent.add(Box.createVerticalStrut(10),1);
             lblAdditionalMessage.setEditable(false);
             lblAdditionalMessage.setRows(6);
             lblAdditionalMessage.setColumns(40);
